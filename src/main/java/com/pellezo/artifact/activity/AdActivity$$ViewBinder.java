@@ -1,0 +1,48 @@
+package com.pellezo.artifact.activity;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.pellezo.artifact.R;
+
+public class AdActivity$$ViewBinder<T extends AdActivity> implements ViewBinder<T> {
+  @Override public Unbinder bind(final Finder finder, final T target, Object source) {
+    AdBindingHolder unbinder = createUnbinder(target);
+    View view;
+    view = finder.a(source, R.id.tv_toolbar, "field 'mTvToolbar'");
+    target.mTvToolbar = finder.castView(view, R.id.tv_toolbar, "field 'mTvToolbar'");
+    view = finder.a(source, R.id.toolbar, "field 'mToolbar'");
+    target.mToolbar = finder.castView(view, R.id.toolbar, "field 'mToolbar'");
+    view = finder.a(source, R.id.rv_ad, "");
+    target.mRvAd = finder.castView(view, R.id.rv_ad, "");
+    return unbinder;
+  }
+
+  protected AdBindingHolder<T> createUnbinder(T target) {
+    return new AdBindingHolder(target);
+  }
+
+  protected static class AdBindingHolder<T extends AdActivity> implements Unbinder {
+    private T target;
+
+    protected AdBindingHolder(T target) {
+      this.target = target;
+    }
+
+    @Override
+    public final void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      clearFields(target);
+      this.target = null;
+    }
+
+    protected void clearFields(T target) {
+      target.mTvToolbar = null;
+      target.mToolbar = null;
+      target.mRvAd = null;
+    }
+  }
+}

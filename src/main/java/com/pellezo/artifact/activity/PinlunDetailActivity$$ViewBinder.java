@@ -1,0 +1,103 @@
+package com.pellezo.artifact.activity;
+
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.pellezo.artifact.R;
+import com.makeramen.roundedimageview.RoundedImageView;
+
+public class PinlunDetailActivity$$ViewBinder<T extends PinlunDetailActivity> implements ViewBinder<T> {
+  @Override
+  public Unbinder bind(Finder finder, final T target, Object source) {
+    BindingHolder<T> viewHolder = createHolder(target);
+    View view;
+    target.mToolbar = (Toolbar) finder.castView((View) finder.a(source, R.id.toolbar, "field 'mToolbar'"), R.id.toolbar, "field 'mToolbar'");
+    target.mRivHead = (RoundedImageView) finder.castView((View) finder.a(source, R.id.riv_head, "field 'mRivHead'"), R.id.riv_head, "field 'mRivHead'");
+    target.mRvPinlun = (RecyclerView) finder.castView((View) finder.a(source, R.id.rv_pinlun, "field 'mRvPinlun'"), R.id.rv_pinlun, "field 'mRvPinlun'");
+    target.mLlBaoguo = (LinearLayout) finder.castView((View) finder.a(source, R.id.ll_baoguo, ""), R.id.ll_baoguo, "");
+    target.mMet = (EditText) finder.castView((View) finder.a(source, R.id.met, ""), R.id.met, "");
+    view = (View) finder.a(source, R.id.bt, "field 'mBt' and method 'onViewClicked'");
+    target.mBt = (Button) finder.castView(view, R.id.bt, "field 'mBt'");
+    viewHolder.btView = view;
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = (View) finder.a(source, R.id.bt_pinlunclock, "field 'mBtPinlunclock' and method 'onViewClicked'");
+    target.mBtPinlunclock = (Button) finder.castView(view, R.id.bt_pinlunclock, "field 'mBtPinlunclock'");
+    viewHolder.btPinlunclockView = view;
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    target.mTvZanshu = (TextView) finder.castView((View) finder.a(source, R.id.tv_zanshu, "field 'mTvZanshu'"), R.id.tv_zanshu, "field 'mTvZanshu'");
+    view = (View) finder.a(source, R.id.ll_user, "field 'mLlUser' and method 'onViewClicked'");
+    target.mLlUser = (LinearLayout) finder.castView(view, R.id.ll_user, "field 'mLlUser'");
+    viewHolder.llUserView = view;
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    target.mTvUsername = (TextView) finder.castView((View) finder.a(source, R.id.tv_username, "field 'mTvUsername'"), R.id.tv_username, "field 'mTvUsername'");
+    target.mIvShow = (ImageView) finder.castView((View) finder.a(source, R.id.iv_show, "field 'mIvShow'"), R.id.iv_show, "field 'mIvShow'");
+    return viewHolder;
+  }
+
+  protected BindingHolder<T> createHolder(T target) {
+    return new BindingHolder<T>(target);
+  }
+
+  protected static class BindingHolder<T extends PinlunDetailActivity> implements Unbinder {
+    private T target;
+
+    View btView;
+
+    View btPinlunclockView;
+
+    View llUserView;
+
+    protected BindingHolder(T target) {
+      this.target = target;
+    }
+
+    @Override
+    public final void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      clearViews(target);
+      target = null;
+    }
+
+    protected void clearViews(T target) {
+      target.mToolbar = null;
+      target.mRivHead = null;
+      target.mRvPinlun = null;
+      target.mLlBaoguo = null;
+      target.mMet = null;
+      btView.setOnClickListener(null);
+      target.mBt = null;
+      btPinlunclockView.setOnClickListener(null);
+      target.mBtPinlunclock = null;
+      target.mTvZanshu = null;
+      llUserView.setOnClickListener(null);
+      target.mLlUser = null;
+      target.mTvUsername = null;
+      target.mIvShow = null;
+    }
+  }
+}

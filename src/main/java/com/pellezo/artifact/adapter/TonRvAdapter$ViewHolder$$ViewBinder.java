@@ -1,0 +1,48 @@
+package com.pellezo.artifact.adapter;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.pellezo.artifact.R;
+
+/**
+ * Fills mIv and mtvAds from source by their view ids. unbind() nulls them again.
+ */
+public class TonRvAdapter$ViewHolder$$ViewBinder<T extends TonRvAdapter.ViewHolder> implements ViewBinder<T> {
+  @Override
+  public Unbinder bind(final Finder finder, final T target, Object source) {
+    ViewUnbinder<T> unbinder = createUnbinder(target);
+    target.mIv = finder.castView(finder.a(source, R.id.iv, "field 'mIv'"), R.id.iv, "field 'mIv'");
+    target.mtvAds = finder.castView(finder.a(source, R.id.tv_ads, "field 'mtvAds'"), R.id.tv_ads, "field 'mtvAds'");
+    return unbinder;
+  }
+
+  /**
+   * Subclasses may override this to return their own unbinder.
+   */
+  protected ViewUnbinder<T> createUnbinder(T target) {
+    return new ViewUnbinder<>(target);
+  }
+
+  protected static class ViewUnbinder<T extends TonRvAdapter.ViewHolder> implements Unbinder {
+    private T target;
+
+    protected ViewUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override
+    public final void unbind() {
+      // A second unbind() throws, because target is cleared after the first.
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      clearFields(target);
+      this.target = null;
+    }
+
+    protected void clearFields(T target) {
+      target.mIv = null;
+      target.mtvAds = null;
+    }
+  }
+}

@@ -1,0 +1,147 @@
+package com.pellezo.artifact.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class TextBean implements Serializable {
+
+    private String Img_Nick_Name;
+    private String Img_URL;
+    private String Img_Type;
+    private String Img_Visible_URL;
+    private String Img_Template_ID;
+    private String Img_TypeName;
+    private List<NumberBean> Number;
+
+    public String getImg_Nick_Name() {
+        return Img_Nick_Name;
+    }
+
+    public void setImg_Nick_Name(String Img_Nick_Name) {
+        this.Img_Nick_Name = Img_Nick_Name;
+    }
+
+    public String getImg_URL() {
+        return Img_URL;
+    }
+
+    public void setImg_URL(String Img_URL) {
+        this.Img_URL = Img_URL;
+    }
+
+    public String getImg_Type() {
+        return Img_Type;
+    }
+
+    public void setImg_Type(String Img_Type) {
+        this.Img_Type = Img_Type;
+    }
+
+    public String getImg_Visible_URL() {
+        return Img_Visible_URL;
+    }
+
+    public void setImg_Visible_URL(String Img_Visible_URL) {
+        this.Img_Visible_URL = Img_Visible_URL;
+    }
+
+    public String getImg_Template_ID() {
+        return Img_Template_ID;
+    }
+
+    public void setImg_Template_ID(String Img_Template_ID) {
+        this.Img_Template_ID = Img_Template_ID;
+    }
+
+    public String getImg_TypeName() {
+        return Img_TypeName;
+    }
+
+    public void setImg_TypeName(String Img_TypeName) {
+        this.Img_TypeName = Img_TypeName;
+    }
+
+    public List<NumberBean> getNumber() {
+        return Number;
+    }
+
+    public void setNumber(List<NumberBean> Number) {
+        this.Number = Number;
+    }
+
+    public static class NumberBean implements Serializable {
+
+        private String Img_Left;
+        private String Img_Top;
+        private String TemplateType;
+        private String font_Size;
+        private String Img_Height;
+        private String Img_TempType;
+        private String Img_Width;
+        private String Typeface;
+
+        public String getImg_Left() {
+            return Img_Left;
+        }
+
+        public void setImg_Left(String Img_Left) {
+            this.Img_Left = Img_Left;
+        }
+
+        public String getImg_Top() {
+            return Img_Top;
+        }
+
+        public void setImg_Top(String Img_Top) {
+            this.Img_Top = Img_Top;
+        }
+
+        public String getTemplateType() {
+            return TemplateType;
+        }
+
+        public void setTemplateType(String TemplateType) {
+            this.TemplateType = TemplateType;
+        }
+
+        public String getFont_Size() {
+            return font_Size;
+        }
+
+        public void setFont_Size(String font_Size) {
+            this.font_Size = font_Size;
+        }
+
+        public String getImg_Height() {
+            return Img_Height;
+        }
+
+        public void setImg_Height(String Img_Height) {
+            this.Img_Height = Img_Height;
+        }
+
+        public String getImg_TempType() {
+            return Img_TempType;
+        }
+
+        public void setImg_TempType(String Img_TempType) {
+            this.Img_TempType = Img_TempType;
+        }
+
+        public String getImg_Width() {
+            return Img_Width;
+        }
+
+        public void setImg_Width(String Img_Width) {
+            this.Img_Width = Img_Width;
+        }
+
+        public String getTypeface() {
+            return Typeface;
+        }
+
+        public void setTypeface(String Typeface) {
+            this.Typeface = Typeface;
+        }
+    }
+}

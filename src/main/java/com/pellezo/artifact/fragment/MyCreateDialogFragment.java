@@ -1,0 +1,65 @@
+package com.pellezo.artifact.fragment;
+
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.pellezo.artifact.R;
+import com.pellezo.artifact.activity.GitActivity;
+import com.pellezo.artifact.presenter.PathCallback;
+
+public class MyCreateDialogFragment extends DialogFragment implements PathCallback {
+
+    @BindView(R.id.pb_create)
+    ProgressBar mPbCreate;
+    @BindView(R.id.tv_progress)
+    TextView mTvProgress;
+    @BindView(R.id.ll_progress)
+    LinearLayout mLlProgress;
+    private Window window;
+    private int screenWidth;
+    private int screenHeight;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        b().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        window = b().getWindow();
+        window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        View view = inflater.inflate(R.layout.fragment_create, container);
+        ButterKnife.bind(this,view);
+        DisplayMetrics dm = new DisplayMetrics();
+        window.getWindowManager().getDefaultDisplay().getMetrics(dm);
+        b().setCanceledOnTouchOutside(false);
+        b(false);
+        screenWidth = dm.widthPixels;
+        screenHeight = dm.heightPixels;
+        return view;
+    }
+
+    @Override
+    public void s() {
+        super.s();
+        window.getAttributes().gravity = Gravity.CENTER;
+        window.setLayout(screenWidth, screenHeight);
+        ((GitActivity) k()).setProgressListener(this);
+    }
+
+    @Override
+    public void onPathSelected(String line) {
+        mTvProgress.setText(""+line);
+    }
+}

@@ -1,0 +1,14 @@
+package com.pellezo.artifact.gif;
+
+import android.graphics.Bitmap;
+
+public class GifFrame {
+    public Bitmap bitmap;
+    public int delay;
+    public GifFrame next = null;
+
+    public GifFrame(Bitmap bit, int d) {
+        bitmap = bit;
+        delay = d;
+    }
+}

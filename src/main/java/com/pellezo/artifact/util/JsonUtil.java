@@ -1,0 +1,51 @@
+package com.pellezo.artifact.util;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 解析json的简单封装
+ */
+public class JsonUtil {
+
+    private static final Gson gson = new Gson();
+    private static final JsonParser jsonParser = new JsonParser();
+
+    /**
+     * Only a top-level JSON array is accepted. Invalid JSON or any other root is logged and gives
+     * null.
+     */
+    public static JsonArray parseObject(String jsonStr) {
+        JsonArray obj = null;
+        try {
+            JsonElement element = jsonParser.parse(jsonStr);
+            obj = element.getAsJsonArray();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return obj;
+    }
+
+    /**
+     * Null or invalid input gives an empty list. If one element fails, the elements parsed before
+     * it are kept.
+     */
+    public static <T> List<T> parseList(String jsonStr, Class<T> tClass) {
+        List<T> result = new ArrayList<>();
+        try {
+            JsonArray obj = parseObject(jsonStr);
+            for (JsonElement o : obj) {
+                T tmp = gson.fromJson(o, tClass);
+                result.add(tmp);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return result;
+    }
+}
