@@ -12,11 +12,11 @@ public class AdActivity$$ViewBinder<T extends AdActivity> implements ViewBinder<
   @Override public Unbinder bind(final Finder finder, final T target, Object source) {
     AdBindingHolder unbinder = createUnbinder(target);
     View view;
-    view = finder.a(source, R.id.tv_toolbar, "field 'mTvToolbar'");
+    view = finder.findRequiredView(source, R.id.tv_toolbar, "field 'mTvToolbar'");
     target.mTvToolbar = finder.castView(view, R.id.tv_toolbar, "field 'mTvToolbar'");
-    view = finder.a(source, R.id.toolbar, "field 'mToolbar'");
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
     target.mToolbar = finder.castView(view, R.id.toolbar, "field 'mToolbar'");
-    view = finder.a(source, R.id.rv_ad, "");
+    view = finder.findRequiredView(source, R.id.rv_ad, "");
     target.mRvAd = finder.castView(view, R.id.rv_ad, "");
     return unbinder;
   }

@@ -47,7 +47,7 @@ public class AdActivity extends BaseActivity{
     }
 
     @Override
-    protected void onPrepareActivity(BaseActivity activity) {
+    protected void onBaseReady(BaseActivity activity) {
 
     }
 
@@ -63,17 +63,17 @@ public class AdActivity extends BaseActivity{
 
         String mTitle = this.getIntent().getStringExtra("adOrXiangkuang");
         if (mTitle == null || mTitle.equals("")) return;
-        if (mTitle.equals("")) {
+        if (mTitle.equals("卡通")) {
             Log.i("AdActivity", "onCreate: 1");
-            type = "";
+            type = "卡通";
             setupToolbar(type);
             if (tagList == null) {
                 tagList = new ArrayList<>();
             }
             loadTemplates(type);
-        } else if(mTitle.equals("")){
+        } else if(mTitle.equals("热门")){
             Log.i("AdActivity", "onCreate: 2");
-            type = "";
+            type = "热门";
             setupToolbar(type);
             if (tagList == null) {
                 tagList = new ArrayList<>();
@@ -94,7 +94,7 @@ public class AdActivity extends BaseActivity{
             }
 
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(String response, int id) {
                 parseTemplates((String) response, id);
             }
 
@@ -134,7 +134,7 @@ public class AdActivity extends BaseActivity{
             }
 
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(String response, int id) {
                 parseTemplates((String) response, id);
             }
 
@@ -149,7 +149,7 @@ public class AdActivity extends BaseActivity{
                     AdActivity.this.templates.addAll(templates);
                 }
                 if (adapter != null) {
-                    adapter.e();
+                    adapter.notifyDataSetChanged();
                 }
 
             }

@@ -12,11 +12,11 @@ public class AllActivity$$ViewBinder<T extends AllActivity> implements ViewBinde
   @Override public Unbinder bind(final Finder finder, final T target, Object source) {
     AllBindingHolder unbinder = createUnbinder(target);
     View view;
-    view = finder.a(source, R.id.tv_toolbar, "field 'mTvToolbar'");
+    view = finder.findRequiredView(source, R.id.tv_toolbar, "field 'mTvToolbar'");
     target.mTvToolbar = finder.castView(view, R.id.tv_toolbar, "field 'mTvToolbar'");
-    view = finder.a(source, R.id.toolbar, "field 'mToolbar'");
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
     target.mToolbar = finder.castView(view, R.id.toolbar, "field 'mToolbar'");
-    view = finder.a(source, R.id.rv_all, "field 'mRvAll'");
+    view = finder.findRequiredView(source, R.id.rv_all, "field 'mRvAll'");
     target.mRvAll = finder.castView(view, R.id.rv_all, "field 'mRvAll'");
     return unbinder;
   }

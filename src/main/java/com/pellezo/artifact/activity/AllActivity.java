@@ -54,7 +54,7 @@ public class AllActivity extends BaseActivity implements CoolRvAdapter.ItemClick
     }
 
     @Override
-    protected void onPrepareActivity(BaseActivity activity) {
+    protected void onBaseReady(BaseActivity activity) {
 
     }
 
@@ -70,7 +70,7 @@ public class AllActivity extends BaseActivity implements CoolRvAdapter.ItemClick
         // 动态申请权限
         if (!PermissionUtil.hasPermissions(AllActivity.this,
                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1)) {
-            ActivityCompat.requestPermissions(AllActivity.this, new String[]{}, 1);
+            ActivityCompat.requestPermissions(AllActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         }
 
         type = getIntent().getStringExtra("type");
@@ -120,7 +120,7 @@ public class AllActivity extends BaseActivity implements CoolRvAdapter.ItemClick
                         }
 
                         @Override
-                        public void onResponse(Object response, int id) {
+                        public void onResponse(String response, int id) {
                             parseRefresh((String) response, id);
                         }
 
@@ -134,7 +134,7 @@ public class AllActivity extends BaseActivity implements CoolRvAdapter.ItemClick
                                 //加载新加载的数据
                                 works.addAll(result);
                             }
-                            adapter.e();
+                            adapter.notifyDataSetChanged();
                             //停止刷新
                             mRvAll.A();
                         }
@@ -157,7 +157,7 @@ public class AllActivity extends BaseActivity implements CoolRvAdapter.ItemClick
                         }
 
                         @Override
-                        public void onResponse(Object response, int id) {
+                        public void onResponse(String response, int id) {
                             parseMore((String) response, id);
                         }
 
@@ -169,7 +169,7 @@ public class AllActivity extends BaseActivity implements CoolRvAdapter.ItemClick
                                 //添加更多的数据
                                 works.addAll(result);
                             }
-                            adapter.e();
+                            adapter.notifyDataSetChanged();
                             //停止加载更多
                             mRvAll.z();
                         }
@@ -192,7 +192,7 @@ public class AllActivity extends BaseActivity implements CoolRvAdapter.ItemClick
             }
 
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(String response, int id) {
                 parseWorks((String) response, id);
             }
 
@@ -227,7 +227,7 @@ public class AllActivity extends BaseActivity implements CoolRvAdapter.ItemClick
                 }
 
                 @Override
-                public void onResponse(Object response, int id) {
+                public void onResponse(String response, int id) {
                     handleUnlock((String) response, id);
                 }
 
@@ -244,7 +244,7 @@ public class AllActivity extends BaseActivity implements CoolRvAdapter.ItemClick
 
                         String works_Type = works.get(position).getWorks_Type();
                         intent.putExtra("works_type_true",  works_Type);
-                        String codes = null;
+                        List<String> codes = null;
                         if (works_Type.equals("")) {
                             codes = i.getWorksCode();
                         } else if (works_Type.equals("")) {

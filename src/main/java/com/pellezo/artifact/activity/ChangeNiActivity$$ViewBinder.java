@@ -15,9 +15,9 @@ public class ChangeNiActivity$$ViewBinder<T extends ChangeNiActivity> implements
   public Unbinder bind(final Finder finder, final T target, Object source) {
     ChangeNiActivity$$ViewBinder.ActivityUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = finder.a(source, R.id.toolbar, "field 'mToolbar'");
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
     target.mToolbar = finder.castView(view, R.id.toolbar, "field 'mToolbar'");
-    view = finder.a(source, R.id.et_nicheng, "field 'mEtNicheng'");
+    view = finder.findRequiredView(source, R.id.et_nicheng, "field 'mEtNicheng'");
     target.mEtNicheng = finder.castView(view, R.id.et_nicheng, "field 'mEtNicheng'");
     return unbinder;
   }

@@ -40,7 +40,7 @@ public class ChangeNiActivity extends BaseActivity{
         mToolbar.setNavigationIcon(R.mipmap.back);
         mToolbar.setTitle("更改名字");
         mToolbar.setTitleTextColor(ThemeConfig.titleColor);
-        mToolbar.a(this, R.style.toolbarFont);
+        mToolbar.setTitleTextAppearance(this, R.style.toolbarFont);
         //Build.VERSION.SDK_INT获取当前系统的API版本号
         if (Build.VERSION.SDK_INT >= 21) {
             float px = AppUtils.dpToPx(1);
@@ -103,11 +103,11 @@ public class ChangeNiActivity extends BaseActivity{
     }
 
     @Override
-    protected void onAttach(BaseActivity activity) {
+    protected void onBaseReady(BaseActivity activity) {
     }
 
     @Override
-    protected void setStatusBarColor(BaseActivity activity, int color) {
+    protected void applyStatusBar(BaseActivity activity, int color) {
         /* 修改状态栏颜色 */
             StatusBarUtils.setColor(activity, ThemeConfig.secondaryColor);
     }

@@ -17,13 +17,13 @@ public class EmoticonActivity$$ViewBinder<T extends EmoticonActivity> implements
   public Unbinder bind(final Finder finder, final T target, Object source) {
     EmoticonActivity$$ViewBinder.ActivityUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = finder.a(source, R.id.tv_toolbar, "field 'mTvToolbar'");
+    view = finder.findRequiredView(source, R.id.tv_toolbar, "field 'mTvToolbar'");
     target.mTvToolbar = finder.castView(view, R.id.tv_toolbar, "field 'mTvToolbar'");
-    view = finder.a(source, R.id.toolbar, "field 'mToolbar'");
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
     target.mToolbar = finder.castView(view, R.id.toolbar, "field 'mToolbar'");
-    view = finder.a(source, R.id.emoticon_iv, "field 'emoticon_iv'");
+    view = finder.findRequiredView(source, R.id.emoticon_iv, "field 'emoticon_iv'");
     target.emoticon_iv = finder.castView(view, R.id.emoticon_iv, "field 'emoticon_iv'");
-    view = finder.a(source, R.id.emoticon_list, "field 'emoticon_list'");
+    view = finder.findRequiredView(source, R.id.emoticon_list, "field 'emoticon_list'");
     target.emoticon_list = finder.castView(view, R.id.emoticon_list, "field 'emoticon_list'");
     return unbinder;
   }

@@ -66,7 +66,7 @@ public class EmoticonActivity extends BaseActivity implements GifDecodeListener 
      */
     private void loadGif(String imgUrl) {
         try {
-            Glide.with(this).load(imgUrl).diskCacheStrategy(DiskCacheStrategy.ALL).b(R.mipmap.loading).c(R.drawable.gone).into(emoticon_iv);
+            Glide.with(this).load(imgUrl).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.loading).error(R.drawable.gone).into(emoticon_iv);
             File gifReplacement = new File(imgUrl);
             FileInputStream inputStream = new FileInputStream(gifReplacement);
             gifDecoder = new GifDecoder(inputStream, this);
@@ -162,11 +162,11 @@ public class EmoticonActivity extends BaseActivity implements GifDecodeListener 
     }
 
     @Override
-    protected void onAttach(BaseActivity activity) {
+    protected void onBaseReady(BaseActivity activity) {
     }
 
     @Override
-    protected void setStatusBarColor(BaseActivity activity, int color) {
+    protected void applyStatusBar(BaseActivity activity, int color) {
         /* 修改状态栏颜色 */
         StatusBarUtils.setColor(activity, ThemeConfig.secondaryColor);
     }
@@ -202,7 +202,7 @@ public class EmoticonActivity extends BaseActivity implements GifDecodeListener 
                                     List<Bitmap> newBitmaps = new ArrayList<Bitmap>();
                                     try {
                                         String[] add_top_content = gifModel.getImg_Content();
-                                        for (int i = 0, j = 0; i < texts.size(); i++) {
+                                        for (int i = 0, j = 0; i < add_top_content.length; i++) {
                                             if (i % 2 != 0) {
                                                 add_top_content[i] = texts.get(j);
                                                 j++;

@@ -14,15 +14,15 @@ import com.pellezo.artifact.R;
 public class EmoticonSaveActivity$$ViewBinder<T extends EmoticonSaveActivity> implements ViewBinder<T> {
   @Override public Unbinder bind(Finder finder, final T target, Object source) {
     BindingHolder<T> unbinder = createBinding(target);
-    target.mTvToolbar = (TextView) finder.castView((View) finder.a(source, R.id.tv_toolbar, "field 'mTvToolbar'"),
+    target.mTvToolbar = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_toolbar, "field 'mTvToolbar'"),
         R.id.tv_toolbar, "field 'mTvToolbar'");
-    target.mToolbar = (Toolbar) finder.castView((View) finder.a(source, R.id.toolbar, "field 'mToolbar'"),
+    target.mToolbar = (Toolbar) finder.castView((View) finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'"),
         R.id.toolbar, "field 'mToolbar'");
-    target.emoticonsave_iv = (ImageView) finder.castView((View) finder.a(source, R.id.emoticonsave_iv,
+    target.emoticonsave_iv = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.emoticonsave_iv,
         "field 'emoticonsave_iv'"), R.id.emoticonsave_iv, "field 'emoticonsave_iv'");
-    target.emoticonsave_save = (ImageView) finder.castView((View) finder.a(source, R.id.emoticonsave_save,
+    target.emoticonsave_save = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.emoticonsave_save,
         "field 'emoticonsave_save'"), R.id.emoticonsave_save, "field 'emoticonsave_save'");
-    target.emoticonsave_share = (ImageView) finder.castView((View) finder.a(source, R.id.emoticonsave_share,
+    target.emoticonsave_share = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.emoticonsave_share,
         "field 'emoticonsave_share'"), R.id.emoticonsave_share, "field 'emoticonsave_share'");
     return unbinder;
   }

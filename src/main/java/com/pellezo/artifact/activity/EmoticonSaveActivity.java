@@ -74,13 +74,13 @@ public class EmoticonSaveActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    protected void onBeforeCreate(BaseActivity baseActivity) {
+    protected void onBaseReady(BaseActivity baseActivity) {
 
     }
 
     //状态栏统一管理
     @Override
-    protected void initStatusBar(BaseActivity baseActivity, int color) {
+    protected void applyStatusBar(BaseActivity baseActivity, int color) {
         StatusBarUtils.setColor(baseActivity, ThemeConfig.statusBarColor);
     }
 
@@ -118,8 +118,8 @@ public class EmoticonSaveActivity extends BaseActivity implements View.OnClickLi
         try{
             Glide.with(this).load(imagePath).diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(true)
-                    .b(R.mipmap.loading)
-                    .c(R.drawable.gone)
+                    .placeholder(R.mipmap.loading)
+                    .error(R.drawable.gone)
                     .into(emoticonsave_iv);
             emoticonsave_save.setOnClickListener(this);
             emoticonsave_share.setOnClickListener(this);

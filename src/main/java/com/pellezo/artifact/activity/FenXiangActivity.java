@@ -93,12 +93,12 @@ public class FenXiangActivity extends BaseActivity {
     }
 
     @Override
-    protected void onPrepare(BaseActivity activity) {
+    protected void onBaseReady(BaseActivity activity) {
 
     }
 
     @Override
-    protected void initStatusBar(BaseActivity activity, int position) {
+    protected void applyStatusBar(BaseActivity activity, int position) {
         StatusBarUtils.setStatusBarColor(activity, ThemeConfig.statusBarColor);
     }
 

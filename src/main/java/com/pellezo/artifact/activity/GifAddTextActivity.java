@@ -74,12 +74,12 @@ public class GifAddTextActivity extends BaseActivity {
     }
 
     @Override
-    protected void onPrepare(BaseActivity activity) {
+    protected void onBaseReady(BaseActivity activity) {
 
     }
 
     @Override
-    protected void initStatusBar(BaseActivity activity, int pos) {
+    protected void applyStatusBar(BaseActivity activity, int pos) {
         StatusBarUtils.setStatusBarColor(activity, ThemeConfig.statusBarColor);
     }
 
@@ -131,7 +131,7 @@ public class GifAddTextActivity extends BaseActivity {
                 mViewCard.setPageMargin(100);
                 mViewCard.setClipChildren(false);
                 mViewCard.setPageTransformer(true, new ScalePageTransformer());
-                mViewCard.a(new ViewPager.OnPageChangeListener() {
+                mViewCard.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrollStateChanged(int state) {
                     }

@@ -15,13 +15,13 @@ public class GifManyProductionActivity$$ViewBinder<T extends GifManyProductionAc
   @Override public Unbinder bind(final Finder finder, T target, Object source) {
     GifManyProductionActivity$$ViewBinder.Bindings<T> bindings = createBindings(target);
     View view;
-    view = finder.castView((View) finder.a(source, R.id.tv_toolbar, "field 'mTvToolbar'"), R.id.tv_toolbar, "field 'mTvToolbar'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.tv_toolbar, "field 'mTvToolbar'"), R.id.tv_toolbar, "field 'mTvToolbar'");
     target.mTvToolbar = (TextView) view;
-    view = finder.castView((View) finder.a(source, R.id.toolbar, "field 'mToolbar'"), R.id.toolbar, "field 'mToolbar'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'"), R.id.toolbar, "field 'mToolbar'");
     target.mToolbar = (Toolbar) view;
-    view = finder.castView((View) finder.a(source, R.id.gifmanyproduction_gv, "field 'gifmanyproduction_gv'"), R.id.gifmanyproduction_gv, "field 'gifmanyproduction_gv'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.gifmanyproduction_gv, "field 'gifmanyproduction_gv'"), R.id.gifmanyproduction_gv, "field 'gifmanyproduction_gv'");
     target.gifmanyproduction_gv = (GridView) view;
-    view = finder.castView((View) finder.a(source, R.id.gifmanyproduction_tv, "field 'gifmanyproduction_tv'"), R.id.gifmanyproduction_tv, "field 'gifmanyproduction_tv'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.gifmanyproduction_tv, "field 'gifmanyproduction_tv'"), R.id.gifmanyproduction_tv, "field 'gifmanyproduction_tv'");
     target.gifmanyproduction_tv = (TextView) view;
     return bindings;
   }

@@ -104,7 +104,7 @@ public class GifManyProductionActivity extends BaseActivity {
     }
 
     @Override
-    protected void setStatusBarColor(BaseActivity theBaseActivity, int theColor) {
+    protected void applyStatusBar(BaseActivity theBaseActivity, int theColor) {
         StatusBarUtils.setColor(theBaseActivity, ThemeConfig.statusBarColor);
     }
 

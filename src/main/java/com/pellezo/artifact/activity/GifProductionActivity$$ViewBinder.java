@@ -14,11 +14,11 @@ public class GifProductionActivity$$ViewBinder<T extends GifProductionActivity> 
   @Override public Unbinder bind(final Finder finder, T target, Object source) {
     GifProductionActivity$$ViewBinder.Bindings<T> bindings = createBindings(target);
     View view;
-    view = finder.castView((View) finder.a(source, R.id.tv_toolbar, "field 'mTvToolbar'"), R.id.tv_toolbar, "field 'mTvToolbar'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.tv_toolbar, "field 'mTvToolbar'"), R.id.tv_toolbar, "field 'mTvToolbar'");
     target.mTvToolbar = (TextView) view;
-    view = finder.castView((View) finder.a(source, R.id.toolbar, "field 'mToolbar'"), R.id.toolbar, "field 'mToolbar'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'"), R.id.toolbar, "field 'mToolbar'");
     target.mToolbar = (Toolbar) view;
-    view = finder.castView((View) finder.a(source, R.id.gifproduction_tv, "field 'gifproduction_tv'"), R.id.gifproduction_tv, "field 'gifproduction_tv'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.gifproduction_tv, "field 'gifproduction_tv'"), R.id.gifproduction_tv, "field 'gifproduction_tv'");
     target.gifproduction_tv = (TextView) view;
     return bindings;
   }

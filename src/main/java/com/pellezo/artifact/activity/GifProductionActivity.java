@@ -61,7 +61,7 @@ public class GifProductionActivity extends BaseActivity {
                             new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"}, 2)) {
                         openImagePicker();
                     } else {
-                        ActivityCompat.requestPermissions(GifProductionActivity.this, new String[]{}, 15);
+                        ActivityCompat.requestPermissions(GifProductionActivity.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"}, 15);
                     }
 
                 }
@@ -89,7 +89,7 @@ public class GifProductionActivity extends BaseActivity {
     }
 
     @Override
-    protected void setStatusBarColor(BaseActivity theBaseActivity, int theColor) {
+    protected void applyStatusBar(BaseActivity theBaseActivity, int theColor) {
         StatusBarUtils.setColor(theBaseActivity, ThemeConfig.statusBarColor);
     }
 

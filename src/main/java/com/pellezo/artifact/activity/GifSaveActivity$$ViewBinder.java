@@ -15,15 +15,15 @@ public class GifSaveActivity$$ViewBinder<T extends GifSaveActivity> implements V
   @Override public Unbinder bind(final Finder finder, T target, Object source) {
     Bindings<T> bindings = createBindings(target);
     View view;
-    view = finder.castView((View) finder.a(source, R.id.tv_toolbar, "field 'mTvToolbar'"), R.id.tv_toolbar, "field 'mTvToolbar'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.tv_toolbar, "field 'mTvToolbar'"), R.id.tv_toolbar, "field 'mTvToolbar'");
     target.mTvToolbar = (TextView) view;
-    view = finder.castView((View) finder.a(source, R.id.toolbar, "field 'mToolbar'"), R.id.toolbar, "field 'mToolbar'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'"), R.id.toolbar, "field 'mToolbar'");
     target.mToolbar = (Toolbar) view;
-    view = finder.castView((View) finder.a(source, R.id.gifsave_iv, "field 'gifsave_iv'"), R.id.gifsave_iv, "field 'gifsave_iv'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.gifsave_iv, "field 'gifsave_iv'"), R.id.gifsave_iv, "field 'gifsave_iv'");
     target.gifsave_iv = (ImageView) view;
-    view = finder.castView((View) finder.a(source, R.id.gifsave_save, "field 'gifsave_save'"), R.id.gifsave_save, "field 'gifsave_save'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.gifsave_save, "field 'gifsave_save'"), R.id.gifsave_save, "field 'gifsave_save'");
     target.gifsave_save = (ImageView) view;
-    view = finder.castView((View) finder.a(source, R.id.gifsave_share, "field 'gifsave_share'"), R.id.gifsave_share, "field 'gifsave_share'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.gifsave_share, "field 'gifsave_share'"), R.id.gifsave_share, "field 'gifsave_share'");
     target.gifsave_share = (ImageView) view;
     return bindings;
   }

@@ -63,7 +63,7 @@ public class GifSaveActivity extends BaseActivity implements View.OnClickListene
 
 
     private void initViews() {
-        Glide.with(GifSaveActivity.this).load(StoragePaths.gifDir + "cs.gif").diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).b(R.mipmap.loading).c(R.drawable.gone).into(gifsave_iv);
+        Glide.with(GifSaveActivity.this).load(StoragePaths.gifDir + "cs.gif").diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).placeholder(R.mipmap.loading).error(R.drawable.gone).into(gifsave_iv);
         gifsave_save.setOnClickListener(this);
         gifsave_share.setOnClickListener(this);
     }
@@ -107,7 +107,7 @@ public class GifSaveActivity extends BaseActivity implements View.OnClickListene
 
 
     @Override
-    protected void setStatusBarColor(BaseActivity theBaseActivity, int theColor) {
+    protected void applyStatusBar(BaseActivity theBaseActivity, int theColor) {
         StatusBarUtils.setColor(theBaseActivity, ThemeConfig.statusBarColor);
     }
 

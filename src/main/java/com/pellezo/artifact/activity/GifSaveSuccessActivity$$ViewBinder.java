@@ -15,13 +15,13 @@ public class GifSaveSuccessActivity$$ViewBinder<T extends GifSaveSuccessActivity
   public Unbinder bind(Finder finder, final T target, Object source) {
     GifSaveSuccessUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = finder.a(source, R.id.tv_toolbar, "field 'mTvToolbar'");
+    view = finder.findRequiredView(source, R.id.tv_toolbar, "field 'mTvToolbar'");
     target.mTvToolbar = finder.castView(view, R.id.tv_toolbar, "field 'mTvToolbar'");
-    view = finder.a(source, R.id.toolbar, "field 'mToolbar'");
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
     target.mToolbar = finder.castView(view, R.id.toolbar, "field 'mToolbar'");
-    view = finder.a(source, R.id.savesuccess_home, "field 'savesuccess_home'");
+    view = finder.findRequiredView(source, R.id.savesuccess_home, "field 'savesuccess_home'");
     target.savesuccess_home = finder.castView(view, R.id.savesuccess_home, "field 'savesuccess_home'");
-    view = finder.a(source, R.id.savesuccess_jixu, "field 'savesuccess_jixu'");
+    view = finder.findRequiredView(source, R.id.savesuccess_jixu, "field 'savesuccess_jixu'");
     target.savesuccess_jixu = finder.castView(view, R.id.savesuccess_jixu, "field 'savesuccess_jixu'");
     return unbinder;
   }

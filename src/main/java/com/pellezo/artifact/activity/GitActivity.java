@@ -568,13 +568,13 @@ public class GitActivity extends BaseActivity implements View.OnClickListener {
             });
             //第一步将一帧帧 Bitmap 放入GifEncoder中
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
-            com.bumptech.glide.c.a gifEncoder = new com.bumptech.glide.c.a();
-            gifEncoder.b(0);
+            com.bumptech.glide.gifencoder.AnimatedGifEncoder gifEncoder = new com.bumptech.glide.gifencoder.AnimatedGifEncoder();
+            gifEncoder.setRepeat(0);
             //将二进制数据流放入 GifEncoder 对象中
-            gifEncoder.a(bos);
-            gifEncoder.c(5);
+            gifEncoder.start(bos);
+            gifEncoder.setQuality(5);
             // 设置帧速率
-            gifEncoder.a(Float.parseFloat(String.valueOf(frameRate)));
+            gifEncoder.setFrameRate(Float.parseFloat(String.valueOf(frameRate)));
             //帧与帧之间间隔的的时间 单位是微秒
             long frameTimeSpace = (1000 * 1000) / frameRate;
             long startTime = 0;
@@ -602,7 +602,7 @@ public class GitActivity extends BaseActivity implements View.OnClickListener {
                     return null;
                 }
                 // 写入到gif中
-                gifEncoder.a(frameTimeBitmap);
+                gifEncoder.addFrame(frameTimeBitmap);
                 startTime = startTime + frameTimeSpace;
                 int per = (int) (progressCount * prePer);
                 //更新进度条
@@ -627,7 +627,7 @@ public class GitActivity extends BaseActivity implements View.OnClickListener {
                 }
             });
             //第二步结束主循环
-            gifEncoder.a();
+            gifEncoder.finish();
             //gif的数据
             return bos.toByteArray();
         }
@@ -644,17 +644,17 @@ public class GitActivity extends BaseActivity implements View.OnClickListener {
         gifName = etText.getText() + ".gif";
         // 获取二进制流数据
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
-        com.bumptech.glide.c.a gifEncoder = new com.bumptech.glide.c.a();
+        com.bumptech.glide.gifencoder.AnimatedGifEncoder gifEncoder = new com.bumptech.glide.gifencoder.AnimatedGifEncoder();
         //将二进制流放入
-        gifEncoder.a(bos);
-        gifEncoder.b(0);
-        gifEncoder.a(150);
+        gifEncoder.start(bos);
+        gifEncoder.setRepeat(0);
+        gifEncoder.setDelay(150);
         try {
             // 将选中的图片逐帧存入 gifEncoder
             if (selectedPaths.size() > 0) {
                 for (int i = 0; i < selectedPaths.size(); i++) {
                     Bitmap bit = BitmapFactory.decodeFile(selectedPaths.get(i));
-                    gifEncoder.a(ImageUtil.resizeBitmap(bit, bit.getWidth() / 2, bit.getHeight() / 2));
+                    gifEncoder.addFrame(ImageUtil.resizeBitmap(bit, bit.getWidth() / 2, bit.getHeight() / 2));
                 }
             }
         } catch (Exception e) {
@@ -662,7 +662,7 @@ public class GitActivity extends BaseActivity implements View.OnClickListener {
             Log.i("GitActivity", "imageToGif: " + e);
         }
         // 结束主循环
-        gifEncoder.a();
+        gifEncoder.finish();
         // 组装gif文件
         String gifPath = Environment.getExternalStorageDirectory() + "/artifact/";
         final File gifFile = new File(gifPath, FileNameUtil.getPrefix() + gifName);
@@ -755,28 +755,28 @@ public class GitActivity extends BaseActivity implements View.OnClickListener {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
                     case R.id.rb_zuosh:
-                        watermarkPosition = "";
+                        watermarkPosition = "左上";
                         refreshPreview(watermarkPosition);
                         break;
                     case R.id.rb_zhong:
-                        watermarkPosition = "";
+                        watermarkPosition = "中心";
                         Log.i("GitActivity", "onCheckedChanged: " + watermarkPosition);
                         refreshPreview(watermarkPosition);
                         break;
                     case R.id.rb_zuoxia:
-                        watermarkPosition = "";
+                        watermarkPosition = "左下";
                         refreshPreview(watermarkPosition);
                         break;
                     case R.id.rb_yoush:
-                        watermarkPosition = "";
+                        watermarkPosition = "右上";
                         refreshPreview(watermarkPosition);
                         break;
                     case R.id.rb_youxia:
-                        watermarkPosition = "";
+                        watermarkPosition = "右下";
                         refreshPreview(watermarkPosition);
                         break;
                     default:
-                        watermarkPosition = "";
+                        watermarkPosition = "中心";
                         refreshPreview(watermarkPosition);
                 }
             }
@@ -963,7 +963,7 @@ public class GitActivity extends BaseActivity implements View.OnClickListener {
                                 if (PermissionUtil.hasPermissions(GitActivity.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"}, 2)) {
                                     openImagePicker();
                                 } else {
-                                    ActivityCompat.requestPermissions(GitActivity.this, new String[]{}, GALLERY_PERMISSION_REQUEST_CODE);
+                                    ActivityCompat.requestPermissions(GitActivity.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"}, GALLERY_PERMISSION_REQUEST_CODE);
                                 }
                             }
                         }
@@ -988,7 +988,7 @@ public class GitActivity extends BaseActivity implements View.OnClickListener {
         if (PermissionUtil.hasPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"}, 2)) {
             startVideoCapture();
         } else {
-            ActivityCompat.requestPermissions(GitActivity.this, new String[]{}, CAMERA_PERMISSION_REQUEST_CODE);
+            ActivityCompat.requestPermissions(GitActivity.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"}, CAMERA_PERMISSION_REQUEST_CODE);
         }
     }
 
@@ -1031,7 +1031,7 @@ public class GitActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void requestStoragePermission() {
-        ActivityCompat.requestPermissions(GitActivity.this, new String[]{}, 1);
+        ActivityCompat.requestPermissions(GitActivity.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.WAKE_LOCK"}, 1);
     }
 
     /*----------------------------各弹窗------------------------------*/
@@ -1179,7 +1179,7 @@ public class GitActivity extends BaseActivity implements View.OnClickListener {
         alphaBar.setProgress(5);
         positionGroup.check(R.id.rb_zhong);
         alpha = 256f;
-        watermarkPosition = "";
+        watermarkPosition = "中心";
     }
 
     // 视频旋转角为0或180度时返回true
@@ -1307,7 +1307,7 @@ public class GitActivity extends BaseActivity implements View.OnClickListener {
         if (PermissionUtil.hasPermissions(this, new String[]{Manifest.permission.CAMERA}, 1)) {
             takePhoto();
         } else {
-            ActivityCompat.requestPermissions(GitActivity.this, new String[]{}, IMAGE_PERMISSION_REQUEST_CODE);
+            ActivityCompat.requestPermissions(GitActivity.this, new String[]{Manifest.permission.CAMERA}, IMAGE_PERMISSION_REQUEST_CODE);
         }
     }
 
@@ -1339,12 +1339,12 @@ public class GitActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
-    protected void onPrepare(BaseActivity mActivity) {
+    protected void onBaseReady(BaseActivity mActivity) {
 
     }
 
     @Override
-    protected void setStatusBar(BaseActivity mActivity, int color) {
+    protected void applyStatusBar(BaseActivity mActivity, int color) {
         StatusBarUtils.setStatusBarColor(mActivity, ThemeConfig.statusBarColor);
     }
 

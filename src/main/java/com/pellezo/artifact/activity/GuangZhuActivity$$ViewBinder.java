@@ -17,13 +17,13 @@ public class GuangZhuActivity$$ViewBinder<T extends GuangZhuActivity> implements
   public Unbinder bind(Finder finder, final T target, Object source) {
     GuangZhuUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = finder.a(source, R.id.tv_toolbar, "field 'mTvToolbar'");
+    view = finder.findRequiredView(source, R.id.tv_toolbar, "field 'mTvToolbar'");
     target.mTvToolbar = finder.castView(view, R.id.tv_toolbar, "field 'mTvToolbar'");
-    view = finder.a(source, R.id.toolbar, "field 'mToolbar'");
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
     target.mToolbar = finder.castView(view, R.id.toolbar, "field 'mToolbar'");
-    view = finder.a(source, R.id.rv_guangzhu, "field 'mRvGuangzhu'");
+    view = finder.findRequiredView(source, R.id.rv_guangzhu, "field 'mRvGuangzhu'");
     target.mRvGuangzhu = finder.castView(view, R.id.rv_guangzhu, "field 'mRvGuangzhu'");
-    view = finder.a(source, R.id.iv_data, "field 'mIvData'");
+    view = finder.findRequiredView(source, R.id.iv_data, "field 'mIvData'");
     target.mIvData = finder.castView(view, R.id.iv_data, "field 'mIvData'");
     return unbinder;
   }

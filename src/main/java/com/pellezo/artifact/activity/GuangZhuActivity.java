@@ -61,7 +61,7 @@ public class GuangZhuActivity extends BaseActivity implements PositionCallback {
 
 
     @Override
-    protected void setStatusBarColor(BaseActivity activity, int msg) {
+    protected void applyStatusBar(BaseActivity activity, int msg) {
 
         StatusBarUtils.setColor(activity, ThemeConfig.statusBarColor);
 
@@ -156,7 +156,7 @@ public class GuangZhuActivity extends BaseActivity implements PositionCallback {
 
         if (checkAttention.getCodeState().equals("SUCCESS") && checkAttention.getMessage().equals("成功")) {
             attentionList.remove(position);
-            adapter.e();
+            adapter.notifyDataSetChanged();
 
         }
 
@@ -168,7 +168,7 @@ public class GuangZhuActivity extends BaseActivity implements PositionCallback {
         mToolbar.setTitle("");
         mTvToolbar.setText("关注");
         mTvToolbar.setTextColor(ThemeConfig.titleColor);
-        mToolbar.a(GuangZhuActivity.this, R.style.toolbarFont);
+        mToolbar.setTitleTextAppearance(GuangZhuActivity.this, R.style.toolbarFont);
         mToolbar.setTitleTextColor(AppUtils.getColor2(R.color.colorWhite));
         if (Build.VERSION.SDK_INT >= 21) {
             float elevation = AppUtils.dpToPx( 1);

@@ -15,11 +15,11 @@ public class GuangyuActivity$$ViewBinder<T extends GuangyuActivity> implements V
   public Unbinder bind(Finder finder, final T target, Object source) {
     GuangyuUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = finder.a(source, R.id.tv_toolbar, "field 'mTvToolbar'");
+    view = finder.findRequiredView(source, R.id.tv_toolbar, "field 'mTvToolbar'");
     target.mTvToolbar = finder.castView(view, R.id.tv_toolbar, "field 'mTvToolbar'");
-    view = finder.a(source, R.id.toolbar, "field 'mToolbar'");
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
     target.mToolbar = finder.castView(view, R.id.toolbar, "field 'mToolbar'");
-    view = finder.a(source, R.id.tv_banben, "field 'mTvBanben'");
+    view = finder.findRequiredView(source, R.id.tv_banben, "field 'mTvBanben'");
     target.mTvBanben = finder.castView(view, R.id.tv_banben, "field 'mTvBanben'");
     return unbinder;
   }

@@ -15,9 +15,9 @@ public class GuideActivity$$ViewBinder<T extends GuideActivity> implements ViewB
   public Unbinder bind(Finder finder, final T target, Object source) {
     GuideUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = finder.a(source, R.id.vp_guide, "field 'mGuideVp'");
+    view = finder.findRequiredView(source, R.id.vp_guide, "field 'mGuideVp'");
     target.mGuideVp = finder.castView(view, R.id.vp_guide, "field 'mGuideVp'");
-    view = finder.a(source, R.id.ll_guide, "field 'mLlGuide'");
+    view = finder.findRequiredView(source, R.id.ll_guide, "field 'mLlGuide'");
     target.mLlGuide = finder.castView(view, R.id.ll_guide, "field 'mLlGuide'");
     return unbinder;
   }

@@ -52,7 +52,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
     private class GuidePageListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void a(int arg0) {
+        public void onPageScrollStateChanged(int arg0) {
         }
 
         @Override
@@ -60,7 +60,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
         }
 
         @Override
-        public void b(int arg0) {
+        public void onPageSelected(int arg0) {
             selectDot(arg0);
         }
     }
@@ -146,7 +146,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    protected void setStatusBarColor(BaseActivity activity, int msg) {
+    protected void applyStatusBar(BaseActivity activity, int msg) {
         StatusBarUtils.setColor(this, ThemeConfig.statusBarColor);
     }
 
@@ -203,7 +203,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
             pagerAdapter = new ViewPagerAdapter(pageViews);
         }
         mGuideVp.setAdapter(pagerAdapter);
-        mGuideVp.a(new GuidePageListener());
+        mGuideVp.addOnPageChangeListener(new GuidePageListener());
         initDots();
 
     }

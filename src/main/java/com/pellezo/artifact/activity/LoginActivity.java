@@ -70,12 +70,12 @@ public class LoginActivity extends BaseActivity {
 
 
     @Override
-    protected void onPrepare(BaseActivity activity) {
+    protected void onBaseReady(BaseActivity activity) {
 
     }
 
     @Override
-    protected void onStartAction(BaseActivity activity, int action) {
+    protected void applyStatusBar(BaseActivity activity, int action) {
         StatusBarUtils.setColor(this, ThemeConfig.secondaryColor);
     }
 

@@ -2,6 +2,7 @@ package com.pellezo.artifact.activity;
 
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.widget.TextView;
@@ -33,12 +34,12 @@ public class MeDontaiActivity extends BaseActivity implements DontaiRvAdapter.Wa
     private DontaiRvAdapter adapter;
 
     @Override
-    protected void onPrepare(BaseActivity activity) {
+    protected void onBaseReady(BaseActivity activity) {
 
     }
 
     @Override
-    protected void onStartAction(BaseActivity activity, int action) {
+    protected void applyStatusBar(BaseActivity activity, int action) {
         StatusBarUtils.setColor(activity, ThemeConfig.primaryColor);
     }
 
@@ -52,6 +53,16 @@ public class MeDontaiActivity extends BaseActivity implements DontaiRvAdapter.Wa
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         initToolbar();
+        dontaiList = new ArrayList<>();
+        Bean bean = new Bean();
+        bean.setImg(R.mipmap.mesyuan);
+        bean.setString("");
+        dontaiList.add(bean);
+        adapter = new DontaiRvAdapter(dontaiList);
+        adapter.setWaiClickListener(this);
+        adapter.setDeleteListener(this);
+        mRvDontai.setLayoutManager(new LinearLayoutManager(this));
+        mRvDontai.setAdapter(adapter);
     }
 
     private void initToolbar() {
@@ -77,6 +88,6 @@ public class MeDontaiActivity extends BaseActivity implements DontaiRvAdapter.Wa
     @Override
     public void onPositionSelected(int position) {
         dontaiList.remove(position);
-        adapter.e();
+        adapter.notifyDataSetChanged();
     }
 }

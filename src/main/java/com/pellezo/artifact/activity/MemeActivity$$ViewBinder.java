@@ -16,9 +16,9 @@ public class MemeActivity$$ViewBinder<T extends MemeActivity> implements ViewBin
   public Unbinder bind(final Finder finder, final T target, Object source) {
     BindingHolder bindingHolder = createHolder(target);
     View view;
-    view = finder.a(source, android.R.id.tabhost, "field 'mTabhost'");
+    view = finder.findRequiredView(source, android.R.id.tabhost, "field 'mTabhost'");
     target.mTabhost = finder.castView(view, android.R.id.tabhost, "field 'mTabhost'");
-    view = finder.a(source, R.id.ll_middle, "field 'mLlMiddle' and method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.ll_middle, "field 'mLlMiddle' and method 'onViewClicked'");
     target.mLlMiddle = finder.castView(view, R.id.ll_middle, "field 'mLlMiddle'");
     bindingHolder.middleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -101,12 +101,12 @@ public class MemeActivity extends BaseActivity implements ViewTreeObserver.OnGlo
 
 
     @Override
-    protected void onPreInit(BaseActivity activity) {
+    protected void onBaseReady(BaseActivity activity) {
 
     }
 
     @Override
-    protected void setStatusBarColor(BaseActivity activity, int simpleColor) {
+    protected void applyStatusBar(BaseActivity activity, int simpleColor) {
         StatusBarUtils.setColor(activity, ThemeConfig.statusBarColor);
     }
 
@@ -220,23 +220,23 @@ public class MemeActivity extends BaseActivity implements ViewTreeObserver.OnGlo
 
     private void showUpdateDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(MemeActivity.this);
-        builder.a("");
-        builder.b("发现新版本，升级至最新版本"+versionName);
-        builder.a(false);
-        builder.a(R.string.ceshione, new DialogInterface.OnClickListener() {
+        builder.setTitle("");
+        builder.setMessage("发现新版本，升级至最新版本"+versionName);
+        builder.setCancelable(false);
+        builder.setPositiveButton(R.string.ceshione, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 updateDialog.dismiss();
                                 downloadApk();
             }
         });
-        builder.b(R.string.ceshitwo, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.ceshitwo, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 updateDialog.dismiss();
             }
         });
-        updateDialog = builder.b();
+        updateDialog = builder.create();
         updateDialog.show();
     }
 
@@ -340,7 +340,7 @@ public class MemeActivity extends BaseActivity implements ViewTreeObserver.OnGlo
                     @Override
                     public void run() {
                         holder.setEnabled(false);
-                        EventBus.getDefault().e(holder);
+                        EventBus.getDefault().post(holder);
                     }
                 });
             } else if (height == (firstContentHeight - tabHeight)) {
@@ -348,7 +348,7 @@ public class MemeActivity extends BaseActivity implements ViewTreeObserver.OnGlo
                     @Override
                     public void run() {
                         holder.setEnabled(true);
-                        EventBus.getDefault().e(holder);
+                        EventBus.getDefault().post(holder);
                     }
                 });
 
@@ -366,14 +366,14 @@ public class MemeActivity extends BaseActivity implements ViewTreeObserver.OnGlo
                 finish();
             } else {
                 Snackbar.make(mLlMiddle, "再按一次退出应用", Snackbar.LENGTH_LONG)
-                        .a(AppUtils.getColor(R.color.colorStubar))
+                        .setActionTextColor(AppUtils.getColor(R.color.colorStubar))
                         .setAction("", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         backPressed = false;
                     }
                 })
-                        .a();
+                        .show();
                 backPressed = true;
                 if (handler == null) {
                     handler = new Handler();

@@ -16,7 +16,7 @@ public class MengbanActivity$$ViewBinder<T extends MengbanActivity> implements V
   public Unbinder bind(final Finder finder, final T target, Object source) {
     BindingHolder bindingHolder = createHolder(target);
     View view;
-    view = finder.a(source, R.id.iv_img, "field 'mIvImg' and method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.iv_img, "field 'mIvImg' and method 'onViewClicked'");
     target.mIvImg = finder.castView(view, R.id.iv_img, "field 'mIvImg'");
     bindingHolder.imgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -26,7 +26,7 @@ public class MengbanActivity$$ViewBinder<T extends MengbanActivity> implements V
       }
     });
 
-    view = finder.a(source, R.id.iv_gif, "field 'mIvGif' and method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.iv_gif, "field 'mIvGif' and method 'onViewClicked'");
     target.mIvGif = finder.castView(view, R.id.iv_gif, "field 'mIvGif'");
     bindingHolder.gifView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -36,7 +36,7 @@ public class MengbanActivity$$ViewBinder<T extends MengbanActivity> implements V
       }
     });
 
-    view = finder.a(source, R.id.activity_mengban, "field 'mActivityMengban' and method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.activity_mengban, "field 'mActivityMengban' and method 'onViewClicked'");
     target.mActivityMengban = finder.castView(view, R.id.activity_mengban, "field 'mActivityMengban'");
     bindingHolder.rootView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -31,12 +31,12 @@ public class MengbanActivity extends BaseActivity {
     }
 
     @Override
-    protected void onPreInit(BaseActivity activity) {
+    protected void onBaseReady(BaseActivity activity) {
 
     }
 
     @Override
-    protected void setStatusBarColor(BaseActivity activity, int simpleColor) {
+    protected void applyStatusBar(BaseActivity activity, int simpleColor) {
         StatusBarUtils.setColor(activity, AppUtils.getColor(R.color.colorTransparentActivity));
     }
 

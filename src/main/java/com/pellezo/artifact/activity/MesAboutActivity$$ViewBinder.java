@@ -14,7 +14,7 @@ public class MesAboutActivity$$ViewBinder<T extends MesAboutActivity> implements
   public Unbinder bind(final Finder finder, final T target, Object source) {
     BindingHolder bindingHolder = createHolder(target);
     View view;
-    view = finder.a(source, R.id.toolbar, "field 'mToolbar'");
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
     target.mToolbar = finder.castView(view, R.id.toolbar, "field 'mToolbar'");
     return bindingHolder;
   }

@@ -37,12 +37,12 @@ public class MesAboutActivity extends BaseActivity {
         return R.layout.activity_mes_about;
     }
 
-    @Override protected void onPreInit(BaseActivity baseActivity) {
+    @Override protected void onBaseReady(BaseActivity baseActivity) {
 
 
     }
 
-    @Override protected void setStatusBarColor(BaseActivity baseActivity, int i) {
+    @Override protected void applyStatusBar(BaseActivity baseActivity, int i) {
         StatusBarUtils.setColor(baseActivity, ThemeConfig.statusBarColor);
     }
 

@@ -55,12 +55,12 @@ public class ModifyPwdActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData(BaseActivity context) {
+    protected void onBaseReady(BaseActivity context) {
 
     }
 
     @Override
-    protected void setStatusBarColor(BaseActivity baseContext, int primaryColor) {
+    protected void applyStatusBar(BaseActivity baseContext, int primaryColor) {
         StatusBarUtils.setStatusBarColor(this, ThemeConfig.primaryColor);
     }
 

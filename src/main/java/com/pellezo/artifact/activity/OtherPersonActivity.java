@@ -82,15 +82,15 @@ public class OtherPersonActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData(BaseActivity context) {
+    protected void onBaseReady(BaseActivity context) {
     }
 
     @Override
-    protected void setStatusBarColor(BaseActivity baseContext, int primaryColor) {
+    protected void applyStatusBar(BaseActivity baseContext, int primaryColor) {
         StatusBarUtils.setStatusBarColor(baseContext, ThemeConfig.secondaryColor);
     }
 
-    public String getUserId() {
+    public String getPersonUserId() {
         return userId;
     }
 

@@ -18,12 +18,12 @@ public class PathActivity$$ViewBinder<T extends com.pellezo.artifact.activity.Pa
   public Unbinder bind(final Finder finder, final T target, Object source) {
     PathUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    target.mTvToolbar = (TextView) finder.a((View) finder.a(source, R.id.tv_toolbar, "field 'mTvToolbar'"), R.id.tv_toolbar, "field 'mTvToolbar'");
-    target.mToolbar = (Toolbar) finder.a((View) finder.a(source, R.id.toolbar, "field 'mToolbar'"), R.id.toolbar, "field 'mToolbar'");
-    target.mIvShow = (ImageView) finder.a((View) finder.a(source, R.id.iv_show, "field 'mIvShow'"), R.id.iv_show, "field 'mIvShow'");
-    target.mTvPath = (TextView) finder.a((View) finder.a(source, R.id.tv_path, "field 'mTvPath'"), R.id.tv_path, "field 'mTvPath'");
-    view = (View) finder.a(source, R.id.ll_quan, "field 'mLlQuan' and method 'onViewClicked'");
-    target.mLlQuan = (LinearLayout) finder.a(view, R.id.ll_quan, "field 'mLlQuan'");
+    target.mTvToolbar = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_toolbar, "field 'mTvToolbar'"), R.id.tv_toolbar, "field 'mTvToolbar'");
+    target.mToolbar = (Toolbar) finder.castView((View) finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'"), R.id.toolbar, "field 'mToolbar'");
+    target.mIvShow = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_show, "field 'mIvShow'"), R.id.iv_show, "field 'mIvShow'");
+    target.mTvPath = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_path, "field 'mTvPath'"), R.id.tv_path, "field 'mTvPath'");
+    view = (View) finder.findRequiredView(source, R.id.ll_quan, "field 'mLlQuan' and method 'onViewClicked'");
+    target.mLlQuan = (LinearLayout) finder.castView(view, R.id.ll_quan, "field 'mLlQuan'");
     unbinder.quanView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -31,8 +31,8 @@ public class PathActivity$$ViewBinder<T extends com.pellezo.artifact.activity.Pa
         target.onViewClicked(v);
       }
     });
-    view = (View) finder.a(source, R.id.ll_chat, "field 'mLlChat' and method 'onViewClicked'");
-    target.mLlChat = (LinearLayout) finder.a(view, R.id.ll_chat, "field 'mLlChat'");
+    view = (View) finder.findRequiredView(source, R.id.ll_chat, "field 'mLlChat' and method 'onViewClicked'");
+    target.mLlChat = (LinearLayout) finder.castView(view, R.id.ll_chat, "field 'mLlChat'");
     unbinder.chatView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -40,8 +40,8 @@ public class PathActivity$$ViewBinder<T extends com.pellezo.artifact.activity.Pa
         target.onViewClicked(v);
       }
     });
-    view = (View) finder.a(source, R.id.ll_qq, "field 'mLlQq' and method 'onViewClicked'");
-    target.mLlQq = (LinearLayout) finder.a(view, R.id.ll_qq, "");
+    view = (View) finder.findRequiredView(source, R.id.ll_qq, "field 'mLlQq' and method 'onViewClicked'");
+    target.mLlQq = (LinearLayout) finder.castView(view, R.id.ll_qq, "");
     unbinder.qqView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,7 +49,7 @@ public class PathActivity$$ViewBinder<T extends com.pellezo.artifact.activity.Pa
         target.onViewClicked(v);
       }
     });
-    target.mLlKongzhi = (LinearLayout) finder.a((View) finder.a(source, R.id.ll_kongzhi, "field 'mLlKongzhi'"), R.id.ll_kongzhi, "field 'mLlKongzhi'");
+    target.mLlKongzhi = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.ll_kongzhi, "field 'mLlKongzhi'"), R.id.ll_kongzhi, "field 'mLlKongzhi'");
     return unbinder;
   }
   protected PathUnbinder<T> createUnbinder(T target) {

@@ -58,7 +58,7 @@ public class PathActivity extends BaseActivity {
     }
 
     @Override
-    protected void setStatusBar(BaseActivity base, int color) {
+    protected void applyStatusBar(BaseActivity base, int color) {
         StatusBarUtils.setColor(base, ThemeConfig.secondaryColor);
     }
 
@@ -77,16 +77,16 @@ public class PathActivity extends BaseActivity {
             if (isGif) {
                 Glide.with(this)
                         .load(localPath)
-                        .b(R.mipmap.loading)
-                        .c(R.drawable.gone)
+                        .placeholder(R.mipmap.loading)
+                        .error(R.drawable.gone)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(mIvShow);
             } else {
                 mLlKongzhi.setVisibility(View.GONE);
                 Glide.with(this)
                         .load(localPath)
-                        .b(R.mipmap.loading)
-                        .c(R.drawable.gone)
+                        .placeholder(R.mipmap.loading)
+                        .error(R.drawable.gone)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(mIvShow);
             }

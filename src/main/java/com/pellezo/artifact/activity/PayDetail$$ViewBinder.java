@@ -19,10 +19,10 @@ public class PayDetail$$ViewBinder<T extends com.pellezo.artifact.activity.PayDe
   public Unbinder bind(final Finder finder, final T target, Object source) {
     PayDetailUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    target.mToolbar = (Toolbar) finder.a((View) finder.a(source, R.id.toolbar, "field 'mToolbar'"), R.id.toolbar, "field 'mToolbar'");
-    target.mTvPaynum = (TextView) finder.a((View) finder.a(source, R.id.tv_paynum, "field 'mTvPaynum'"), R.id.tv_paynum, "field 'mTvPaynum'");
-    view = (View) finder.a(source, R.id.bt_pay, "field 'mBtPay' and method 'onViewClicked'");
-    target.mBtPay = (Button) finder.a(view, R.id.bt_pay, "field 'mBtPay'");
+    target.mToolbar = (Toolbar) finder.castView((View) finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'"), R.id.toolbar, "field 'mToolbar'");
+    target.mTvPaynum = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_paynum, "field 'mTvPaynum'"), R.id.tv_paynum, "field 'mTvPaynum'");
+    view = (View) finder.findRequiredView(source, R.id.bt_pay, "field 'mBtPay' and method 'onViewClicked'");
+    target.mBtPay = (Button) finder.castView(view, R.id.bt_pay, "field 'mBtPay'");
     unbinder.payButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -30,10 +30,10 @@ public class PayDetail$$ViewBinder<T extends com.pellezo.artifact.activity.PayDe
         target.onViewClicked(v);
       }
     });
-    target.mCbZpay = (CheckBox) finder.a((View) finder.a(source, R.id.cb_zpay, "field 'mCbZpay'"), R.id.cb_zpay, "field 'mCbZpay'");
+    target.mCbZpay = (CheckBox) finder.castView((View) finder.findRequiredView(source, R.id.cb_zpay, "field 'mCbZpay'"), R.id.cb_zpay, "field 'mCbZpay'");
 
-    view = (View) finder.a(source, R.id.rl_zpay, "field 'mRlZpay' and method 'onViewClicked'");
-    target.mRlZpay = (RelativeLayout) finder.a(view, R.id.rl_zpay, "field 'mRlZpay'");
+    view = (View) finder.findRequiredView(source, R.id.rl_zpay, "field 'mRlZpay' and method 'onViewClicked'");
+    target.mRlZpay = (RelativeLayout) finder.castView(view, R.id.rl_zpay, "field 'mRlZpay'");
     unbinder.zpayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -41,9 +41,9 @@ public class PayDetail$$ViewBinder<T extends com.pellezo.artifact.activity.PayDe
         target.onViewClicked(v);
       }
     });
-    target.mCbWechat = (CheckBox) finder.a((View) finder.a(source, R.id.cb_wechat, "field 'mCbWechat'"), R.id.cb_wechat, "field 'mCbWechat'");
-    view = (View) finder.a(source, R.id.rl_wechat, "field 'mRlWechat' and method 'onViewClicked'");
-    target.mRlWechat = (RelativeLayout) finder.a(view, R.id.rl_wechat, "field 'mRlWechat'");
+    target.mCbWechat = (CheckBox) finder.castView((View) finder.findRequiredView(source, R.id.cb_wechat, "field 'mCbWechat'"), R.id.cb_wechat, "field 'mCbWechat'");
+    view = (View) finder.findRequiredView(source, R.id.rl_wechat, "field 'mRlWechat' and method 'onViewClicked'");
+    target.mRlWechat = (RelativeLayout) finder.castView(view, R.id.rl_wechat, "field 'mRlWechat'");
     unbinder.wechatView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

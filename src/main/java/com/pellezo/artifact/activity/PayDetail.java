@@ -84,7 +84,7 @@ public class PayDetail extends BaseActivity {
     }
 
     @Override
-    protected void setStatusBar(BaseActivity base, int color) {
+    protected void applyStatusBar(BaseActivity base, int color) {
         StatusBarUtils.setColor(base, ThemeConfig.secondaryColor);
     }
 
@@ -128,7 +128,7 @@ public class PayDetail extends BaseActivity {
         mToolbar.setTitle("");
 
         //设置Toolbar标题的文字颜色
-        mToolbar.a(this, R.style.toolbarFont);
+        mToolbar.setTitleTextAppearance(this, R.style.toolbarFont);
         mToolbar.setTitleTextColor(AppUtils.getColor2(R.color.colorWhite));
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -204,7 +204,7 @@ public class PayDetail extends BaseActivity {
                         submitWechatOrder();
                     }
                 } else {
-                    ActivityCompat.requestPermissions(this, new String[]{}, 0);
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, 0);
                 }
                 break;
             default:
@@ -281,7 +281,7 @@ public class PayDetail extends BaseActivity {
                                 String result_code = xmlMap.get("result_code");
                                 if ("SUCCESS".equals(result_code)) {
                                     String appid = xmlMap.get("appid");
-                                    String partnerid = xmlMap.get("");
+                                    String partnerid = xmlMap.get("mch_id");
                                     String prepayid = xmlMap.get("prepay_id");
                                     String tradeType = xmlMap.get("trade_type");
                                     if (!"".equals(prepayid) && "APP".equals(tradeType)) {

@@ -21,12 +21,12 @@ public class PinlunDetailActivity$$ViewBinder<T extends PinlunDetailActivity> im
   public Unbinder bind(Finder finder, final T target, Object source) {
     BindingHolder<T> viewHolder = createHolder(target);
     View view;
-    target.mToolbar = (Toolbar) finder.castView((View) finder.a(source, R.id.toolbar, "field 'mToolbar'"), R.id.toolbar, "field 'mToolbar'");
-    target.mRivHead = (RoundedImageView) finder.castView((View) finder.a(source, R.id.riv_head, "field 'mRivHead'"), R.id.riv_head, "field 'mRivHead'");
-    target.mRvPinlun = (RecyclerView) finder.castView((View) finder.a(source, R.id.rv_pinlun, "field 'mRvPinlun'"), R.id.rv_pinlun, "field 'mRvPinlun'");
-    target.mLlBaoguo = (LinearLayout) finder.castView((View) finder.a(source, R.id.ll_baoguo, ""), R.id.ll_baoguo, "");
-    target.mMet = (EditText) finder.castView((View) finder.a(source, R.id.met, ""), R.id.met, "");
-    view = (View) finder.a(source, R.id.bt, "field 'mBt' and method 'onViewClicked'");
+    target.mToolbar = (Toolbar) finder.castView((View) finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'"), R.id.toolbar, "field 'mToolbar'");
+    target.mRivHead = (RoundedImageView) finder.castView((View) finder.findRequiredView(source, R.id.riv_head, "field 'mRivHead'"), R.id.riv_head, "field 'mRivHead'");
+    target.mRvPinlun = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.rv_pinlun, "field 'mRvPinlun'"), R.id.rv_pinlun, "field 'mRvPinlun'");
+    target.mLlBaoguo = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.ll_baoguo, ""), R.id.ll_baoguo, "");
+    target.mMet = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.met, ""), R.id.met, "");
+    view = (View) finder.findRequiredView(source, R.id.bt, "field 'mBt' and method 'onViewClicked'");
     target.mBt = (Button) finder.castView(view, R.id.bt, "field 'mBt'");
     viewHolder.btView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
@@ -35,7 +35,7 @@ public class PinlunDetailActivity$$ViewBinder<T extends PinlunDetailActivity> im
         target.onViewClicked(p0);
       }
     });
-    view = (View) finder.a(source, R.id.bt_pinlunclock, "field 'mBtPinlunclock' and method 'onViewClicked'");
+    view = (View) finder.findRequiredView(source, R.id.bt_pinlunclock, "field 'mBtPinlunclock' and method 'onViewClicked'");
     target.mBtPinlunclock = (Button) finder.castView(view, R.id.bt_pinlunclock, "field 'mBtPinlunclock'");
     viewHolder.btPinlunclockView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
@@ -44,8 +44,8 @@ public class PinlunDetailActivity$$ViewBinder<T extends PinlunDetailActivity> im
         target.onViewClicked(p0);
       }
     });
-    target.mTvZanshu = (TextView) finder.castView((View) finder.a(source, R.id.tv_zanshu, "field 'mTvZanshu'"), R.id.tv_zanshu, "field 'mTvZanshu'");
-    view = (View) finder.a(source, R.id.ll_user, "field 'mLlUser' and method 'onViewClicked'");
+    target.mTvZanshu = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_zanshu, "field 'mTvZanshu'"), R.id.tv_zanshu, "field 'mTvZanshu'");
+    view = (View) finder.findRequiredView(source, R.id.ll_user, "field 'mLlUser' and method 'onViewClicked'");
     target.mLlUser = (LinearLayout) finder.castView(view, R.id.ll_user, "field 'mLlUser'");
     viewHolder.llUserView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
@@ -54,8 +54,8 @@ public class PinlunDetailActivity$$ViewBinder<T extends PinlunDetailActivity> im
         target.onViewClicked(p0);
       }
     });
-    target.mTvUsername = (TextView) finder.castView((View) finder.a(source, R.id.tv_username, "field 'mTvUsername'"), R.id.tv_username, "field 'mTvUsername'");
-    target.mIvShow = (ImageView) finder.castView((View) finder.a(source, R.id.iv_show, "field 'mIvShow'"), R.id.iv_show, "field 'mIvShow'");
+    target.mTvUsername = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_username, "field 'mTvUsername'"), R.id.tv_username, "field 'mTvUsername'");
+    target.mIvShow = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_show, "field 'mIvShow'"), R.id.iv_show, "field 'mIvShow'");
     return viewHolder;
   }
 

@@ -128,7 +128,7 @@ public class PinlunDetailActivity extends BaseActivity implements View.OnClickLi
     public void onItemClick(int position) {
         String im = (String) AppUtils.getPreference(1, "user_id");
         if (!im.equals("")) {
-            openOtherPerson(comments.get(position).getComment_User_ID());
+            openOtherPerson(comments.get(position).getComment_User_ID(), comments.get(position).getImgUrl(), comments.get(position).getUser_Name());
         } else {
             Intent intent = new Intent(PinlunDetailActivity.this, OtherPersonActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -140,7 +140,7 @@ public class PinlunDetailActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    private void openOtherPerson(final String position) {
+    private void openOtherPerson(final String position, final String otherImg, final String otherName) {
         OkHttpUtils.get()
                 .url("http://203.0.113.10:8090/Follow/Follow_Your.aspx")
                 .addParams("APIVersion", "1.1")
@@ -165,16 +165,16 @@ public class PinlunDetailActivity extends BaseActivity implements View.OnClickLi
                                 for (int i = 0; i < tonyongs.size(); i++) {
                                     if (tonyongs.get(i).getUser_ID().equals(position)) {
                                         Intent intent = new Intent(PinlunDetailActivity.this, OtherPersonActivity.class);
-                                        intent.putExtra("otherimg", userTopUrl);
-                                        intent.putExtra("othernicheng", userName);
+                                        intent.putExtra("otherimg", otherImg);
+                                        intent.putExtra("othernicheng", otherName);
                                         intent.putExtra("otheruserid", position);
                                         intent.putExtra("otherIsChanged", true);
                                         startActivity(intent);
                                         break;
                                     } else if (i == tonyongs.size() - 1 && !tonyongs.get(i).getUser_ID().equals(position)) {
                                         Intent intent = new Intent(PinlunDetailActivity.this, OtherPersonActivity.class);
-                                        intent.putExtra("otherimg", userTopUrl);
-                                        intent.putExtra("othernicheng", userName);
+                                        intent.putExtra("otherimg", otherImg);
+                                        intent.putExtra("othernicheng", otherName);
                                         intent.putExtra("otheruserid", position);
                                         intent.putExtra("otherIsChanged", false);
                                         startActivity(intent);
@@ -182,8 +182,8 @@ public class PinlunDetailActivity extends BaseActivity implements View.OnClickLi
                                 }
                             } else {
                                 Intent intent = new Intent(PinlunDetailActivity.this, OtherPersonActivity.class);
-                                intent.putExtra("otherimg", userTopUrl);
-                                intent.putExtra("othernicheng", userName);
+                                intent.putExtra("otherimg", otherImg);
+                                intent.putExtra("othernicheng", otherName);
                                 intent.putExtra("otheruserid", position);
                                 intent.putExtra("otherIsChanged", false);
                                 startActivity(intent);
@@ -196,7 +196,7 @@ public class PinlunDetailActivity extends BaseActivity implements View.OnClickLi
 
 
     @Override
-    protected void onBaseActivity(BaseActivity baseActivity) {
+    protected void onBaseReady(BaseActivity baseActivity) {
 
     }
 
@@ -219,7 +219,7 @@ public class PinlunDetailActivity extends BaseActivity implements View.OnClickLi
                         if (worksUrl.contains(".gif")) {
                             Intent intent = new Intent(PinlunDetailActivity.this, EmoticonActivity.class);
                             GifModel gifModel = new GifModel();
-                            gifModel.setImg_Content(imgContent.split(""));
+                            gifModel.setImg_Content(imgContent.split("1024&1024"));
                             gifModel.setDelay(delay);
                             gifModel.setFont_Size(fontSize);
                             gifModel.setId(worksId);
@@ -384,7 +384,7 @@ public class PinlunDetailActivity extends BaseActivity implements View.OnClickLi
             EventBus.getDefault().register(this);
         }
         if (!PermissionUtil.hasPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1)) {
-            ActivityCompat.requestPermissions(this, new String[]{}, 6);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 6);
         }
         Intent intent = getIntent();
         if (intent != null) {
@@ -398,7 +398,7 @@ public class PinlunDetailActivity extends BaseActivity implements View.OnClickLi
             worksTypeTrue = intent.getStringExtra("works_type_true");
             fontSize = intent.getStringExtra("font_size");
             position = intent.getStringExtra("ption");
-            px = intent.getStringExtra("");
+            px = intent.getStringExtra("px");
             delay = intent.getStringExtra("delay");
             imgContent = intent.getStringExtra("img_content");
             imgUrl = intent.getStringExtra("img_url");
@@ -421,8 +421,8 @@ public class PinlunDetailActivity extends BaseActivity implements View.OnClickLi
             }
             if (!worksUrl.equals("http://203.0.113.10:8054/UserHead_portrait/0") && !worksUrl.equals("")) {
                 Glide.with(PinlunDetailActivity.this).load(worksUrl)
-                        .b(R.mipmap.loading)
-                        .c(R.drawable.gone)
+                        .placeholder(R.mipmap.loading)
+                        .error(R.drawable.gone)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(mIvShow);
             } else {
@@ -588,7 +588,7 @@ public class PinlunDetailActivity extends BaseActivity implements View.OnClickLi
         mToolbar.setBackgroundColor(ThemeConfig.primaryColor);
         mToolbar.setNavigationIcon(R.mipmap.back);
         setSupportActionBar(mToolbar);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         mToolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
@@ -686,7 +686,7 @@ public class PinlunDetailActivity extends BaseActivity implements View.OnClickLi
                     if (worksUrl.contains(".gif")) {
                         Intent intent = new Intent(PinlunDetailActivity.this, EmoticonActivity.class);
                         GifModel gifModel = new GifModel();
-                        gifModel.setImg_Content(imgContent.split(""));
+                        gifModel.setImg_Content(imgContent.split("1024&1024"));
                         gifModel.setDelay(delay);
                         gifModel.setFont_Size(fontSize);
                         gifModel.setId(worksId);
@@ -698,7 +698,7 @@ public class PinlunDetailActivity extends BaseActivity implements View.OnClickLi
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("gifModel", gifModel);
                         intent.putExtras(bundle);
-                        intent.putExtra("", true);
+                        intent.putExtra("isMy", true);
                         startActivity(intent);
                     } else {
                         Intent intent = new Intent(PinlunDetailActivity.this, QutuFactorEditActivity.class);
@@ -729,7 +729,7 @@ public class PinlunDetailActivity extends BaseActivity implements View.OnClickLi
                         if (worksUrl.contains(".gif")) {
                             Intent intent = new Intent(PinlunDetailActivity.this, EmoticonActivity.class);
                             GifModel gifModel = new GifModel();
-                            gifModel.setImg_Content(imgContent.split(""));
+                            gifModel.setImg_Content(imgContent.split("1024&1024"));
                             gifModel.setDelay(delay);
                             gifModel.setFont_Size(fontSize);
                             gifModel.setId(worksId);
@@ -765,7 +765,7 @@ public class PinlunDetailActivity extends BaseActivity implements View.OnClickLi
                     intent.putExtra("otherIsChanged", isChanged);
                     startActivity(intent);
                 } else {
-                    openOtherPerson(userId);
+                    openOtherPerson(userId, userTopUrl, userName);
 
                 }
                 break;

@@ -19,9 +19,9 @@ public class QutuFactorActivity$$ViewBinder<T extends QutuFactorActivity> implem
   @Override public Unbinder bind(final Finder finder, final T target, Object source) {
     QutuFactorActivity$$ViewBinder.Bindings<T> bindings = createBindings(target);
     View view;
-    target.mTvToolbar = (TextView) finder.castView((View) finder.a(source, R.id.tv_toolbar, "field 'mTvToolbar'"), R.id.tv_toolbar, "field 'mTvToolbar'");
-    target.mToolbar = (Toolbar) finder.castView((View) finder.a(source, R.id.toolbar, "field 'mToolbar'"), R.id.toolbar, "field 'mToolbar'");
-    view = (View) finder.a(source, R.id.iv_xiangji, "field 'mIvXiangji' and method 'onViewClicked'");
+    target.mTvToolbar = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_toolbar, "field 'mTvToolbar'"), R.id.tv_toolbar, "field 'mTvToolbar'");
+    target.mToolbar = (Toolbar) finder.castView((View) finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'"), R.id.toolbar, "field 'mToolbar'");
+    view = (View) finder.findRequiredView(source, R.id.iv_xiangji, "field 'mIvXiangji' and method 'onViewClicked'");
     target.mIvXiangji = (ImageView) finder.castView(view, R.id.iv_xiangji, "");
     bindings.xiangji = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -29,7 +29,7 @@ public class QutuFactorActivity$$ViewBinder<T extends QutuFactorActivity> implem
         target.onViewClicked(p0);
       }
     });
-    view = (View) finder.a(source, R.id.iv_xiangce, "field 'mIvXiangce' and method 'onViewClicked'");
+    view = (View) finder.findRequiredView(source, R.id.iv_xiangce, "field 'mIvXiangce' and method 'onViewClicked'");
     target.mIvXiangce = (ImageView) finder.castView(view, R.id.iv_xiangce, "field 'mIvXiangce'");
     bindings.xiangce = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -37,11 +37,11 @@ public class QutuFactorActivity$$ViewBinder<T extends QutuFactorActivity> implem
         target.onViewClicked(p0);
       }
     });
-    target.mRlChoose = (RelativeLayout) finder.castView((View) finder.a(source, R.id.rl_choose, "field 'mRlChoose'"), R.id.rl_choose, "field 'mRlChoose'");
-    target.mRlZhanshi = (RelativeLayout) finder.castView((View) finder.a(source, R.id.rl_zhanshi, "field 'mRlZhanshi'"), R.id.rl_zhanshi, "field 'mRlZhanshi'");
-    target.mVp = (ViewPager) finder.castView((View) finder.a(source, R.id.vp, "field 'mVp'"), R.id.vp, "field 'mVp'");
-    target.mPsts = (PagerSlidingTabStrip) finder.castView((View) finder.a(source, R.id.psts, ""), R.id.psts, "");
-    view = (View) finder.a(source, R.id.iv_clear, "field 'mIvClear' and method 'onViewClicked'");
+    target.mRlChoose = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.rl_choose, "field 'mRlChoose'"), R.id.rl_choose, "field 'mRlChoose'");
+    target.mRlZhanshi = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.rl_zhanshi, "field 'mRlZhanshi'"), R.id.rl_zhanshi, "field 'mRlZhanshi'");
+    target.mVp = (ViewPager) finder.castView((View) finder.findRequiredView(source, R.id.vp, "field 'mVp'"), R.id.vp, "field 'mVp'");
+    target.mPsts = (PagerSlidingTabStrip) finder.castView((View) finder.findRequiredView(source, R.id.psts, ""), R.id.psts, "");
+    view = (View) finder.findRequiredView(source, R.id.iv_clear, "field 'mIvClear' and method 'onViewClicked'");
     target.mIvClear = (ImageView) finder.castView(view, R.id.iv_clear, "field 'mIvClear'");
     bindings.clear = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,7 +49,7 @@ public class QutuFactorActivity$$ViewBinder<T extends QutuFactorActivity> implem
         target.onViewClicked(p0);
       }
     });
-    view = (View) finder.a(source, R.id.iv_cancer, "field 'mIvCancer' and method 'onViewClicked'");
+    view = (View) finder.findRequiredView(source, R.id.iv_cancer, "field 'mIvCancer' and method 'onViewClicked'");
     target.mIvCancer = (ImageView) finder.castView(view, R.id.iv_cancer, "field 'mIvCancer'");
     bindings.cancer = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,7 +57,7 @@ public class QutuFactorActivity$$ViewBinder<T extends QutuFactorActivity> implem
         target.onViewClicked(p0);
       }
     });
-    target.mRlZonti = (RelativeLayout) finder.castView((View) finder.a(source, R.id.rl_zonti, "field 'mRlZonti'"), R.id.rl_zonti, "field 'mRlZonti'");
+    target.mRlZonti = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.rl_zonti, "field 'mRlZonti'"), R.id.rl_zonti, "field 'mRlZonti'");
     return bindings;
   }
 

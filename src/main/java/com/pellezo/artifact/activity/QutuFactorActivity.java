@@ -233,8 +233,8 @@ public class QutuFactorActivity extends BaseActivity implements View.OnClickList
         inputText = text;
         if (mGraffitiView != null) {
             mGraffitiView.setPen(GraffitiView.Pen.TEXT);
-            int viewWidth = mGraffitiView.b_3;
-            int viewHeight = mGraffitiView.a;
+            int viewWidth = mGraffitiView.getWidth();
+            int viewHeight = mGraffitiView.getHeight();
             placeTextItem(mSelectedItem, (viewWidth / 6), (viewHeight / 6));
         }
     }
@@ -311,8 +311,8 @@ public class QutuFactorActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onCountChanged(int biasCount) {
         if (mGraffitiView != null) {
-            int viewHeight = mGraffitiView.a;
-            int viewWidth = mGraffitiView.b_3;
+            int viewHeight = mGraffitiView.getHeight();
+            int viewWidth = mGraffitiView.getWidth();
             mGraffitiView.setPen(GraffitiView.Pen.BITMAP);
             handleToolAction(null, (viewWidth / 6), (viewHeight / 6), biasCount);
         } else {
@@ -582,7 +582,7 @@ public class QutuFactorActivity extends BaseActivity implements View.OnClickList
         if (PermissionUtil.hasPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1)) {
             ImageSelectorActivity.a(100, this,null, false);
         } else {
-            ActivityCompat.requestPermissions(this, new String[]{}, 6);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 6);
         }
     }
 
@@ -594,7 +594,7 @@ public class QutuFactorActivity extends BaseActivity implements View.OnClickList
                 2)) {//有权限则拍照
             capturePhoto();
         } else {
-            ActivityCompat.requestPermissions(this, new String[]{}, 0);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 0);
         }
     }
 
@@ -606,7 +606,7 @@ public class QutuFactorActivity extends BaseActivity implements View.OnClickList
                 2)) {//有权限则拍照
             capturePhotoAlt();
         } else {
-            ActivityCompat.requestPermissions(this, new String[]{}, 5);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 5);
         }
     }
 

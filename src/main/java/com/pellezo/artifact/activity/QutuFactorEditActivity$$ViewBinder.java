@@ -13,12 +13,12 @@ public class QutuFactorEditActivity$$ViewBinder<T extends QutuFactorEditActivity
     @Override
     public Unbinder bind(final Finder finder, final T target, Object source) {
         BindingHolder<T> bindingHolder = createHolder(target);
-        target.mTvToolbar = finder.a(finder.a(source, R.id.tv_toolbar, "field 'mTvToolbar'"), R.id.tv_toolbar, "field 'mTvToolbar'");
-        target.mToolbar = finder.a(finder.a(source, R.id.toolbar, "field 'mToolbar'"), R.id.toolbar, "field 'mToolbar'");
-        target.mVp = finder.a(finder.a(source, R.id.vp, "field 'mVp'"), R.id.vp, "field 'mVp'");
-        target.mPsts = finder.a(finder.a(source, R.id.psts, ""), R.id.psts, "");
-        View view = finder.a(source, R.id.iv_clear, "field 'mIvClear' and method 'onViewClicked'");
-        target.mIvClear = finder.a(view, R.id.iv_clear, "field 'mIvClear'");
+        target.mTvToolbar = finder.castView(finder.findRequiredView(source, R.id.tv_toolbar, "field 'mTvToolbar'"), R.id.tv_toolbar, "field 'mTvToolbar'");
+        target.mToolbar = finder.castView(finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'"), R.id.toolbar, "field 'mToolbar'");
+        target.mVp = finder.castView(finder.findRequiredView(source, R.id.vp, "field 'mVp'"), R.id.vp, "field 'mVp'");
+        target.mPsts = finder.castView(finder.findRequiredView(source, R.id.psts, ""), R.id.psts, "");
+        View view = finder.findRequiredView(source, R.id.iv_clear, "field 'mIvClear' and method 'onViewClicked'");
+        target.mIvClear = finder.castView(view, R.id.iv_clear, "field 'mIvClear'");
         bindingHolder.clearView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -26,8 +26,8 @@ public class QutuFactorEditActivity$$ViewBinder<T extends QutuFactorEditActivity
                 target.onViewClicked(clicked);
             }
         });
-        view = finder.a(source, R.id.iv_cancer, "field 'mIvCancer' and method 'onViewClicked'");
-        target.mIvCancer = finder.a(view, R.id.iv_cancer, "field 'mIvCancer'");
+        view = finder.findRequiredView(source, R.id.iv_cancer, "field 'mIvCancer' and method 'onViewClicked'");
+        target.mIvCancer = finder.castView(view, R.id.iv_cancer, "field 'mIvCancer'");
         bindingHolder.cancerView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -35,7 +35,7 @@ public class QutuFactorEditActivity$$ViewBinder<T extends QutuFactorEditActivity
                 target.onViewClicked(clicked);
             }
         });
-        target.mRlZonti = finder.a(finder.a(source, R.id.rl_zonti, "field 'mRlZonti'"), R.id.rl_zonti, "field 'mRlZonti'");
+        target.mRlZonti = finder.castView(finder.findRequiredView(source, R.id.rl_zonti, "field 'mRlZonti'"), R.id.rl_zonti, "field 'mRlZonti'");
         return bindingHolder;
     }
 

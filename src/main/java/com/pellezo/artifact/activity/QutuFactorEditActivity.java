@@ -33,7 +33,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.forward.zhouzining.a.b;
+import cn.forward.zhouzining.util.ImageUtils;
 import cn.hzw.graffiti.GraffitiParams;
 import cn.hzw.graffiti.GraffitiView;
 import cn.hzw.graffiti.a.c;
@@ -271,7 +271,7 @@ public class QutuFactorEditActivity extends BaseActivity implements MediaCallbac
                     @Override
                     public void a(List<String> paths) {
                         activeDialog.dismiss();
-                        Bitmap bitmap = b.a(paths.get(0), graffitiView.getWidth() / 4, graffitiView.getHeight() / 4);
+                        Bitmap bitmap = ImageUtils.decodeSampledBitmap(paths.get(0), graffitiView.getWidth() / 4, graffitiView.getHeight() / 4);
                         if (element == null) {
                             e newElement = new e(graffitiView.getPen(), bitmap, graffitiView.getPaintSize(), graffitiView.getColor().d(), 0, graffitiView.getGraffitiRotateDegree(), x, y, graffitiView.getOriginalPivotX(), graffitiView.getOriginalPivotY());
                             graffitiView.a(newElement);
@@ -373,7 +373,7 @@ public class QutuFactorEditActivity extends BaseActivity implements MediaCallbac
                     }
 
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(String response, int id) {
                         handleResponse((String) response, id);
                     }
                 });
@@ -388,7 +388,7 @@ public class QutuFactorEditActivity extends BaseActivity implements MediaCallbac
     }
 
     @Override
-    protected void setStatusBarColor(BaseActivity baseActivity, int statusBarColor) {
+    protected void applyStatusBar(BaseActivity baseActivity, int statusBarColor) {
         StatusBarUtils.setStatusBarColor(baseActivity, ThemeConfig.statusBarColor);
     }
 
@@ -405,8 +405,8 @@ public class QutuFactorEditActivity extends BaseActivity implements MediaCallbac
         textContent = path;
         if (graffitiView != null) {
             graffitiView.setPen(GraffitiView.Pen.TEXT);
-            int x = graffitiView.b_3;
-            int y = graffitiView.a;
+            int x = graffitiView.getWidth();
+            int y = graffitiView.getHeight();
             double xRatio = x / 7.5;
             double yRatio = y / 7.5;
             createOrUpdateText(currentText, (float) xRatio, (float) yRatio);
@@ -510,8 +510,8 @@ public class QutuFactorEditActivity extends BaseActivity implements MediaCallbac
     @Override
     public void onCountChanged(int count) {
         if (graffitiView != null) {
-            int y = graffitiView.a;
-            int x = graffitiView.b_3;
+            int y = graffitiView.getHeight();
+            int x = graffitiView.getWidth();
             graffitiView.setPen(GraffitiView.Pen.BITMAP);
             addImageElement(null, x / 8, y / 8, count);
         }else {
@@ -590,7 +590,7 @@ public class QutuFactorEditActivity extends BaseActivity implements MediaCallbac
         mPsts.setViewPager(mVp);
         mPsts.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 switch (position) {
                     case 0:
                         if (graffitiView != null) {
@@ -645,7 +645,7 @@ public class QutuFactorEditActivity extends BaseActivity implements MediaCallbac
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
@@ -678,8 +678,8 @@ public class QutuFactorEditActivity extends BaseActivity implements MediaCallbac
                     case R.id.action_qutu_factor:
                         if (isFree) {
                             final AlertDialog.Builder builder = new AlertDialog.Builder(QutuFactorEditActivity.this);
-                            builder.a("");
-                            builder.a("", new DialogInterface.OnClickListener() {
+                            builder.setTitle("");
+                            builder.setPositiveButton("", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     if (graffitiView != null) {
@@ -728,13 +728,13 @@ public class QutuFactorEditActivity extends BaseActivity implements MediaCallbac
                                     dialog.cancel();
                                 }
                             });
-                            builder.b("", new DialogInterface.OnClickListener() {
+                            builder.setNegativeButton("", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.cancel();
                                 }
                             });
-                            builder.c();
+                            builder.show();
                         } else {
                             if (graffitiView != null) {
                                 graffitiView.c();
@@ -800,7 +800,7 @@ public class QutuFactorEditActivity extends BaseActivity implements MediaCallbac
         if (PermissionUtil.hasPermissions(this, new String[]{cameraPermission, cameraPermission2}, 2)) {
             captureImageAfterPermission();
         } else {
-            ActivityCompat.requestPermissions(this, new String[]{}, 5);
+            ActivityCompat.requestPermissions(this, new String[]{cameraPermission, cameraPermission2}, 5);
         }
     }
 
@@ -992,7 +992,7 @@ public class QutuFactorEditActivity extends BaseActivity implements MediaCallbac
                         int x = graffitiView.getWidth();
                         int y = graffitiView.getHeight();
                         if (images != null && !images.equals("")) {
-                            Bitmap bitmap = b.a(images, graffitiView.getWidth() / 4, graffitiView.getHeight() / 4);
+                            Bitmap bitmap = ImageUtils.decodeSampledBitmap(images, graffitiView.getWidth() / 4, graffitiView.getHeight() / 4);
                             e element = null;
                             if (element == null) {
                                 element = new e(graffitiView.getPen(), bitmap, graffitiView.getPaintSize(), graffitiView.getColor().d(), 0, graffitiView.getGraffitiRotateDegree(), x / 8, y / 8, graffitiView.getOriginalPivotX(), graffitiView.getOriginalPivotY());
@@ -1019,7 +1019,7 @@ public class QutuFactorEditActivity extends BaseActivity implements MediaCallbac
                             return;
                         }
 
-                        Bitmap bitmap = b.a(path, this);
+                        Bitmap bitmap = ImageUtils.decodeBitmap(path, this);
                         showGraffitiView(bitmap);
                         mVp.setCurrentItem(0);
                     }

@@ -13,13 +13,13 @@ public class ReTuActivity$$ViewBinder<T extends ReTuActivity> implements ViewBin
   @Override
   public Unbinder bind(final Finder finder, final T target, Object source) {
     Binding<T> binding = createBinding(target);
-    target.mToolbar = finder.a(finder.a(source, R.id.toolbar, "field 'mToolbar'"), R.id.toolbar, "field 'mToolbar'");
-    target.mIvTonyong = finder.a(finder.a(source, R.id.iv_tonyong, "field 'mIvTonyong'"), R.id.iv_tonyong, "field 'mIvTonyong'");
-    target.mTvTishi = finder.a(finder.a(source, R.id.tv_tishi, "field 'mTvTishi'"), R.id.tv_tishi, "field 'mTvTishi'");
-    target.mIvZhanshi = finder.a(finder.a(source, R.id.iv_zhanshi, "field 'mIvZhanshi'"), R.id.iv_zhanshi, "field 'mIvZhanshi'");
+    target.mToolbar = finder.castView(finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'"), R.id.toolbar, "field 'mToolbar'");
+    target.mIvTonyong = finder.castView(finder.findRequiredView(source, R.id.iv_tonyong, "field 'mIvTonyong'"), R.id.iv_tonyong, "field 'mIvTonyong'");
+    target.mTvTishi = finder.castView(finder.findRequiredView(source, R.id.tv_tishi, "field 'mTvTishi'"), R.id.tv_tishi, "field 'mTvTishi'");
+    target.mIvZhanshi = finder.castView(finder.findRequiredView(source, R.id.iv_zhanshi, "field 'mIvZhanshi'"), R.id.iv_zhanshi, "field 'mIvZhanshi'");
     View view;
-    view = finder.a(source, R.id.bt_save_one, "field 'mBtSave' and method 'onViewClicked'");
-    target.mBtSave = finder.a(view, R.id.bt_save_one, "field 'mBtSave'");
+    view = finder.findRequiredView(source, R.id.bt_save_one, "field 'mBtSave' and method 'onViewClicked'");
+    target.mBtSave = finder.castView(view, R.id.bt_save_one, "field 'mBtSave'");
     binding.saveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -27,8 +27,8 @@ public class ReTuActivity$$ViewBinder<T extends ReTuActivity> implements ViewBin
         target.onViewClicked(v);
       }
     });
-    view = finder.a(source, R.id.iv_local, "field 'mIvLocal' and method 'onViewClicked'");
-    target.mIvLocal = finder.a(view, R.id.iv_local, "field 'mIvLocal'");
+    view = finder.findRequiredView(source, R.id.iv_local, "field 'mIvLocal' and method 'onViewClicked'");
+    target.mIvLocal = finder.castView(view, R.id.iv_local, "field 'mIvLocal'");
     binding.localView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

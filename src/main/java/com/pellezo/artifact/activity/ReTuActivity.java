@@ -97,12 +97,12 @@ public class ReTuActivity extends BaseActivity implements JiesuoDialogFragment.P
     }
 
     @Override
-    protected void onPreInit(BaseActivity activity) {
+    protected void onBaseReady(BaseActivity activity) {
 
     }
 
     @Override
-    protected void applyStatusBarColor(BaseActivity activity, int requestCode) {
+    protected void applyStatusBar(BaseActivity activity, int requestCode) {
         StatusBarUtils.setStatusBarColor(activity, ThemeConfig.secondaryColor);
     }
 
@@ -140,12 +140,12 @@ public class ReTuActivity extends BaseActivity implements JiesuoDialogFragment.P
             imageHeight = Integer.parseInt(height);
 
             if (!previewUrl.equals("http://203.0.113.10:8054/UserHead_portrait/0") && !previewUrl.equals("")) {
-                Glide.a(this)
-                        .a(previewUrl)
-                        .b(R.mipmap.loading)
-                        .c(R.drawable.gone)
-                        .a(DiskCacheStrategy.SOURCE)
-                        .a(mIvTonyong);
+                Glide.with(this)
+                        .load(previewUrl)
+                        .placeholder(R.mipmap.loading)
+                        .error(R.drawable.gone)
+                        .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                        .into(mIvTonyong);
             } else {
                 mIvTonyong.setImageResource(R.mipmap.loading);
             }
@@ -213,7 +213,7 @@ public class ReTuActivity extends BaseActivity implements JiesuoDialogFragment.P
         params.put("APP_Name", "");
 
         OkHttpUtils.postString().url("http://203.0.113.10:8090/Pay/Props.aspx")
-                .content(new Gson().a(params, Map.class))
+                .content(new Gson().toJson(params, Map.class))
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .build().execute(new StringCallback() {
             @Override
@@ -223,7 +223,7 @@ public class ReTuActivity extends BaseActivity implements JiesuoDialogFragment.P
 
             @Override
             public void onResponse(String response, int id) {
-                Jia mJiabean = new Gson().a(response, Jia.class);
+                Jia mJiabean = new Gson().fromJson(response, Jia.class);
                 if (mJiabean.getAPIState().equals("SUCCESS") && mJiabean.getMessage().equals("")) {
                     List<Jia.ResultCodeBean> resultCode = mJiabean.getResultCode();
                     for (int i = 0; i < resultCode.size(); i++) {
@@ -317,7 +317,7 @@ public class ReTuActivity extends BaseActivity implements JiesuoDialogFragment.P
                 } else {  // noCamera permissions so
                     // request permission from the user.
                     ActivityCompat.requestPermissions(this,
-                            new String[]{},
+                            new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA},
                             0);
                 }
                 break;
@@ -327,7 +327,7 @@ public class ReTuActivity extends BaseActivity implements JiesuoDialogFragment.P
                 } else { // noGallery permissions so
                     // request permission from the user.
                     ActivityCompat.requestPermissions(this,
-                            new String[]{},
+                            new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA},
                             4);
                 }
                 break;
@@ -374,7 +374,7 @@ public class ReTuActivity extends BaseActivity implements JiesuoDialogFragment.P
 
                                 @Override
                                 public void onResponse(String response, int id) {
-                                    ImageId mImageIdbean = new Gson().a(response, ImageId.class);
+                                    ImageId mImageIdbean = new Gson().fromJson(response, ImageId.class);
                                     if (mImageIdbean.getCodeState().equals("SUCCESS") && mImageIdbean.getMessage().equals("")) {
                                         boolean wonjian = mImageIdbean.getTemplate().contains(imageId);
 
@@ -560,16 +560,16 @@ public class ReTuActivity extends BaseActivity implements JiesuoDialogFragment.P
                 mTvTishi.setVisibility(View.GONE);
             }
             if(photoBitmap!=null){
-                Glide.a(this).a(imageUri)
-                        .a(DensityUtils.dp2px(ReTuActivity.this, 57), DensityUtils.dp2px(ReTuActivity.this, 57))
-                        .a(new CircleCropTransformation(this, 9))
-                        .a(mIvZhanshi);
+                Glide.with(this).load(imageUri)
+                        .override(DensityUtils.dp2px(ReTuActivity.this, 57), DensityUtils.dp2px(ReTuActivity.this, 57))
+                        .bitmapTransform(new CircleCropTransformation(this, 9))
+                        .into(mIvZhanshi);
             }else{
-                Glide.a(this)
-                        .a(imageUri)
-                        .a(DensityUtils.dp2px(ReTuActivity.this, 57), DensityUtils.dp2px(ReTuActivity.this, 57))
-                        .a(new CircleCropTransformation(this, 9))
-                        .a(mIvZhanshi);
+                Glide.with(this)
+                        .load(imageUri)
+                        .override(DensityUtils.dp2px(ReTuActivity.this, 57), DensityUtils.dp2px(ReTuActivity.this, 57))
+                        .bitmapTransform(new CircleCropTransformation(this, 9))
+                        .into(mIvZhanshi);
             }
               }else{
             Log.i("ReTuActivity", "setImageToHeadView: 2");

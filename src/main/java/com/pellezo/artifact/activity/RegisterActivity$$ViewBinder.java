@@ -19,7 +19,7 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements
     {
         RegisterViewHolder<T> viewHolder = createHolder(target);
         View view;
-        target.mIvBack = finder.castView(view = finder.a(source, R.id.iv_back, "field 'mIvBack' and method 'onViewClicked'"),
+        target.mIvBack = finder.castView(view = finder.findRequiredView(source, R.id.iv_back, "field 'mIvBack' and method 'onViewClicked'"),
                 R.id.iv_back, "field 'mIvBack'");
         viewHolder.backView = view;
         view.setOnClickListener(new DebouncingOnClickListener()
@@ -30,9 +30,9 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements
                 target.onViewClicked(view);
             }
         });
-        target.mEtUser = finder.castView(finder.a(source, R.id.et_user, "field 'mEtUser'"), R.id.et_user, "field 'mEtUser'");
-        target.mEtVerification = finder.castView(finder.a(source, R.id.et_verification, "field 'mEtVerification'"), R.id.et_verification, "field 'mEtVerification'");
-        target.mBtVerification = finder.castView(view = finder.a(source, R.id.bt_verification, "field 'mBtVerification' and method 'onViewClicked'"),
+        target.mEtUser = finder.castView(finder.findRequiredView(source, R.id.et_user, "field 'mEtUser'"), R.id.et_user, "field 'mEtUser'");
+        target.mEtVerification = finder.castView(finder.findRequiredView(source, R.id.et_verification, "field 'mEtVerification'"), R.id.et_verification, "field 'mEtVerification'");
+        target.mBtVerification = finder.castView(view = finder.findRequiredView(source, R.id.bt_verification, "field 'mBtVerification' and method 'onViewClicked'"),
                 R.id.bt_verification, "field 'mBtVerification'");
         viewHolder.verificationView = view;
         view.setOnClickListener(new DebouncingOnClickListener()
@@ -43,8 +43,8 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements
                 target.onViewClicked(view);
             }
         });
-        target.mEtPassword = finder.castView(finder.a(source, R.id.et_password, "field 'mEtPassword'"), R.id.et_password, "field 'mEtPassword'");
-        target.mIvEye = finder.castView(view = finder.a(source, R.id.iv_eye, "field 'mIvEye' and method 'onViewClicked'"),
+        target.mEtPassword = finder.castView(finder.findRequiredView(source, R.id.et_password, "field 'mEtPassword'"), R.id.et_password, "field 'mEtPassword'");
+        target.mIvEye = finder.castView(view = finder.findRequiredView(source, R.id.iv_eye, "field 'mIvEye' and method 'onViewClicked'"),
                 R.id.iv_eye, "field 'mIvEye'");
         viewHolder.eyeView = view;
         view.setOnClickListener(new DebouncingOnClickListener()
@@ -55,7 +55,7 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements
                 target.onViewClicked(view);
             }
         });
-        target.mBtRegister = finder.castView(view = finder.a(source, R.id.bt_register, "field 'mBtRegister' and method 'onViewClicked'"),
+        target.mBtRegister = finder.castView(view = finder.findRequiredView(source, R.id.bt_register, "field 'mBtRegister' and method 'onViewClicked'"),
                 R.id.bt_register, "field 'mBtRegister'");
         viewHolder.registerView = view;
         view.setOnClickListener(new DebouncingOnClickListener()

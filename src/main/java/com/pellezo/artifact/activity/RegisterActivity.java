@@ -58,13 +58,13 @@ public class RegisterActivity extends BaseActivity
     }
 
     @Override
-    protected void onBeforeCreate(BaseActivity activity)
+    protected void onBaseReady(BaseActivity activity)
     {
 
     }
 
     @Override
-    protected void showMessage(BaseActivity activity, int statusBarColor)
+    protected void applyStatusBar(BaseActivity activity, int statusBarColor)
     {
         StatusBarUtils.setColor(this, ThemeConfig.secondaryColor);
     }

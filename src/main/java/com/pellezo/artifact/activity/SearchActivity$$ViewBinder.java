@@ -19,9 +19,9 @@ public class SearchActivity$$ViewBinder<T extends SearchActivity> implements Vie
     public Unbinder bind(final Finder finder, final T target, Object source)
     {
         SearchViewHolder<T> viewHolder = createHolder(target);
-        target.mEtSearch = finder.castView(finder.a(source, R.id.et_search, "field 'mEtSearch'"), R.id.et_search, "field 'mEtSearch'");
+        target.mEtSearch = finder.castView(finder.findRequiredView(source, R.id.et_search, "field 'mEtSearch'"), R.id.et_search, "field 'mEtSearch'");
         View view;
-        target.mTvCaozuo = finder.castView(view = finder.a(source, R.id.tv_caozuo, "field 'mTvCaozuo' and method 'onViewClicked'"),
+        target.mTvCaozuo = finder.castView(view = finder.findRequiredView(source, R.id.tv_caozuo, "field 'mTvCaozuo' and method 'onViewClicked'"),
                 R.id.tv_caozuo, "field 'mTvCaozuo'");
         viewHolder.caozuoView = view;
         view.setOnClickListener(new DebouncingOnClickListener()
@@ -32,9 +32,9 @@ public class SearchActivity$$ViewBinder<T extends SearchActivity> implements Vie
                 target.onViewClicked(view);
             }
         });
-        target.mRvZuijin = finder.castView(finder.a(source, R.id.rv_zuijin, "field 'mRvZuijin'"), R.id.rv_zuijin, "field 'mRvZuijin'");
-        target.mRvResou = finder.castView(finder.a(source, R.id.rv_resou, "field 'mRvResou'"), R.id.rv_resou, "field 'mRvResou'");
-        target.mIvClear = finder.castView(view = finder.a(source, R.id.iv_clear, "field 'mIvClear' and method 'onViewClicked'"),
+        target.mRvZuijin = finder.castView(finder.findRequiredView(source, R.id.rv_zuijin, "field 'mRvZuijin'"), R.id.rv_zuijin, "field 'mRvZuijin'");
+        target.mRvResou = finder.castView(finder.findRequiredView(source, R.id.rv_resou, "field 'mRvResou'"), R.id.rv_resou, "field 'mRvResou'");
+        target.mIvClear = finder.castView(view = finder.findRequiredView(source, R.id.iv_clear, "field 'mIvClear' and method 'onViewClicked'"),
                 R.id.iv_clear, "field 'mIvClear'");
         viewHolder.clearView = view;
         view.setOnClickListener(new DebouncingOnClickListener()

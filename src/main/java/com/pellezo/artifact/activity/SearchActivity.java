@@ -104,13 +104,13 @@ public class SearchActivity extends BaseActivity implements TextRVAdapter.OnItem
     }
 
     @Override
-    protected void onBeforeCreate(BaseActivity activity)
+    protected void onBaseReady(BaseActivity activity)
     {
 
     }
 
     @Override
-    protected void showMessage(BaseActivity activity, int statusBarColor)
+    protected void applyStatusBar(BaseActivity activity, int statusBarColor)
     {
         StatusBarUtils.setColor(activity, ThemeConfig.secondaryColor);
     }
@@ -163,7 +163,7 @@ public class SearchActivity extends BaseActivity implements TextRVAdapter.OnItem
                                 searchHistory = SearchHistoryManager.getAllSearchHistory();
                                 recentSearches.clear();
                                 recentSearches.addAll(searchHistory);
-                                recentAdapter.refreshData();
+                                recentAdapter.notifyDataSetChanged();
                                 if (searchHistory.size() > 0)
                                 {
                                     mIvClear.setClickable(true);
@@ -217,7 +217,7 @@ public class SearchActivity extends BaseActivity implements TextRVAdapter.OnItem
                 searchHistory = SearchHistoryManager.getAllSearchHistory();
                 recentSearches.clear();
                 recentSearches.addAll(searchHistory);
-                recentAdapter.refreshData();
+                recentAdapter.notifyDataSetChanged();
                 if (searchHistory.size() == 0)
                 {
                     mIvClear.setClickable(false);
@@ -247,7 +247,7 @@ public class SearchActivity extends BaseActivity implements TextRVAdapter.OnItem
                             searchHistory = SearchHistoryManager.getAllSearchHistory();
                             recentSearches.clear();
                             recentSearches.addAll(searchHistory);
-                            recentAdapter.refreshData();
+                            recentAdapter.notifyDataSetChanged();
                             if (searchHistory.size() > 0)
                             {
                                 mIvClear.setClickable(true);

@@ -13,11 +13,11 @@ public class SearchResultActivity$$ViewBinder<T extends com.pellezo.artifact.act
   public Unbinder bind(final Finder finder, final T target, Object source) {
     SearchResultActivity$$ViewBinder.BindingUnbinder<T> viewBinding = createUnbinder(target);
     View view;
-    view = finder.a(source, R.id.toolbar, "field 'mToolbar'");
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
     target.mToolbar = finder.castView(view, R.id.toolbar, "field 'mToolbar'");
-    view = finder.a(source, R.id.xrv_search, "field 'mXrvSearch'");
+    view = finder.findRequiredView(source, R.id.xrv_search, "field 'mXrvSearch'");
     target.mXrvSearch = finder.castView(view, R.id.xrv_search, "field 'mXrvSearch'");
-    view = finder.a(source, R.id.ll_wei, "");
+    view = finder.findRequiredView(source, R.id.ll_wei, "");
     target.mLlWei = finder.castView(view, R.id.ll_wei, "");
     return viewBinding;
   }

@@ -73,7 +73,7 @@ public class SearchResultActivity extends BaseActivity implements SearchResultRv
     }
 
     @Override
-    protected void onActivityAttached(BaseActivity activity) {
+    protected void onBaseReady(BaseActivity activity) {
 
     }
 
@@ -91,7 +91,7 @@ public class SearchResultActivity extends BaseActivity implements SearchResultRv
     }
 
     @Override
-    protected void applyTheme(BaseActivity activity, int primaryColor) {
+    protected void applyStatusBar(BaseActivity activity, int primaryColor) {
         StatusBarUtils.setColor(activity, ThemeConfig.secondaryColor);
     }
 
@@ -147,7 +147,7 @@ public class SearchResultActivity extends BaseActivity implements SearchResultRv
                                 if (imgCodes != null) {
                                     imgCodes.clear();
                                     imgCodes.addAll(newData);
-                                    adapter.e();
+                                    adapter.notifyDataSetChanged();
                                 }
                                 mXrvSearch.A();
                             }
@@ -177,7 +177,7 @@ public class SearchResultActivity extends BaseActivity implements SearchResultRv
                                 List<SearchResult.ImgCodeBean> newData = searchResult.getImgCode();
                                 if (imgCodes != null) {
                                     imgCodes.addAll(newData);
-                                    adapter.e();
+                                    adapter.notifyDataSetChanged();
                                 }
                                 mXrvSearch.z();
                             }

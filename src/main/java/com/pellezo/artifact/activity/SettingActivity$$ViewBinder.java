@@ -13,15 +13,15 @@ public class SettingActivity$$ViewBinder<T extends com.pellezo.artifact.activity
   public Unbinder bind(final Finder finder, final T target, Object source) {
     SettingActivity$$ViewBinder.SettingBindingUnbinder<T> viewBinding = createUnbinder(target);
     View view;
-    view = finder.a(source, R.id.tv_toolbar, "field 'mTvToolbar'");
+    view = finder.findRequiredView(source, R.id.tv_toolbar, "field 'mTvToolbar'");
     target.mTvToolbar = finder.castView(view, R.id.tv_toolbar, "field 'mTvToolbar'");
-    view = finder.a(source, R.id.toolbar, "field 'mToolbar'");
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
     target.mToolbar = finder.castView(view, R.id.toolbar, "field 'mToolbar'");
-    view = finder.a(source, R.id.iv_head, "field 'mIvHead'");
+    view = finder.findRequiredView(source, R.id.iv_head, "field 'mIvHead'");
     target.mIvHead = finder.castView(view, R.id.iv_head, "field 'mIvHead'");
-    view = finder.a(source, R.id.tv_nicheng, "field 'mTvNicheng'");
+    view = finder.findRequiredView(source, R.id.tv_nicheng, "field 'mTvNicheng'");
     target.mTvNicheng = finder.castView(view, R.id.tv_nicheng, "field 'mTvNicheng'");
-    view = finder.a(source, R.id.bt_quit, "field 'mBtQuit' and method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.bt_quit, "field 'mBtQuit' and method 'onViewClicked'");
     target.mBtQuit = finder.castView(view, R.id.bt_quit, "field 'mBtQuit'");
     viewBinding.quitView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
@@ -30,7 +30,7 @@ public class SettingActivity$$ViewBinder<T extends com.pellezo.artifact.activity
         target.onViewClicked(p0);
       }
     });
-    view = finder.a(source, R.id.rl_head, "field 'mRlHead' and method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.rl_head, "field 'mRlHead' and method 'onViewClicked'");
     target.mRlHead = finder.castView(view, R.id.rl_head, "field 'mRlHead'");
     viewBinding.headView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
@@ -39,7 +39,7 @@ public class SettingActivity$$ViewBinder<T extends com.pellezo.artifact.activity
         target.onViewClicked(p0);
       }
     });
-    view = finder.a(source, R.id.rl_nick_name, "field 'mRlNickName' and method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.rl_nick_name, "field 'mRlNickName' and method 'onViewClicked'");
     target.mRlNickName = finder.castView(view, R.id.rl_nick_name, "field 'mRlNickName'");
     viewBinding.nickNameView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {

@@ -85,17 +85,17 @@ public class SettingActivity extends BaseActivity {
     private File cropFile;
 
     @Override
-    protected void onActivityAttached(BaseActivity activity) {
+    protected void onBaseReady(BaseActivity activity) {
 
     }
 
     @Override
-    protected void applyTheme(BaseActivity activity, int primaryColor) {
+    protected void applyStatusBar(BaseActivity activity, int primaryColor) {
         StatusBarUtils.setColor(activity, ThemeConfig.secondaryColor);
     }
 
     @Override
-    protected void onPermissionsResult(int[] grantResults) {
+    protected void onPermissionResult(int[] grantResults) {
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             openCamera();
         } else {
@@ -103,7 +103,7 @@ public class SettingActivity extends BaseActivity {
         }
     }
     @Override
-    protected void onCameraResult(int requestCode, Intent data) {
+    protected void onResultZero(int requestCode, Intent data) {
         if (requestCode == RESULT_OK) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Uri uri = FileProvider.getUriForFile(this, "com.pellezo.artifact.fileprovider", cameraFile);
@@ -114,14 +114,14 @@ public class SettingActivity extends BaseActivity {
         }
     }
     @Override
-    protected void onCropResult(int requestCode, Intent data) {
+    protected void onResultOne(int requestCode, Intent data) {
         if (requestCode == RESULT_OK) {
             compressAndUpload();
         }
     }
 
     @Override
-    protected void onGalleryResult(int requestCode, Intent data) {
+    protected void onResultTwo(int requestCode, Intent data) {
         if (data != null) {
             Uri uri = data.getData();
             cropImage(uri);
@@ -137,7 +137,7 @@ public class SettingActivity extends BaseActivity {
                 openGallery();
             }
         } else {
-            ActivityCompat.requestPermissions(this, new String[]{}, 0);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 0);
         }
     }
 
@@ -255,13 +255,13 @@ public class SettingActivity extends BaseActivity {
                     Log.i("SettingActivity", "onResponse: 12345");
                     AppUtils.showToast("头像上传成功", 0);
                     TextHolder textHolder = new TextHolder();
-                    textHolder.setText("");
+                    textHolder.setText("ok");
                     EventBus.getDefault().post(textHolder);
                     Glide.with(SettingActivity.this)
                             .load(cropUri)
-                            .a(800)
-                            .a(80, 80)
-                            .a()
+                            .crossFade(800)
+                            .override(80, 80)
+                            .centerCrop()
                             .diskCacheStrategy(DiskCacheStrategy.RESULT)
                             .into(mIvHead);
                 } else {
@@ -300,7 +300,7 @@ public class SettingActivity extends BaseActivity {
         }
         mToolbar.setNavigationIcon(R.mipmap.back);
         setSupportActionBar(mToolbar);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @OnClick({R.id.rl_head, R.id.rl_nick_name, R.id.bt_quit})
@@ -329,7 +329,7 @@ public class SettingActivity extends BaseActivity {
                     AppUtils.showToast("", 0);
                 } else {
                     AppUtils.putPreference(1, "userPhone", "");
-                    AppUtils.putPreference(1, "", "");
+                    AppUtils.putPreference(1, "userPwd", "");
                     AppUtils.putPreference(1, "username", "");
                     AppUtils.putPreference(1, "imgUrl", "");
                     AppUtils.putPreference(1, "user_id", "");

@@ -50,7 +50,7 @@ public class SplashActivity extends BaseActivity {
         Log.i("SplashActivity", "getApkInfo: "+apkFilePath );
         PackageManager pm = context.getPackageManager();
         if (apkFilePath.contains(":")) {
-            apkFilePath = apkFilePath.substring(apkFilePath.indexOf(":") + 4 , apkFilePath.length());
+            apkFilePath = apkFilePath.substring(apkFilePath.indexOf(":") + 3 , apkFilePath.length());
             apkInfo = pm.getPackageArchiveInfo(apkFilePath, PackageManager.GET_ACTIVITIES);
             if (apkInfo != null) {
                 return apkInfo;
@@ -159,10 +159,10 @@ public class SplashActivity extends BaseActivity {
     }
     private void login(){
         String userPhone = (String) AppUtils.getPreference(1, "userPhone");
-        String loginType = (String) AppUtils.getPreference(1, "");
+        String loginType = (String) AppUtils.getPreference(1, "userPwd");
         Map<String,String> map = new LinkedHashMap<>();
        map.put("User_Phone",userPhone);
-        map.put("",loginType);
+        map.put("User_Pwd",loginType);
         OkHttpUtils.postString()
                 .url("http://203.0.113.10:1011/UserLogin/Login.aspx?APP_Name=趣逗")
                 .content(new Gson().toJson(map,Map.class))
@@ -184,19 +184,19 @@ public class SplashActivity extends BaseActivity {
                             fetchUserInfo();
                         }else if (createState.equals("Acction as Ban")){
                             AppUtils.putPreference(1,"userPhone","");
-                            AppUtils.putPreference(1,"","");
+                            AppUtils.putPreference(1,"userPwd","");
                             AppUtils.putPreference(1,"username","");
                             AppUtils.putPreference(1,"imgUrl","");
                             AppUtils.putPreference(1,"user_id","");
                         }else if (createState.equals("ERROR")){
                             AppUtils.putPreference(1,"userPhone","");
-                            AppUtils.putPreference(1,"","");
+                            AppUtils.putPreference(1,"userPwd","");
                             AppUtils.putPreference(1,"username","");
                             AppUtils.putPreference(1,"imgUrl","");
                             AppUtils.putPreference(1,"user_id","");
                         }else {
                             AppUtils.putPreference(1,"userPhone","");
-                            AppUtils.putPreference(1,"","");
+                            AppUtils.putPreference(1,"userPwd","");
                             AppUtils.putPreference(1,"username","");
                             AppUtils.putPreference(1,"imgUrl","");
                             AppUtils.putPreference(1,"user_id","");

@@ -17,14 +17,14 @@ public class ZuoPinActivity$$ViewBinder<T extends com.pellezo.artifact.activity.
   public Unbinder bind(final Finder finder, final T target, Object source) {
     ZuoPinBinderUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = finder.a(source, R.id.tv_toolbar, "field 'mTvToolbar'");
+    view = finder.findRequiredView(source, R.id.tv_toolbar, "field 'mTvToolbar'");
     // castView reports this description if the view has a different type.
     target.mTvToolbar = finder.<TextView>castView(view, R.id.tv_toolbar, "field 'mTvToolbar'");
-    view = finder.a(source, R.id.toolbar, "field 'mToolbar'");
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
     target.mToolbar = finder.<Toolbar>castView(view, R.id.toolbar, "field 'mToolbar'");
-    view = finder.a(source, R.id.forum_tabs, "field 'mForumTabs'");
+    view = finder.findRequiredView(source, R.id.forum_tabs, "field 'mForumTabs'");
     target.mForumTabs = finder.<PagerSlidingTabStrip>castView(view, R.id.forum_tabs, "field 'mForumTabs'");
-    view = finder.a(source, R.id.forum_vp, "field 'mForumVp'");
+    view = finder.findRequiredView(source, R.id.forum_vp, "field 'mForumVp'");
     target.mForumVp = finder.<ViewPager>castView(view, R.id.forum_vp, "field 'mForumVp'");
     return unbinder;
   }

@@ -54,13 +54,13 @@ public class ZuoPinActivity extends BaseActivity {
     private Callbacks.OnCheckedListener localWorksManager;
 
     @Override
-    protected void setStatusBar(BaseActivity activity, int tintResId) {
+    protected void applyStatusBar(BaseActivity activity, int tintResId) {
         // tintResId is ignored; the color always comes from ThemeConfig.
         StatusBarUtils.setColor(activity, ThemeConfig.statusBarColor);
     }
 
     @Override
-    protected void initActivity(BaseActivity activity) {
+    protected void onBaseReady(BaseActivity activity) {
 
     }
     public void setLocalWorksCallback(Callbacks.OnConfirmListener callback) {
@@ -166,7 +166,7 @@ public class ZuoPinActivity extends BaseActivity {
         // listener and forwards events to this one.
         mForumTabs.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // Notifies the newly shown page through its callback.
                 switch (position) {
                     case 0:
@@ -213,7 +213,7 @@ public class ZuoPinActivity extends BaseActivity {
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

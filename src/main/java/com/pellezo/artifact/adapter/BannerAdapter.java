@@ -40,7 +40,7 @@ public class BannerAdapter extends com.jude.rollviewpager.a.a {
         String photoUrl = banners.get(position).getPhotoUrl();
 
         Glide.with(context).load(photoUrl)
-                .b(R.mipmap.loading).c(R.drawable.gone).diskCacheStrategy(DiskCacheStrategy.RESULT).into(view);
+                .placeholder(R.mipmap.loading).error(R.drawable.gone).diskCacheStrategy(DiskCacheStrategy.RESULT).into(view);
 
         // FIT_XY stretches the image to fill the page, ignoring its aspect ratio.
         view.setScaleType(ImageView.ScaleType.FIT_XY);

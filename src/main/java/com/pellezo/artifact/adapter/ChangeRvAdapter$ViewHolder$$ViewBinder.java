@@ -13,7 +13,7 @@ public class ChangeRvAdapter$ViewHolder$$ViewBinder<T extends com.pellezo.artifa
   public Unbinder bind(final Finder finder, final T target, Object source) {
     ChangeViewHolderUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = finder.a(source, R.id.tv, "field 'mTv'");
+    view = finder.findRequiredView(source, R.id.tv, "field 'mTv'");
     target.mTv = finder.<TextView>castView(view, R.id.tv, "field 'mTv'");
     return unbinder;
   }

@@ -13,7 +13,7 @@ public class ChangeRvAdapter$ViewHolderNeirong$$ViewBinder<T extends com.pellezo
   public Unbinder bind(final Finder finder, final T target, Object source) {
     ChangeNeirongUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = finder.a(source, R.id.rv, "field 'mRv'");
+    view = finder.findRequiredView(source, R.id.rv, "field 'mRv'");
     target.mRv = finder.<RecyclerView>castView(view, R.id.rv, "field 'mRv'");
     return unbinder;
   }

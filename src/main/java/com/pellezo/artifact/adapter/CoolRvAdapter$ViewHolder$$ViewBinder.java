@@ -13,7 +13,7 @@ public class CoolRvAdapter$ViewHolder$$ViewBinder<T extends com.pellezo.artifact
   public Unbinder bind(final Finder finder, final T target, Object source) {
     CoolViewHolderUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = finder.a(source, R.id.iv, "field 'mIv'");
+    view = finder.findRequiredView(source, R.id.iv, "field 'mIv'");
     target.mIv = finder.<ImageView>castView(view, R.id.iv, "field 'mIv'");
     return unbinder;
   }

@@ -41,9 +41,9 @@ public class CoolRvAdapter extends RecyclerView.Adapter{
         // activity. RESULT disk caching stores the transformed image, not the source.
         Glide.with(AppUtils.getAppContext())
                 .load(works_URL)
-                .b(R.mipmap.loading)
-                .c(R.drawable.gone)
-                .a(200,200)
+                .placeholder(R.mipmap.loading)
+                .error(R.drawable.gone)
+                .override(200,200)
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
                 .into(((ViewHolder)holder).mIv);
 

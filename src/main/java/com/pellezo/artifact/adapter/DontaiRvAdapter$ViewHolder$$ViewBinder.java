@@ -15,17 +15,17 @@ public class DontaiRvAdapter$ViewHolder$$ViewBinder<T extends com.pellezo.artifa
   public Unbinder bind(final Finder finder, final T target, Object source) {
     DontaiViewHolderUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = finder.a(source, R.id.riv_medontai, "field 'mRivMedontai'");
+    view = finder.findRequiredView(source, R.id.riv_medontai, "field 'mRivMedontai'");
     // castView fails with this description if the view under riv_medontai is not a
     // RoundedImageView.
     target.mRivMedontai = finder.<RoundedImageView>castView(view, R.id.riv_medontai, "field 'mRivMedontai'");
-    view = finder.a(source, R.id.tv_username, "field 'mTvUsername'");
+    view = finder.findRequiredView(source, R.id.tv_username, "field 'mTvUsername'");
     target.mTvUsername = finder.<TextView>castView(view, R.id.tv_username, "field 'mTvUsername'");
-    view = finder.a(source, R.id.tv_dontai_item, "field 'mTvDontaiItem'");
+    view = finder.findRequiredView(source, R.id.tv_dontai_item, "field 'mTvDontaiItem'");
     target.mTvDontaiItem = finder.<TextView>castView(view, R.id.tv_dontai_item, "field 'mTvDontaiItem'");
-    view = finder.a(source, R.id.ll_dontai_delete, "field 'mLlDontaiDelete'");
+    view = finder.findRequiredView(source, R.id.ll_dontai_delete, "field 'mLlDontaiDelete'");
     target.mLlDontaiDelete = finder.<LinearLayout>castView(view, R.id.ll_dontai_delete, "field 'mLlDontaiDelete'");
-    view = finder.a(source, R.id.ll_wai, "field 'mLlWai'");
+    view = finder.findRequiredView(source, R.id.ll_wai, "field 'mLlWai'");
     target.mLlWai = finder.<LinearLayout>castView(view, R.id.ll_wai, "field 'mLlWai'");
     return unbinder;
   }

@@ -27,6 +27,19 @@ public class DontaiRvAdapter extends RecyclerView.Adapter {
     private WaiClickListener waiClickListener;
     private PositionCallback deleteListener;
     private ArrayList<Bean> items;
+
+    public DontaiRvAdapter(ArrayList<Bean> items) {
+        this.items = items;
+    }
+
+    public void setWaiClickListener(WaiClickListener listener) {
+        this.waiClickListener = listener;
+    }
+
+    public void setDeleteListener(PositionCallback listener) {
+        this.deleteListener = listener;
+    }
+
     @Override
     public int getItemCount() {
         return items.size();

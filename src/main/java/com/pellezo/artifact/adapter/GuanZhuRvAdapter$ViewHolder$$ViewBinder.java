@@ -16,11 +16,11 @@ public class GuanZhuRvAdapter$ViewHolder$$ViewBinder<T extends GuanZhuRvAdapter.
   @Override
   public Unbinder bind(Finder finder, T target, Object source) {
     GuanZhuUnbinder<T> unbinder = createUnbinder(target);
-    target.mTvUsername = (TextView) finder.a((View) finder.a(source, R.id.tv_username, "field 'mTvUsername'"), R.id.tv_username, "field 'mTvUsername'");
-    target.mLlDontaiDelete = (LinearLayout) finder.a((View) finder.a(source, R.id.ll_dontai_delete, "field 'mLlDontaiDelete'"), R.id.ll_dontai_delete, "field 'mLlDontaiDelete'");
-    target.mIvGuanzhuMore = (LinearLayout) finder.a((View) finder.a(source, R.id.iv_guanzhu_more, "field 'mIvGuanzhuMore'"), R.id.iv_guanzhu_more, "field 'mIvGuanzhuMore'");
-    target.mRivGuanzhu = (RoundedImageView) finder.a((View) finder.a(source, R.id.riv_guanzhu, "field 'mRivGuanzhu'"), R.id.riv_guanzhu, "field 'mRivGuanzhu'");
-    target.mLlContent = (LinearLayout) finder.a((View) finder.a(source, R.id.ll_jinru, "field 'mLlContent'"), R.id.ll_jinru, "field 'mLlContent'");
+    target.mTvUsername = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_username, "field 'mTvUsername'"), R.id.tv_username, "field 'mTvUsername'");
+    target.mLlDontaiDelete = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.ll_dontai_delete, "field 'mLlDontaiDelete'"), R.id.ll_dontai_delete, "field 'mLlDontaiDelete'");
+    target.mIvGuanzhuMore = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.iv_guanzhu_more, "field 'mIvGuanzhuMore'"), R.id.iv_guanzhu_more, "field 'mIvGuanzhuMore'");
+    target.mRivGuanzhu = (RoundedImageView) finder.castView((View) finder.findRequiredView(source, R.id.riv_guanzhu, "field 'mRivGuanzhu'"), R.id.riv_guanzhu, "field 'mRivGuanzhu'");
+    target.mLlContent = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.ll_jinru, "field 'mLlContent'"), R.id.ll_jinru, "field 'mLlContent'");
     return unbinder;
   }
 

@@ -91,22 +91,22 @@ public class ImageGridAdapter extends BaseAdapter {
 						// The current paths, still including the "" marker, go to the selector
 						// with request code 14. context must be an Activity for this cast.
 						MultiImageSelector
-						.a(context).a(10)
-						.a(false)
+						.create(context).a(10)
+						.showCamera(false)
                         .a()
                         .a((ArrayList) paths)
-                        .a((Activity) context, 14);
+                        .start((Activity) context, 14);
 					}
 				});
 			} else {
 				image_iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
 				delete_iv.setVisibility(View.VISIBLE);
 				
-				Glide.b(context).a(paths.get(position))
-				        .a(itemSize, itemSize)
-				        .b(R.mipmap.loading)
-				        .c(R.drawable.gone)
-				        .a(image_iv);
+				Glide.with(context).load(paths.get(position))
+				        .override(itemSize, itemSize)
+				        .placeholder(R.mipmap.loading)
+				        .error(R.drawable.gone)
+				        .into(image_iv);
 			}
 			
 			

@@ -14,7 +14,7 @@ public class InChangeRvAdapter$ViewHolder$$ViewBinder<T extends InChangeRvAdapte
   @Override
   public Unbinder bind(Finder finder, T target, Object source) {
     InChangeUnbinder<T> unbinder = createUnbinder(target);
-    target.mIv = (ImageView) finder.a((View) finder.a(source, R.id.iv, "field 'mIv'"), R.id.iv, "field 'mIv'");
+    target.mIv = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv, "field 'mIv'"), R.id.iv, "field 'mIv'");
     return unbinder;
   }
 

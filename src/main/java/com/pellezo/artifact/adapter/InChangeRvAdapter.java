@@ -47,9 +47,9 @@ public class InChangeRvAdapter extends RecyclerView.Adapter {
         int h = DensityUtils.dp2px(MyApplication.getAppContext(),151.0F);
         Glide.with(AppUtils.getAppContext()).load(itemList.get(position).getImg_Visible_URL())
                 .override(w,h)
-                .b(R.mipmap.loading)
-                .c(R.drawable.gone)
-                .b()
+                .placeholder(R.mipmap.loading)
+                .error(R.drawable.gone)
+                .centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .into(((ViewHolder) holder).mIv);
 

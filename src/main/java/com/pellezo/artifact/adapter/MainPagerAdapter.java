@@ -2,7 +2,7 @@ package com.pellezo.artifact.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.pellezo.artifact.base.fragment.BaseFragment;
 import com.pellezo.artifact.fragment.ItemRecenteFragment;
@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * Tab pages. Position 0 and any position past 1 get ItemZuopinFragment, and position 1 gets
  * ItemRecenteFragment.
  */
-public class MainPagerAdapter extends w {
+public class MainPagerAdapter extends FragmentPagerAdapter {
 
     private ArrayList<String> titles;
 

@@ -89,7 +89,7 @@ public class OneMemeGridAdapter extends BaseRecyclerAdapter {
                 if(getItemCount() == worksList.size()) {
                     Glide.with(AppUtils.getAppContext()).load(worksList.get(position).getWorks_URL())
                         .override(itemSize, itemSize)
-                        .b(R.mipmap.loading).c(R.drawable.gone).diskCacheStrategy(DiskCacheStrategy.RESULT).into(imageView);
+                        .placeholder(R.mipmap.loading).error(R.drawable.gone).diskCacheStrategy(DiskCacheStrategy.RESULT).into(imageView);
 
                     holder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -110,7 +110,7 @@ public class OneMemeGridAdapter extends BaseRecyclerAdapter {
                     // skip the ad cells placed before this position
                     Glide.with(AppUtils.getAppContext()).load(worksList.get(position - adsPosition).getWorks_URL())
                         .override(itemSize, itemSize)
-                        .b(R.mipmap.loading).c(R.drawable.gone).diskCacheStrategy(DiskCacheStrategy.RESULT).into(imageView);
+                        .placeholder(R.mipmap.loading).error(R.drawable.gone).diskCacheStrategy(DiskCacheStrategy.RESULT).into(imageView);
 
                     holder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -139,7 +139,7 @@ public class OneMemeGridAdapter extends BaseRecyclerAdapter {
                 if ((adsPosition + 1) % adsList.size() != 0) {
                     Glide.with(AppUtils.getAppContext()).load(adsList.get((adsPosition + 1) % adsList.size() - 1).getLogoUrl())
                             .override(itemSize, itemSize)
-                            .b(R.mipmap.loading).c(R.drawable.gone).diskCacheStrategy(DiskCacheStrategy.RESULT).into(imageView);
+                            .placeholder(R.mipmap.loading).error(R.drawable.gone).diskCacheStrategy(DiskCacheStrategy.RESULT).into(imageView);
 
                     holder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -158,7 +158,7 @@ public class OneMemeGridAdapter extends BaseRecyclerAdapter {
                 } else {
                     Glide.with(AppUtils.getAppContext()).load(adsList.get(adsList.size() - 1).getLogoUrl())
                             .override(itemSize, itemSize)
-                            .b(R.mipmap.loading).c(R.drawable.gone).diskCacheStrategy(DiskCacheStrategy.RESULT).into(imageView);
+                            .placeholder(R.mipmap.loading).error(R.drawable.gone).diskCacheStrategy(DiskCacheStrategy.RESULT).into(imageView);
                     holder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -176,6 +176,10 @@ public class OneMemeGridAdapter extends BaseRecyclerAdapter {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    public void refresh() {
+        notifyDataSetChanged();
     }
 
     /**

@@ -16,10 +16,10 @@ public class PLRvAdapter$ViewHolder$$ViewBinder<T extends PLRvAdapter.ViewHolder
   @Override
   public Unbinder bind(Finder finder, T target, Object source) {
     PLUnbinder<T> unbinder = createUnbinder(target);
-    target.mRivHead = (RoundedImageView) finder.a((View) finder.a(source, R.id.riv_head, "field 'mRivHead'"), R.id.riv_head, "field 'mRivHead'");
-    target.mTvName = (TextView) finder.a((View) finder.a(source, R.id.tv_name, "field 'mTvName'"), R.id.tv_name, "field 'mTvName'");
-    target.mTvComment = (TextView) finder.a((View) finder.a(source, R.id.tv_comment, "field 'mTvComment'"), R.id.tv_comment, "field 'mTvComment'");
-    target.mLlUser = (LinearLayout) finder.a((View) finder.a(source, R.id.ll_user, "field 'mLlUser'"), R.id.ll_user, "field 'mLlUser'");
+    target.mRivHead = (RoundedImageView) finder.castView((View) finder.findRequiredView(source, R.id.riv_head, "field 'mRivHead'"), R.id.riv_head, "field 'mRivHead'");
+    target.mTvName = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_name, "field 'mTvName'"), R.id.tv_name, "field 'mTvName'");
+    target.mTvComment = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_comment, "field 'mTvComment'"), R.id.tv_comment, "field 'mTvComment'");
+    target.mLlUser = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.ll_user, "field 'mLlUser'"), R.id.ll_user, "field 'mLlUser'");
     return unbinder;
   }
 

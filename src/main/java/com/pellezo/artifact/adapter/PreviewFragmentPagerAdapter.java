@@ -2,7 +2,7 @@ package com.pellezo.artifact.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.pellezo.artifact.base.fragment.BaseFragment;
 import com.pellezo.artifact.fragment.FactoreTieTuFragment;
@@ -14,7 +14,7 @@ import java.util.ArrayList;
 /**
  * Pages 0..2 map to the preview fragments; titles must follow that order.
  */
-public class PreviewFragmentPagerAdapter extends w {
+public class PreviewFragmentPagerAdapter extends FragmentPagerAdapter {
     
     private ArrayList<String> titles;
     
@@ -24,7 +24,7 @@ public class PreviewFragmentPagerAdapter extends w {
     }
 
     @Override
-    public Fragment a(int i) {
+    public Fragment getItem(int i) {
     	BaseFragment fragment = null;
     	
         // Each call builds a new fragment. Indexes beyond 2 fall back to FactoreWenZiFragment.
@@ -47,12 +47,12 @@ public class PreviewFragmentPagerAdapter extends w {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return titles.size();
     }
 
     @Override
-    public CharSequence b(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles.get(position);
     }
 }

@@ -18,8 +18,8 @@ public class RecentAdapter$ViewHolder$$ViewBinder<T extends RecentAdapter.ViewHo
     // The unbinder is created before any field is assigned and keeps the target until unbind.
     RecentAdapter$ViewHolder$$ViewBinder.RecentViewHolderUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = finder.a(source, R.id.iv, "field 'mIv'");
-    target.mIv = finder.a(view, R.id.iv, "field 'mIv'");
+    view = finder.findRequiredView(source, R.id.iv, "field 'mIv'");
+    target.mIv = finder.castView(view, R.id.iv, "field 'mIv'");
     return unbinder;
   }
 

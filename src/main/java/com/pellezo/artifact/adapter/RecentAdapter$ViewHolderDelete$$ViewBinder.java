@@ -17,10 +17,10 @@ public class RecentAdapter$ViewHolderDelete$$ViewBinder<T extends RecentAdapter.
   public Unbinder bind(final Finder finder, final T target, Object source) {
     RecentAdapter$ViewHolderDelete$$ViewBinder.RecentDeleteViewHolderUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = finder.a(source, R.id.iv_delete, "field 'mIvDelete'");
-    target.mIvDelete = finder.a(view, R.id.iv_delete, "field 'mIvDelete'");
-    view = finder.a(source, R.id.iv, "field 'mIv'");
-    target.mIv = finder.a(view, R.id.iv, "field 'mIv'");
+    view = finder.findRequiredView(source, R.id.iv_delete, "field 'mIvDelete'");
+    target.mIvDelete = finder.castView(view, R.id.iv_delete, "field 'mIvDelete'");
+    view = finder.findRequiredView(source, R.id.iv, "field 'mIv'");
+    target.mIv = finder.castView(view, R.id.iv, "field 'mIv'");
     return unbinder;
   }
 

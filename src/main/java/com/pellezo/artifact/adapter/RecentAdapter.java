@@ -60,17 +60,17 @@ public class RecentAdapter extends RecyclerView.Adapter {
         // throws ClassCastException.
         if(samples.get(position).isDelete()){
             if (isImageFile(samples.get(position).getResultCodeBean()))
-                Glide.b(AppUtils.getAppContext())
-                        .a(samples.get(position).getResultCodeBean())
-                        .b(R.mipmap.loading)
-                        .c(R.drawable.gone)
-                        .a(DiskCacheStrategy.SOURCE)
-                        .a(((ViewHolder) viewHolder).mIv);
+                Glide.with(AppUtils.getAppContext())
+                        .load(samples.get(position).getResultCodeBean())
+                        .placeholder(R.mipmap.loading)
+                        .error(R.drawable.gone)
+                        .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                        .into(((ViewHolder) viewHolder).mIv);
             else
-                Glide.b(AppUtils.getAppContext())
-                        .a(samples.get(position).getResultCodeBean())
-                        .h().a(R.mipmap.loading).b(R.drawable.gone)
-                        .a(((ViewHolder) viewHolder).mIv);
+                Glide.with(AppUtils.getAppContext())
+                        .load(samples.get(position).getResultCodeBean())
+                        .asBitmap().placeholder(R.mipmap.loading).error(R.drawable.gone)
+                        .into(((ViewHolder) viewHolder).mIv);
 
             // 普通item
             ((ViewHolder) viewHolder).itemView.setOnClickListener(new View.OnClickListener() {
@@ -98,17 +98,17 @@ public class RecentAdapter extends RecyclerView.Adapter {
             });
         }else {
             if (isImageFile(samples.get(position).getResultCodeBean()))
-                Glide.b(AppUtils.getAppContext())
-                        .a(samples.get(position).getResultCodeBean())
-                        .b(R.mipmap.loading)
-                        .c(R.drawable.gone)
-                        .a(DiskCacheStrategy.RESULT)
-                        .a(((ViewHolderDelete) viewHolder).mIv);
+                Glide.with(AppUtils.getAppContext())
+                        .load(samples.get(position).getResultCodeBean())
+                        .placeholder(R.mipmap.loading)
+                        .error(R.drawable.gone)
+                        .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                        .into(((ViewHolderDelete) viewHolder).mIv);
             else
-                Glide.b(AppUtils.getAppContext())
-                        .a(samples.get(position).getResultCodeBean())
-                        .h().a(R.mipmap.loading).b(R.drawable.gone)
-                        .a(((ViewHolderDelete) viewHolder).mIv);
+                Glide.with(AppUtils.getAppContext())
+                        .load(samples.get(position).getResultCodeBean())
+                        .asBitmap().placeholder(R.mipmap.loading).error(R.drawable.gone)
+                        .into(((ViewHolderDelete) viewHolder).mIv);
 
             ((ViewHolderDelete) viewHolder).mIvDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -121,6 +121,10 @@ public class RecentAdapter extends RecyclerView.Adapter {
         }
 
 
+    }
+
+    public void refresh() {
+        notifyDataSetChanged();
     }
 
     public void setDeleteListener(ZuopinAdapter.DeleteListener deleteListener) {

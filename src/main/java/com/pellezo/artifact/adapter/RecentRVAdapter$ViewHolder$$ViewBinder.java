@@ -18,10 +18,10 @@ public class RecentRVAdapter$ViewHolder$$ViewBinder<T extends RecentRVAdapter.Vi
   public Unbinder bind(final Finder finder, final T target, Object source) {
     RecentRVAdapter$ViewHolder$$ViewBinder.RecentRVViewHolderUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = finder.a(source, R.id.tv, "field 'mTv'");
-    target.mTv = finder.a(view, R.id.tv, "field 'mTv'");
-    view = finder.a(source, R.id.ll_item, "field 'mLlItem'");
-    target.mLlItem = finder.a(view, R.id.ll_item, "field 'mLlItem'");
+    view = finder.findRequiredView(source, R.id.tv, "field 'mTv'");
+    target.mTv = finder.castView(view, R.id.tv, "field 'mTv'");
+    view = finder.findRequiredView(source, R.id.ll_item, "field 'mLlItem'");
+    target.mLlItem = finder.castView(view, R.id.ll_item, "field 'mLlItem'");
     return unbinder;
   }
 

@@ -33,6 +33,13 @@ public class RecentRVAdapter extends RecyclerView.Adapter {
         return items.size();
     }
 
+    /**
+     * The list is kept by reference; call this after changing it.
+     */
+    public void refreshData() {
+        notifyDataSetChanged();
+    }
+
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
 

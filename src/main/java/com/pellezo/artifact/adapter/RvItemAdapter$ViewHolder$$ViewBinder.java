@@ -17,8 +17,8 @@ public class RvItemAdapter$ViewHolder$$ViewBinder<T extends RvItemAdapter.ViewHo
   public Unbinder bind(final Finder finder, final T target, Object source) {
     RvItemAdapter$ViewHolder$$ViewBinder.RvItemViewHolderUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = finder.a(source, R.id.iv, "field 'mIv'");
-    target.mIv = finder.a(view, R.id.iv, "field 'mIv'");
+    view = finder.findRequiredView(source, R.id.iv, "field 'mIv'");
+    target.mIv = finder.castView(view, R.id.iv, "field 'mIv'");
     return unbinder;
   }
 

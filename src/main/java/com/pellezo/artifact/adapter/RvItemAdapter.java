@@ -41,12 +41,12 @@ public class RvItemAdapter extends RecyclerView.Adapter {
         // request chain.
         String works_URL = items.get(position).getWorks_URL();
 
-        Glide.b(AppUtils.getAppContext())
-                .a(works_URL)
-                .b(R.mipmap.loading)
-                .c(R.drawable.gone)
-                .a(DiskCacheStrategy.RESULT)
-                .a(((ViewHolder) viewHolder).mIv);
+        Glide.with(AppUtils.getAppContext())
+                .load(works_URL)
+                .placeholder(R.mipmap.loading)
+                .error(R.drawable.gone)
+                .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                .into(((ViewHolder) viewHolder).mIv);
 
         ((ViewHolder) viewHolder).itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -20,10 +20,10 @@ public class SearchResultRvAdapter$ViewHolder$$ViewBinder<T extends SearchResult
     // Created before the fields are assigned; it keeps the target until unbind.
     SearchResultRvAdapter$ViewHolder$$ViewBinder.SearchResultViewHolderUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = finder.a(source, R.id.iv_result, "field 'mIvResult'");
-    target.mIvResult = finder.a(view, R.id.iv_result, "field 'mIvResult'");
-    view = finder.a(source, R.id.tv_result, "field 'mTvResult'");
-    target.mTvResult = finder.a(view, R.id.tv_result, "field 'mTvResult'");
+    view = finder.findRequiredView(source, R.id.iv_result, "field 'mIvResult'");
+    target.mIvResult = finder.castView(view, R.id.iv_result, "field 'mIvResult'");
+    view = finder.findRequiredView(source, R.id.tv_result, "field 'mTvResult'");
+    target.mTvResult = finder.castView(view, R.id.tv_result, "field 'mTvResult'");
     return unbinder;
   }
 

@@ -41,11 +41,11 @@ public class SearchResultRvAdapter extends RecyclerView.Adapter {
 
         // No jpg/png check is made here; every url goes through the same chain with the gone
         // drawable and the RESULT cache.
-        Glide.b(AppUtils.getAppContext()).a(items.get(position).getWorks_URL())
-                .b(R.drawable.gone)
-                .b()
-                .a(DiskCacheStrategy.RESULT)
-                .a(((ViewHolder) viewHolder).mIvResult);
+        Glide.with(AppUtils.getAppContext()).load(items.get(position).getWorks_URL())
+                .placeholder(R.drawable.gone)
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                .into(((ViewHolder) viewHolder).mIvResult);
 
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -44,10 +44,10 @@ public class SetLvAdapter$ViewHolderOne$$ViewBinder<T extends SetLvAdapter.ViewH
         ViewHolderOneBindings<T> viewholderonebindings = createBindings(target);
         // Each field uses two calls with the same id and field label: first on obj, then on the
         // returned view, before the cast to the field's type.
-        View view = (View) finder.a(obj, R.id.iv, "field 'mIv'");
-        target.mIv = (ImageView) finder.a(view, R.id.iv, "field 'mIv'");
-        view = (View) finder.a(obj, R.id.tv, "field 'mTv'");
-        target.mTv = (TextView) finder.a(view, R.id.tv, "field 'mTv'");
+        View view = (View) finder.findRequiredView(obj, R.id.iv, "field 'mIv'");
+        target.mIv = (ImageView) finder.castView(view, R.id.iv, "field 'mIv'");
+        view = (View) finder.findRequiredView(obj, R.id.tv, "field 'mTv'");
+        target.mTv = (TextView) finder.castView(view, R.id.tv, "field 'mTv'");
         return viewholderonebindings;
     }
 

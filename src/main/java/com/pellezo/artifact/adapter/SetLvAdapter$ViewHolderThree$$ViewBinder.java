@@ -49,18 +49,18 @@ public class SetLvAdapter$ViewHolderThree$$ViewBinder<T extends SetLvAdapter.Vie
         ViewHolderThreeBindings<T> viewholderthreebindings = createBindings(target);
         // Each field uses two calls with the same id and field label: first on obj, then on the
         // returned view, before the cast. A cast to the wrong widget type fails here.
-        View view = (View) finder.a(obj, R.id.tv_front_one, "field 'mTvFrontOne'");
-        target.mTvFrontOne = (TextView) finder.a(view, R.id.tv_front_one, "field 'mTvFrontOne'");
-        view = (View) finder.a(obj, R.id.tv_behind_one, "field 'mTvBehindOne'");
-        target.mTvBehindOne = (TextView) finder.a(view, R.id.tv_behind_one, "field 'mTvBehindOne'");
-        view = (View) finder.a(obj, R.id.tv_front_two, "field 'mTvFrontTwo'");
-        target.mTvFrontTwo = (TextView) finder.a(view, R.id.tv_front_two, "field 'mTvFrontTwo'");
-        view = (View) finder.a(obj, R.id.tv_behind_two, "field 'mTvBehindTwo'");
-        target.mTvBehindTwo = (TextView) finder.a(view, R.id.tv_behind_two, "field 'mTvBehindTwo'");
-        view = (View) finder.a(obj, R.id.rl_one, "field 'mRlOne'");
-        target.mRlOne = (RelativeLayout) finder.a(view, R.id.rl_one, "field 'mRlOne'");
-        view = (View) finder.a(obj, R.id.rl_two, "field 'mRlTwo'");
-        target.mRlTwo = (RelativeLayout) finder.a(view, R.id.rl_two, "field 'mRlTwo'");
+        View view = (View) finder.findRequiredView(obj, R.id.tv_front_one, "field 'mTvFrontOne'");
+        target.mTvFrontOne = (TextView) finder.castView(view, R.id.tv_front_one, "field 'mTvFrontOne'");
+        view = (View) finder.findRequiredView(obj, R.id.tv_behind_one, "field 'mTvBehindOne'");
+        target.mTvBehindOne = (TextView) finder.castView(view, R.id.tv_behind_one, "field 'mTvBehindOne'");
+        view = (View) finder.findRequiredView(obj, R.id.tv_front_two, "field 'mTvFrontTwo'");
+        target.mTvFrontTwo = (TextView) finder.castView(view, R.id.tv_front_two, "field 'mTvFrontTwo'");
+        view = (View) finder.findRequiredView(obj, R.id.tv_behind_two, "field 'mTvBehindTwo'");
+        target.mTvBehindTwo = (TextView) finder.castView(view, R.id.tv_behind_two, "field 'mTvBehindTwo'");
+        view = (View) finder.findRequiredView(obj, R.id.rl_one, "field 'mRlOne'");
+        target.mRlOne = (RelativeLayout) finder.castView(view, R.id.rl_one, "field 'mRlOne'");
+        view = (View) finder.findRequiredView(obj, R.id.rl_two, "field 'mRlTwo'");
+        target.mRlTwo = (RelativeLayout) finder.castView(view, R.id.rl_two, "field 'mRlTwo'");
         return viewholderthreebindings;
     }
 

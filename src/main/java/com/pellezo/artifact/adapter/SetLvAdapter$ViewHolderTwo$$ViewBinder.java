@@ -44,10 +44,10 @@ public class SetLvAdapter$ViewHolderTwo$$ViewBinder<T extends SetLvAdapter.ViewH
         ViewHolderTwoBindings<T> viewholdertwobindings = createBindings(target);
         // Each field uses two calls with the same id and field label: first on obj, then on the
         // returned view, before the cast to TextView.
-        View view = (View) finder.a(obj, R.id.tv_front, "field 'mTvFront'");
-        target.mTvFront = (TextView) finder.a(view, R.id.tv_front, "field 'mTvFront'");
-        view = (View) finder.a(obj, R.id.tv_behind, "field 'mTvBehind'");
-        target.mTvBehind = (TextView) finder.a(view, R.id.tv_behind, "field 'mTvBehind'");
+        View view = (View) finder.findRequiredView(obj, R.id.tv_front, "field 'mTvFront'");
+        target.mTvFront = (TextView) finder.castView(view, R.id.tv_front, "field 'mTvFront'");
+        view = (View) finder.findRequiredView(obj, R.id.tv_behind, "field 'mTvBehind'");
+        target.mTvBehind = (TextView) finder.castView(view, R.id.tv_behind, "field 'mTvBehind'");
         return viewholdertwobindings;
     }
 

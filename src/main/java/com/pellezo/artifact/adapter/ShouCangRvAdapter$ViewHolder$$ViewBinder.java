@@ -43,8 +43,8 @@ public class ShouCangRvAdapter$ViewHolder$$ViewBinder<T extends ShouCangRvAdapte
         ShouCangViewHolderBindings<T> shoucangviewholderbindings = createBindings(target);
         // Uses two calls with the same id and field label: first on obj, then on the returned
         // view, before the cast to ImageView.
-        View view = (View) finder.a(obj, R.id.iv, "field 'mIv'");
-        target.mIv = (ImageView) finder.a(view, R.id.iv, "field 'mIv'");
+        View view = (View) finder.findRequiredView(obj, R.id.iv, "field 'mIv'");
+        target.mIv = (ImageView) finder.castView(view, R.id.iv, "field 'mIv'");
         return shoucangviewholderbindings;
     }
 

@@ -44,10 +44,10 @@ public class ShouCangRvAdapter$ViewHolderDelete$$ViewBinder<T extends ShouCangRv
         ShouCangViewHolderDeleteBindings<T> shoucangviewholderdeletebindings = createBindings(target);
         // Each field uses two calls with the same id and field label: first on obj, then on the
         // returned view, before the cast. Both ids must exist in zuoppin_two.
-        View view = (View) finder.a(obj, R.id.iv_delete, "field 'mIvDelete'");
-        target.mIvDelete = (ImageView) finder.a(view, R.id.iv_delete, "field 'mIvDelete'");
-        view = (View) finder.a(obj, R.id.iv, "field 'mIv'");
-        target.mIv = (ImageView) finder.a(view, R.id.iv, "field 'mIv'");
+        View view = (View) finder.findRequiredView(obj, R.id.iv_delete, "field 'mIvDelete'");
+        target.mIvDelete = (ImageView) finder.castView(view, R.id.iv_delete, "field 'mIvDelete'");
+        view = (View) finder.findRequiredView(obj, R.id.iv, "field 'mIv'");
+        target.mIv = (ImageView) finder.castView(view, R.id.iv, "field 'mIv'");
         return shoucangviewholderdeletebindings;
     }
 

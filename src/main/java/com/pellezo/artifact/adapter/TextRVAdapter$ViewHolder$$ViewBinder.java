@@ -45,10 +45,10 @@ public class TextRVAdapter$ViewHolder$$ViewBinder<T extends TextRVAdapter.ViewHo
         TextViewHolderBindings<T> textviewholderbindings = createBindings(target);
         // Each field uses two calls with the same id and field label: first on obj, then on the
         // returned view, before the cast to its widget type.
-        View view = (View) finder.a(obj, R.id.tv, "field 'mTv'");
-        target.mTv = (TextView) finder.a(view, R.id.tv, "field 'mTv'");
-        view = (View) finder.a(obj, R.id.ll_item, "field 'mLlItem'");
-        target.mLlItem = (LinearLayout) finder.a(view, R.id.ll_item, "field 'mLlItem'");
+        View view = (View) finder.findRequiredView(obj, R.id.tv, "field 'mTv'");
+        target.mTv = (TextView) finder.castView(view, R.id.tv, "field 'mTv'");
+        view = (View) finder.findRequiredView(obj, R.id.ll_item, "field 'mLlItem'");
+        target.mLlItem = (LinearLayout) finder.castView(view, R.id.ll_item, "field 'mLlItem'");
         return textviewholderbindings;
     }
 

@@ -13,8 +13,8 @@ public class TonRvAdapter$ViewHolder$$ViewBinder<T extends TonRvAdapter.ViewHold
   @Override
   public Unbinder bind(final Finder finder, final T target, Object source) {
     ViewUnbinder<T> unbinder = createUnbinder(target);
-    target.mIv = finder.castView(finder.a(source, R.id.iv, "field 'mIv'"), R.id.iv, "field 'mIv'");
-    target.mtvAds = finder.castView(finder.a(source, R.id.tv_ads, "field 'mtvAds'"), R.id.tv_ads, "field 'mtvAds'");
+    target.mIv = finder.castView(finder.findRequiredView(source, R.id.iv, "field 'mIv'"), R.id.iv, "field 'mIv'");
+    target.mtvAds = finder.castView(finder.findRequiredView(source, R.id.tv_ads, "field 'mtvAds'"), R.id.tv_ads, "field 'mtvAds'");
     return unbinder;
   }
 

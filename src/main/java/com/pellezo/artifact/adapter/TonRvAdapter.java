@@ -104,12 +104,12 @@ public class TonRvAdapter extends RecyclerView.Adapter {
         		
         		// Without ad slots, positions map straight onto gifModels.
         		if (getItemCount() == gifModels.size()) {
-        			Glide.b(AppUtils.getAppContext()).a(gifModels.get(position).getImgUrl())
-        		    		.a(DensityUtils.dp2px(MyApplication.getAppContext(), 111.0F), DensityUtils.dp2px(MyApplication.getAppContext(), 111.0F))
-        			        .b(R.mipmap.loading)
-        			        .c(R.drawable.gone)
-        			        .a(DiskCacheStrategy.RESULT)
-        			        .a(((ViewHolder)viewHolder).mIv);
+        			Glide.with(AppUtils.getAppContext()).load(gifModels.get(position).getImgUrl())
+        		    		.override(DensityUtils.dp2px(MyApplication.getAppContext(), 111.0F), DensityUtils.dp2px(MyApplication.getAppContext(), 111.0F))
+        			        .placeholder(R.mipmap.loading)
+        			        .error(R.drawable.gone)
+        			        .diskCacheStrategy(DiskCacheStrategy.RESULT)
+        			        .into(((ViewHolder)viewHolder).mIv);
         			
         			((ViewHolder)viewHolder).itemView.setOnClickListener(new View.OnClickListener() {
         				
@@ -134,12 +134,12 @@ public class TonRvAdapter extends RecyclerView.Adapter {
         		 
         		} else {
         			// With ads, the gif index is shifted back by the ad slots before it.
-        			Glide.b(AppUtils.getAppContext()).a(gifModels.get(position - interval).getImgUrl())
-        			    	 .a(DensityUtils.dp2px(MyApplication.getAppContext(), 111.0F), DensityUtils.dp2px(MyApplication.getAppContext(), 111.0F))
-        				     .b(R.mipmap.loading)
-        				     .c(R.drawable.gone)
-        				     .a(DiskCacheStrategy.RESULT)
-        				     .a(((ViewHolder)viewHolder).mIv);
+        			Glide.with(AppUtils.getAppContext()).load(gifModels.get(position - interval).getImgUrl())
+        			    	 .override(DensityUtils.dp2px(MyApplication.getAppContext(), 111.0F), DensityUtils.dp2px(MyApplication.getAppContext(), 111.0F))
+        				     .placeholder(R.mipmap.loading)
+        				     .error(R.drawable.gone)
+        				     .diskCacheStrategy(DiskCacheStrategy.RESULT)
+        				     .into(((ViewHolder)viewHolder).mIv);
         			
         			((ViewHolder)viewHolder).itemView.setOnClickListener(new View.OnClickListener() {
         				
@@ -168,12 +168,12 @@ public class TonRvAdapter extends RecyclerView.Adapter {
         		// -1. With 3 ads, interval 2 gives remainder 0 (last ad), and interval 3 gives 4 %
         		// 3 = 1, so index 0.
         		if ((interval + 1) % adList.size() != 0) {
-        			Glide.b(AppUtils.getAppContext()).a(adList.get((interval + 1) % adList.size() - 1).getLogoUrl())
-        			        .a(DensityUtils.dp2px(MyApplication.getAppContext(), 111.0F), DensityUtils.dp2px(MyApplication.getAppContext(), 111.0F))
-        			        .b(R.mipmap.loading)
-        			        .c(R.drawable.gone)
-        			        .a(DiskCacheStrategy.RESULT)
-        			        .a(((ViewHolder)viewHolder).mIv);
+        			Glide.with(AppUtils.getAppContext()).load(adList.get((interval + 1) % adList.size() - 1).getLogoUrl())
+        			        .override(DensityUtils.dp2px(MyApplication.getAppContext(), 111.0F), DensityUtils.dp2px(MyApplication.getAppContext(), 111.0F))
+        			        .placeholder(R.mipmap.loading)
+        			        .error(R.drawable.gone)
+        			        .diskCacheStrategy(DiskCacheStrategy.RESULT)
+        			        .into(((ViewHolder)viewHolder).mIv);
         			
         			viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
         				
@@ -192,12 +192,12 @@ public class TonRvAdapter extends RecyclerView.Adapter {
         			});
         			
         		} else {
-        			Glide.b(AppUtils.getAppContext()).a(adList.get(adList.size() - 1).getLogoUrl())
-        			        .a(DensityUtils.dp2px(MyApplication.getAppContext(), 111.0F), DensityUtils.dp2px(MyApplication.getAppContext(), 111.0F))
-        			        .b(R.mipmap.loading)
-        				    .c(R.drawable.gone)
-        				    .a(DiskCacheStrategy.RESULT)
-        				    .a(((ViewHolder)viewHolder).mIv);
+        			Glide.with(AppUtils.getAppContext()).load(adList.get(adList.size() - 1).getLogoUrl())
+        			        .override(DensityUtils.dp2px(MyApplication.getAppContext(), 111.0F), DensityUtils.dp2px(MyApplication.getAppContext(), 111.0F))
+        			        .placeholder(R.mipmap.loading)
+        				    .error(R.drawable.gone)
+        				    .diskCacheStrategy(DiskCacheStrategy.RESULT)
+        				    .into(((ViewHolder)viewHolder).mIv);
         			
         			viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
         				

@@ -13,7 +13,7 @@ public class ZuopinAdapter$ViewHolder$$ViewBinder<T extends ZuopinAdapter.ViewHo
   @Override
   public Unbinder bind(final Finder finder, final T target, Object source) {
     ViewUnbinder<T> unbinder = createUnbinder(target);
-    target.mIv = finder.castView(finder.a(source, R.id.iv, "field 'mIv'"), R.id.iv, "field 'mIv'");
+    target.mIv = finder.castView(finder.findRequiredView(source, R.id.iv, "field 'mIv'"), R.id.iv, "field 'mIv'");
     return unbinder;
   }
 

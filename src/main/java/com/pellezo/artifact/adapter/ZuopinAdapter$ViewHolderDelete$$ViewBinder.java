@@ -13,8 +13,8 @@ public class ZuopinAdapter$ViewHolderDelete$$ViewBinder<T extends ZuopinAdapter.
   @Override
   public Unbinder bind(final Finder finder, final T target, Object source) {
     ViewUnbinder<T> unbinder = createUnbinder(target);
-    target.mIvDelete = finder.castView(finder.a(source, R.id.iv_delete, "field 'mIvDelete'"), R.id.iv_delete, "field 'mIvDelete'");
-    target.mIv = finder.castView(finder.a(source, R.id.iv, "field 'mIv'"), R.id.iv, "field 'mIv'");
+    target.mIvDelete = finder.castView(finder.findRequiredView(source, R.id.iv_delete, "field 'mIvDelete'"), R.id.iv_delete, "field 'mIvDelete'");
+    target.mIv = finder.castView(finder.findRequiredView(source, R.id.iv, "field 'mIv'"), R.id.iv, "field 'mIv'");
     return unbinder;
   }
 

@@ -70,11 +70,11 @@ public class ZuopinAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // The cast below relies on getItemViewType returning 0 for exactly these items.
         if (items.get(position).getBoolean()) {
-            Glide.b(AppUtils.getAppContext()).a(items.get(position).getResultCodeBean().getWorks_URL())
-                    .b(R.mipmap.loading)
-                    .c(R.drawable.gone)
-                    .a(DiskCacheStrategy.RESULT)
-                    .a(((ViewHolder) holder).mIv);
+            Glide.with(AppUtils.getAppContext()).load(items.get(position).getResultCodeBean().getWorks_URL())
+                    .placeholder(R.mipmap.loading)
+                    .error(R.drawable.gone)
+                    .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                    .into(((ViewHolder) holder).mIv);
 
             ((ViewHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -101,9 +101,9 @@ public class ZuopinAdapter extends RecyclerView.Adapter {
             });
         } else {
             // Delete-type items load without the loading and error drawables used above.
-            Glide.b(AppUtils.getAppContext()).a(items.get(position).getResultCodeBean().getWorks_URL())
-                    .a(DiskCacheStrategy.RESULT)
-                    .a(((ViewHolderDelete)holder).mIv);
+            Glide.with(AppUtils.getAppContext()).load(items.get(position).getResultCodeBean().getWorks_URL())
+                    .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                    .into(((ViewHolderDelete)holder).mIv);
             
             ((ViewHolderDelete)holder).mIvDelete.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -2,7 +2,7 @@ package com.pellezo.artifact.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.pellezo.artifact.base.fragment.BaseFragment;
 import com.pellezo.artifact.fragment.AllZuopinFragment;
@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * Tab pages. Position 0 and any position past 1 get AllZuopinFragment, and position 1 gets
  * RecentFragment.
  */
-public class ZuopinPagerAdapter extends w {
+public class ZuopinPagerAdapter extends FragmentPagerAdapter {
 
     private ArrayList<String> titles;
 

@@ -13,7 +13,7 @@ public class AllZuopinFragment$$ViewBinder<T extends AllZuopinFragment> implemen
     @Override
     public Unbinder bind(Finder finder, final T target, Object source) {
         ViewBinderHolder<T> unbinder = createUnbinder(target);
-        target.mZpRv = (RecyclerView) finder.a((View) finder.a(source, R.id.zp_rv, "field 'mZpRv'"), R.id.zp_rv, "field 'mZpRv'");
+        target.mZpRv = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.zp_rv, "field 'mZpRv'"), R.id.zp_rv, "field 'mZpRv'");
         return unbinder;
     }
 

@@ -45,8 +45,8 @@ public class AllZuopinFragment extends BaseFragment implements ZuopinAdapter.Del
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        ((ZuoPinActivity) k()).setMyPostsManager(this);
-        ((ZuoPinActivity) k()).setMyPostsCallback(this);
+        ((ZuoPinActivity) getActivity()).setMyPostsManager(this);
+        ((ZuoPinActivity) getActivity()).setMyPostsCallback(this);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class AllZuopinFragment extends BaseFragment implements ZuopinAdapter.Del
                 zuoPinShili.setBoolean(visible);
                 zuoPinList.set(i,zuoPinShili);
             }
-            adapter.e();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -92,7 +92,7 @@ public class AllZuopinFragment extends BaseFragment implements ZuopinAdapter.Del
         zuoPinShili.setResultCodeBean(zuoPinList.get(position).getResultCodeBean());
         zuoPinShili.setBoolean(false);
         zuoPinList.set(position,zuoPinShili);
-        adapter.e();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -117,15 +117,15 @@ public class AllZuopinFragment extends BaseFragment implements ZuopinAdapter.Del
                         DeleteWorks deleteWorks = new Gson().fromJson(response, DeleteWorks.class);
                         if (deleteWorks.getCodeState().equals("SUCCESS") && deleteWorks.getMessage().equals("成功")) {
                             zuoPinList.remove(position);
-                            adapter.e();
+                            adapter.notifyDataSetChanged();
                         }
                     }
                 });
     }
 
     @Override
-    public void loadData() {
-        super.loadData();
+    public void initData() {
+        super.initData();
         OkHttpUtils.get().url("http://203.0.113.10:8090/UserWorks/Works_See_UserID.aspx")
                 .addParams("APIVersion", "1.2")
                 .addParams("APP_Name", "趣逗")
@@ -152,7 +152,7 @@ public class AllZuopinFragment extends BaseFragment implements ZuopinAdapter.Del
                                         zuoPinList.add(zuoPinShili);
                                     }
                                 }
-                                adapter.e();
+                                adapter.notifyDataSetChanged();
                             }
                         }
 
@@ -187,7 +187,7 @@ public class AllZuopinFragment extends BaseFragment implements ZuopinAdapter.Del
                                     zuoPinList.add(zuoPinShili);
                                 }
                             }
-                            adapter.e();
+                            adapter.notifyDataSetChanged();
                         }
                     }
                 });
@@ -258,7 +258,7 @@ public class AllZuopinFragment extends BaseFragment implements ZuopinAdapter.Del
             String delay = resultCodeBean.getDelay();
             String img_Content = resultCodeBean.getImg_Content();
             String img_URL = resultCodeBean.getImg_URL();
-            Intent intent = new Intent(k(), PinlunDetailActivity.class);
+            Intent intent = new Intent(getActivity(), PinlunDetailActivity.class);
             intent.putExtra("works_url", works_url);
             intent.putExtra("img_type", img_Type);
             intent.putExtra("works_id_string", works_ID);
@@ -272,7 +272,7 @@ public class AllZuopinFragment extends BaseFragment implements ZuopinAdapter.Del
             intent.putExtra("img_content", img_Content);
             intent.putExtra("img_url", img_URL);
             intent.putExtra("works_id", false);
-            a(intent);
+            startActivity(intent);
         }
     }
 

@@ -14,7 +14,7 @@ public class CoolFragment$$ViewBinder<T extends CoolFragment> implements ViewBin
   public Unbinder bind(Finder finder, final T target, Object source) {
     BindingUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = finder.a(source, R.id.iv_search, "field 'mIvSearch' and method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.iv_search, "field 'mIvSearch' and method 'onViewClicked'");
     target.mIvSearch = finder.castView(view, R.id.iv_search, "field 'mIvSearch'");
     unbinder.searchView = view;
     view.setOnClickListener(
@@ -24,7 +24,7 @@ public class CoolFragment$$ViewBinder<T extends CoolFragment> implements ViewBin
           target.onViewClicked();
         }
       });
-    target.mXCool = finder.castView((View) finder.a(source, R.id.x_cool, "field 'mXCool'"), R.id.x_cool, "field 'mXCool'");
+    target.mXCool = finder.castView((View) finder.findRequiredView(source, R.id.x_cool, "field 'mXCool'"), R.id.x_cool, "field 'mXCool'");
     return unbinder;
   }
 

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.GridLayoutManager;
 import android.util.Log;
@@ -25,7 +26,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.pellezo.artifact.R;
 import com.pellezo.artifact.activity.AdActivity;
@@ -249,7 +250,7 @@ public class CoolFragment extends BaseFragment implements View.OnClickListener, 
             final Intent intent = new Intent(getActivity(), PinlunDetailActivity.class);
             intent.putExtra("font_size", font_size);
             intent.putExtra("ption", position1);
-            intent.putExtra("", px);
+            intent.putExtra("px", px);
             intent.putExtra("delay", delay);
             intent.putExtra("img_content", img_content);
             intent.putExtra("img_url", img_url);
@@ -313,7 +314,7 @@ public class CoolFragment extends BaseFragment implements View.OnClickListener, 
                                 final Intent intent = new Intent(getActivity(), PinlunDetailActivity.class);
                                 intent.putExtra("font_size", font_size);
                                 intent.putExtra("ption", position1);
-                                intent.putExtra("", px);
+                                intent.putExtra("px", px);
                                 intent.putExtra("delay", delay);
                                 intent.putExtra("img_content", img_content);
                                 intent.putExtra("img_url", img_url);
@@ -349,12 +350,12 @@ public class CoolFragment extends BaseFragment implements View.OnClickListener, 
         ImageView siv = (ImageView) view.findViewById(R.id.pop_iv);
         CardView cardView = (CardView) view.findViewById(R.id.cd);
         int[] p = {R.color.colorWhite};
-        cardView.setCardBackgroundColor(android.support.v4.content.d.c(getActivity(), p[0]));
-        g_2.a(this)
-                .a(works.get(position).getWorks_URL())
-                .b(R.drawable.gone)
-                .a(DiskCacheStrategy.RESULT)
-                .a(siv);
+        cardView.setCardBackgroundColor(ContextCompat.getColor(getActivity(), p[0]));
+        Glide.with(this)
+                .load(works.get(position).getWorks_URL())
+                .placeholder(R.drawable.gone)
+                .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                .into(siv);
         popGridView = (GridView) view.findViewById(R.id.gv_pop);
         popData.clear();
         for (int i = 0; i < 4; i++) {
@@ -677,7 +678,7 @@ public class CoolFragment extends BaseFragment implements View.OnClickListener, 
 
                                             intent.putExtra("font_size", font_size);
                                             intent.putExtra("ption", position1);
-                                            intent.putExtra("", px);
+                                            intent.putExtra("px", px);
                                             intent.putExtra("delay", delay);
                                             intent.putExtra("img_content", img_content);
                                             intent.putExtra("img_url", img_url);
@@ -717,7 +718,7 @@ public class CoolFragment extends BaseFragment implements View.OnClickListener, 
         if (PermissionUtil.hasPermissions(CoolFragment.this.getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1)) {
             showSharePopup(position);
         } else {
-            ActivityCompat.requestPermissions(CoolFragment.this.getActivity(), new String[]{}, 15);
+            ActivityCompat.requestPermissions(CoolFragment.this.getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 15);
         }
     }
 
@@ -877,35 +878,35 @@ public class CoolFragment extends BaseFragment implements View.OnClickListener, 
         switch (v.getId()) {
             case R.id.ll_interexting:
                 IntentUtil.startActivityWithExtra(
-                        AppUtils.getAppContext(), AllActivity.class, true, "type", "");
+                        AppUtils.getAppContext(), AllActivity.class, true, "type", "趣 事");
                 break;
             case R.id.ll_katon:
                 IntentUtil.startActivityWithExtra(
-                        AppUtils.getAppContext(), AdActivity.class, true, "adOrXiangkuang", "");
+                        AppUtils.getAppContext(), AdActivity.class, true, "adOrXiangkuang", "卡通");
                 break;
             case R.id.ll_net:
                 IntentUtil.startActivityWithExtra(
-                        AppUtils.getAppContext(), AllActivity.class, true, "type", "");
+                        AppUtils.getAppContext(), AllActivity.class, true, "type", "网 络");
                 break;
             case R.id.ll_egao:
                 IntentUtil.startActivityWithExtra(
-                        AppUtils.getAppContext(), AllActivity.class, true, "type", "");
+                        AppUtils.getAppContext(), AllActivity.class, true, "type", "恶 搞");
                 break;
             case R.id.ll_zhufu:
                 IntentUtil.startActivityWithExtra(
-                        AppUtils.getAppContext(), AllActivity.class, true, "type", "");
+                        AppUtils.getAppContext(), AllActivity.class, true, "type", "祝 福");
                 break;
             case R.id.ll_hot:
                 IntentUtil.startActivityWithExtra(
-                        AppUtils.getAppContext(), AdActivity.class, true, "adOrXiangkuang", "");
+                        AppUtils.getAppContext(), AdActivity.class, true, "adOrXiangkuang", "热门");
                 break;
             case R.id.ll_free:
                 IntentUtil.startActivityWithExtra(
-                        AppUtils.getAppContext(), AllActivity.class, true, "type", "");
+                        AppUtils.getAppContext(), AllActivity.class, true, "type", "免 费");
                 break;
             case R.id.ll_all:
                 IntentUtil.startActivityWithExtra(
-                        AppUtils.getAppContext(), AllActivity.class, true, "type", "");
+                        AppUtils.getAppContext(), AllActivity.class, true, "type", "全 部");
                 break;
         }
     }

@@ -75,7 +75,7 @@ public class EmoticonFragment extends BaseFragment {
                             // A null parse result hides the loading image but leaves the grid with
                             // no adapter.
                             if (emoticonAdapter == null && gifList != null) {
-                                emoticonAdapter = new TonRvAdapter(gifList, j());
+                                emoticonAdapter = new TonRvAdapter(gifList, getContext());
                                 mAllRv.setAdapter(emoticonAdapter);
                             }
                         } catch (Exception e) {
@@ -115,7 +115,7 @@ public class EmoticonFragment extends BaseFragment {
     protected int getLayoutId() {
         // The status bar colour is set as a side effect of the layout lookup, so it changes
         // whenever the base class asks for the layout id.
-        StatusBarUtils.setColor(k(), ThemeConfig.secondaryColor);
+        StatusBarUtils.setColor(getActivity(), ThemeConfig.secondaryColor);
         return R.layout.emoticon_fragment;
     }
 

@@ -30,8 +30,8 @@ public class FactoreTieTuFragment extends BaseFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // Throws ClassCastException on attach unless k() returns a MediaCallback.
-        editor = (MediaCallback) k();
+        // Throws ClassCastException on attach unless getActivity() returns a MediaCallback.
+        editor = (MediaCallback) getActivity();
     }
 
     @Override

@@ -104,7 +104,7 @@ public class FactoreTuYaEditFragment extends BaseFragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // The cast throws ClassCastException unless the returned object implements MediaCallback.
-        presenter = (MediaCallback) k();
+        presenter = (MediaCallback) getActivity();
     }
 
     @Override

@@ -113,7 +113,7 @@ public class FactoreTuYaFragment extends BaseFragment {
         super.onAttach(activity);
         // Throws ClassCastException if the host callback is not a MediaCallback. A null callback
         // passes the cast and fails only at the first controller call.
-        controller = (MediaCallback) getCallback();
+        controller = (MediaCallback) getActivity();
     }
 
     @Override

@@ -98,7 +98,7 @@ public class FactoreWenZiFragment extends BaseFragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // The host activity must implement MediaCallback, or this cast throws ClassCastException.
-        presenter = (MediaCallback) getHostActivity();
+        presenter = (MediaCallback) getActivity();
     }
 
     @Override
@@ -186,7 +186,7 @@ public class FactoreWenZiFragment extends BaseFragment {
                     case EditorInfo.IME_ACTION_DONE:
                         presenter.onToggle(true);
                         etWenzi.setText("");
-                        InputMethodManager imm = (InputMethodManager) getHostActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(etWenzi.getWindowToken(), 0);
                         break;
                 }
@@ -249,7 +249,7 @@ public class FactoreWenZiFragment extends BaseFragment {
         // Same steps as the Done action on the keyboard: commit, clear, hide keyboard.
         presenter.onToggle(true);
         etWenzi.setText("");
-        InputMethodManager imm = (InputMethodManager) getHostActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(etWenzi.getWindowToken(), 0);
     }
 }

@@ -36,7 +36,7 @@ public class ItemRecenteFragment extends BaseFragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         //获得userId
-        userId = ((OtherPersonActivity)getHostActivity()).getUserId();
+        userId = ((OtherPersonActivity)getActivity()).getPersonUserId();
     }
 
     @Override

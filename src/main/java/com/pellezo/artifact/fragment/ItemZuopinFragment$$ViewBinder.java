@@ -13,7 +13,7 @@ public class ItemZuopinFragment$$ViewBinder<T extends ItemZuopinFragment> implem
   @Override public Unbinder bind(Finder finder, T target, Object source) {
     Binding<T> viewBinding = createBinding(target);
     View view;
-    view = finder.a(source, R.id.rv_item, "field 'mRvItem'");
+    view = finder.findRequiredView(source, R.id.rv_item, "field 'mRvItem'");
     target.mRvItem = finder.castView(view, R.id.rv_item, "field 'mRvItem'");
     return viewBinding;
   }

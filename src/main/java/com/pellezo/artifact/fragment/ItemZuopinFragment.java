@@ -37,7 +37,7 @@ public class ItemZuopinFragment extends BaseFragment {
     @Override
     public void onAttach(Activity context) {
         super.onAttach(context);
-        userId = ((OtherPersonActivity) k()).getUserId();
+        userId = ((OtherPersonActivity) getActivity()).getPersonUserId();
     }
 
 

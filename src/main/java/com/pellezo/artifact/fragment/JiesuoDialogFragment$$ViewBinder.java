@@ -16,7 +16,7 @@ public class JiesuoDialogFragment$$ViewBinder<T extends JiesuoDialogFragment> im
   @Override public Unbinder bind(Finder finder, final T target, Object source) {
     Binding<T> viewBinding = createBinding(target);
     View view;
-    view = finder.a(source, R.id.bt_pay, "field 'mBtPay' and method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.bt_pay, "field 'mBtPay' and method 'onViewClicked'");
     target.mBtPay = finder.castView(view, R.id.bt_pay, "field 'mBtPay'");
     viewBinding.payView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -24,7 +24,7 @@ public class JiesuoDialogFragment$$ViewBinder<T extends JiesuoDialogFragment> im
         target.onViewClicked(p0);
       }
     });
-    view = finder.a(source, R.id.iv_close, "field 'mIvClose' and method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.iv_close, "field 'mIvClose' and method 'onViewClicked'");
     target.mIvClose = finder.castView(view, R.id.iv_close, "field 'mIvClose'");
     viewBinding.closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -32,7 +32,7 @@ public class JiesuoDialogFragment$$ViewBinder<T extends JiesuoDialogFragment> im
         target.onViewClicked(p0);
       }
     });
-    view = finder.a(source, R.id.tv_money, "field 'mTvMoney'");
+    view = finder.findRequiredView(source, R.id.tv_money, "field 'mTvMoney'");
     target.mTvMoney = finder.castView(view, R.id.tv_money, "field 'mTvMoney'");
     return viewBinding;
   }

@@ -41,29 +41,29 @@ public class JiesuoDialogFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        b().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        window = b().getWindow();
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        window = getDialog().getWindow();
         window.setBackgroundDrawable(new ColorDrawable(0x00000000));
         window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         View view = inflater.inflate(R.layout.fragment_jiesuo, container);
         ButterKnife.bind(this,view);
         DisplayMetrics dm = new DisplayMetrics();
         window.getWindowManager().getDefaultDisplay().getMetrics(dm);
-        b().setCanceledOnTouchOutside(false);
-        b(false);
+        getDialog().setCanceledOnTouchOutside(false);
+        setCancelable(false);
         return view;
     }
 
     @Override
     public void onAttach(Activity context) {
         super.onAttach(context);
-        listener =  (PayDialogListener) k();
+        listener =  (PayDialogListener) getActivity();
         if (context instanceof  ReTuActivity) {
-            price = ((ReTuActivity) k()).getPrice2();
+            price = ((ReTuActivity) getActivity()).getPrice2();
         }else if (context instanceof ReTextActivity){
-            price = ((ReTextActivity) k()).getPrice();
+            price = ((ReTextActivity) getActivity()).getPrice();
         }else if (context instanceof ShowActivity){
-            price = ((ShowActivity) k()).getPrice3();
+            price = ((ShowActivity) getActivity()).getPrice3();
         }
     }
 
@@ -80,8 +80,8 @@ public class JiesuoDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onStart() {
+        super.onStart();
         window.getAttributes().gravity = Gravity.CENTER;
         window.getAttributes().height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.getAttributes().width= WindowManager.LayoutParams.WRAP_CONTENT;

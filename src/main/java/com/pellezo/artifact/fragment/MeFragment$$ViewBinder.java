@@ -18,7 +18,7 @@ public class MeFragment$$ViewBinder<T extends MeFragment> implements ViewBinder<
   @Override public Unbinder bind(Finder finder, final T target, Object source) {
     Binding<T> viewBinding = createBinding(target);
     View view;
-    view = finder.a(source, R.id.iv_message, "field 'mIvMessage' and method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.iv_message, "field 'mIvMessage' and method 'onViewClicked'");
     target.mIvMessage = finder.castView(view, R.id.iv_message, "field 'mIvMessage'");
     viewBinding.messageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -26,7 +26,7 @@ public class MeFragment$$ViewBinder<T extends MeFragment> implements ViewBinder<
         target.onViewClicked(p0);
       }
     });
-    view = finder.a(source, R.id.iv_setting, "field 'mIvSetting' and method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.iv_setting, "field 'mIvSetting' and method 'onViewClicked'");
     target.mIvSetting = finder.castView(view, R.id.iv_setting, "field 'mIvSetting'");
     viewBinding.settingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -34,11 +34,11 @@ public class MeFragment$$ViewBinder<T extends MeFragment> implements ViewBinder<
         target.onViewClicked(p0);
       }
     });
-    view = finder.a(source, R.id.riv_head, "field 'mRivHead'");
+    view = finder.findRequiredView(source, R.id.riv_head, "field 'mRivHead'");
     target.mRivHead = finder.castView(view, R.id.riv_head, "field 'mRivHead'");
-    view = finder.a(source, R.id.tv_head_num, "field 'mTvHeadNum'");
+    view = finder.findRequiredView(source, R.id.tv_head_num, "field 'mTvHeadNum'");
     target.mTvHeadNum = finder.castView(view, R.id.tv_head_num, "field 'mTvHeadNum'");
-    view = finder.a(source, R.id.rl_my_zuopin, "field 'mRlMyZuopin' and method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.rl_my_zuopin, "field 'mRlMyZuopin' and method 'onViewClicked'");
     target.mRlMyZuopin = finder.castView(view, R.id.rl_my_zuopin, "field 'mRlMyZuopin'");
     viewBinding.zuopinView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,7 +46,7 @@ public class MeFragment$$ViewBinder<T extends MeFragment> implements ViewBinder<
         target.onViewClicked(p0);
       }
     });
-    view = finder.a(source, R.id.rl_my_guanzhu, "field 'mRlMyGuanzhu' and method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.rl_my_guanzhu, "field 'mRlMyGuanzhu' and method 'onViewClicked'");
     target.mRlMyGuanzhu = finder.castView(view, R.id.rl_my_guanzhu, "field 'mRlMyGuanzhu'");
     viewBinding.guanzhuView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,7 +54,7 @@ public class MeFragment$$ViewBinder<T extends MeFragment> implements ViewBinder<
         target.onViewClicked(p0);
       }
     });
-    view = finder.a(source, R.id.rl_my_guanyu, "field 'mRlMyGuanyu' and method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.rl_my_guanyu, "field 'mRlMyGuanyu' and method 'onViewClicked'");
     target.mRlMyGuanyu = finder.castView(view, R.id.rl_my_guanyu, "field 'mRlMyGuanyu'");
     viewBinding.guanyuView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -62,7 +62,7 @@ public class MeFragment$$ViewBinder<T extends MeFragment> implements ViewBinder<
         target.onViewClicked(p0);
       }
     });
-    view = finder.a(source, R.id.rl_my_clear, "field 'mRlMyClear' and method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.rl_my_clear, "field 'mRlMyClear' and method 'onViewClicked'");
     target.mRlMyClear = finder.castView(view, R.id.rl_my_clear, "field 'mRlMyClear'");
     viewBinding.clearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -70,7 +70,7 @@ public class MeFragment$$ViewBinder<T extends MeFragment> implements ViewBinder<
         target.onViewClicked(p0);
       }
     });
-    view = finder.a(source, R.id.ll_login_head, "field 'mLlLoginHead' and method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.ll_login_head, "field 'mLlLoginHead' and method 'onViewClicked'");
     target.mLlLoginHead = finder.castView(view, R.id.ll_login_head, "field 'mLlLoginHead'");
     viewBinding.loginHeadView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

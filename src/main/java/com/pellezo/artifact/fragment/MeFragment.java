@@ -87,7 +87,7 @@ public class MeFragment extends BaseFragment {
             mTvHeadNum.setText("请登录");
         }
         if (!imgUrl.equals("http://203.0.113.1:8054/UserHead_portrait/0") && !imgUrl.equals("")) {
-            Glide.with(this).load(imgUrl).b(R.mipmap.loading).c( R.mipmap.morenhead).diskCacheStrategy(DiskCacheStrategy.RESULT).into(mRivHead);
+            Glide.with(this).load(imgUrl).placeholder(R.mipmap.loading).error(R.mipmap.morenhead).diskCacheStrategy(DiskCacheStrategy.RESULT).into(mRivHead);
         } else {
             mRivHead.setImageResource(R.mipmap.morenhead);
         }
@@ -126,8 +126,8 @@ public class MeFragment extends BaseFragment {
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onResume() {
+        super.onResume();
         String userPhone = (String) AppUtils.getPreference(1, "userPhone");
         if (!userPhone.equals("")) {
             userPhone = userPhone.substring(0, 3) + "****" + userPhone.substring(7);
@@ -137,7 +137,7 @@ public class MeFragment extends BaseFragment {
         }
         String imgUrl = (String) AppUtils.getPreference(1, "imgUrl");
         if (!imgUrl.equals("http://203.0.113.1:8054/UserHead_portrait/0") && !imgUrl.equals("")) {
-            Glide.with(this).load(imgUrl).a(500).diskCacheStrategy(DiskCacheStrategy.RESULT).into(mRivHead);
+            Glide.with(this).load(imgUrl).crossFade(500).diskCacheStrategy(DiskCacheStrategy.RESULT).into(mRivHead);
         } else {
             mRivHead.setImageResource(R.mipmap.morenhead);
         }

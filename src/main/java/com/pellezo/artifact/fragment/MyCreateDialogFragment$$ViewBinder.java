@@ -15,11 +15,11 @@ public class MyCreateDialogFragment$$ViewBinder<T extends MyCreateDialogFragment
   @Override public Unbinder bind(Finder finder, T target, Object source) {
     Binding<T> viewBinding = createBinding(target);
     View view;
-    view = finder.a(source, R.id.pb_create, "field 'mPbCreate'");
+    view = finder.findRequiredView(source, R.id.pb_create, "field 'mPbCreate'");
     target.mPbCreate = finder.castView(view, R.id.pb_create, "field 'mPbCreate'");
-    view = finder.a(source, R.id.tv_progress, "field 'mTvProgress'");
+    view = finder.findRequiredView(source, R.id.tv_progress, "field 'mTvProgress'");
     target.mTvProgress = finder.castView(view, R.id.tv_progress, "field 'mTvProgress'");
-    view = finder.a(source, R.id.ll_progress, "field 'mLlProgress'");
+    view = finder.findRequiredView(source, R.id.ll_progress, "field 'mLlProgress'");
     target.mLlProgress = finder.castView(view, R.id.ll_progress, "field 'mLlProgress'");
     return viewBinding;
   }

@@ -3,6 +3,7 @@ package com.pellezo.artifact.fragment;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -35,27 +36,35 @@ public class MyCreateDialogFragment extends DialogFragment implements PathCallba
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        b().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        window = b().getWindow();
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        window = getDialog().getWindow();
         window.setBackgroundDrawable(new ColorDrawable(0x00000000));
         window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         View view = inflater.inflate(R.layout.fragment_create, container);
         ButterKnife.bind(this,view);
         DisplayMetrics dm = new DisplayMetrics();
         window.getWindowManager().getDefaultDisplay().getMetrics(dm);
-        b().setCanceledOnTouchOutside(false);
-        b(false);
+        getDialog().setCanceledOnTouchOutside(false);
+        setCancelable(false);
         screenWidth = dm.widthPixels;
         screenHeight = dm.heightPixels;
         return view;
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onStart() {
+        super.onStart();
         window.getAttributes().gravity = Gravity.CENTER;
         window.setLayout(screenWidth, screenHeight);
-        ((GitActivity) k()).setProgressListener(this);
+        ((GitActivity) getActivity()).setProgressListener(this);
+    }
+
+    public void showProgress(FragmentManager manager, String tag) {
+        show(manager, tag);
+    }
+
+    public void dismissProgress() {
+        dismiss();
     }
 
     @Override

@@ -51,8 +51,8 @@ public class RecentFragment extends BaseFragment implements ZuopinAdapter.Delete
     public void onAttach(Activity activity) {
         super.onAttach(activity);
 
-        ((ZuoPinActivity) getActivity()).setOnCheckedListener(this);
-        ((ZuoPinActivity) getActivity()).setOnConfirmListener(this);
+        ((ZuoPinActivity) getActivity()).setLocalWorksManager(this);
+        ((ZuoPinActivity) getActivity()).setLocalWorksCallback(this);
     }
 
     @Override

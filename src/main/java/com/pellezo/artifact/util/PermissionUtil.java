@@ -2,7 +2,7 @@ package com.pellezo.artifact.util;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.support.v4.content.d;
+import android.support.v4.content.ContextCompat;
 
 public class PermissionUtil {
 
@@ -22,22 +22,22 @@ public class PermissionUtil {
             case 1:
                 // Every checked entry must equal PERMISSION_GRANTED, and && stops at the first
                 // that doesn't.
-                result = d.b(context, permissions[0]) == PackageManager.PERMISSION_GRANTED;
+                result = ContextCompat.checkSelfPermission(context, permissions[0]) == PackageManager.PERMISSION_GRANTED;
                 break;
             case 2:
-                result = d.b(context, permissions[0]) == PackageManager.PERMISSION_GRANTED
-                        && d.b(context, permissions[1]) == PackageManager.PERMISSION_GRANTED;
+                result = ContextCompat.checkSelfPermission(context, permissions[0]) == PackageManager.PERMISSION_GRANTED
+                        && ContextCompat.checkSelfPermission(context, permissions[1]) == PackageManager.PERMISSION_GRANTED;
                 break;
             case 3:
-                result = d.b(context, permissions[0]) == PackageManager.PERMISSION_GRANTED
-                        && d.b(context, permissions[1]) == PackageManager.PERMISSION_GRANTED
-                        && d.b(context, permissions[2]) == PackageManager.PERMISSION_GRANTED;
+                result = ContextCompat.checkSelfPermission(context, permissions[0]) == PackageManager.PERMISSION_GRANTED
+                        && ContextCompat.checkSelfPermission(context, permissions[1]) == PackageManager.PERMISSION_GRANTED
+                        && ContextCompat.checkSelfPermission(context, permissions[2]) == PackageManager.PERMISSION_GRANTED;
                 break;
             case 4:
-                result = d.b(context, permissions[0]) == PackageManager.PERMISSION_GRANTED
-                        && d.b(context, permissions[1]) == PackageManager.PERMISSION_GRANTED
-                        && d.b(context, permissions[2]) == PackageManager.PERMISSION_GRANTED
-                        && d.b(context, permissions[3]) == PackageManager.PERMISSION_GRANTED;
+                result = ContextCompat.checkSelfPermission(context, permissions[0]) == PackageManager.PERMISSION_GRANTED
+                        && ContextCompat.checkSelfPermission(context, permissions[1]) == PackageManager.PERMISSION_GRANTED
+                        && ContextCompat.checkSelfPermission(context, permissions[2]) == PackageManager.PERMISSION_GRANTED
+                        && ContextCompat.checkSelfPermission(context, permissions[3]) == PackageManager.PERMISSION_GRANTED;
                 break;
         }
 

@@ -61,8 +61,8 @@ public abstract class BaseFragment extends Fragment {
             parent.removeView(rootView);
         }
 
-        if(!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().a(this);
+        if(!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         return rootView;
@@ -94,8 +94,8 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Subclass hooks run in this order: arguments first, then data, then listeners.
         initArguments();
         initData();
@@ -107,11 +107,11 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onDestroy() {
+        super.onDestroy();
 
-        if(EventBus.getDefault().b(this)) {
-            EventBus.getDefault().c(this);
+        if(EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         releaseView(rootView);
         // The unbinder is null if no view was ever created.
