@@ -304,14 +304,11 @@ class Store {
         return obj("CodeState", "SUCCESS", "Message", "成功");
     }
 
-    /**
-     * The users that User_ID follows. "我的关注" asks with APPName and wants Message "成功"; the
-     * detail screen asks without it and wants Message "".
-     */
+    /** The users that User_ID follows. */
     synchronized Object followingOf(Map<String, String> p) {
         List<Map<String, String>> list = new ArrayList<>();
         for (String id : followed(p.getOrDefault("User_ID", ""))) list.add(person(users.get(id)));
-        return obj("CodeState", "SUCCESS", "Message", p.containsKey("APPName") ? "成功" : "", "resultCode", list);
+        return obj("CodeState", "SUCCESS", "Message", "成功", "resultCode", list);
     }
 
     /** The users who follow User_ID. */

@@ -145,7 +145,7 @@ public class PinlunDetailActivity extends BaseActivity implements View.OnClickLi
                 .url("http://203.0.113.10:8090/Follow/Follow_Your.aspx")
                 .addParams("APIVersion", "1.1")
                 .addParams("User_ID", (String) AppUtils.getPreference(1, "user_id"))
-                .addParams("", "")
+                .addParams("APPName", "")
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -159,7 +159,7 @@ public class PinlunDetailActivity extends BaseActivity implements View.OnClickLi
                         String result = response;
                         Gson gson = new Gson();
                         GuanZhuTonyong guanZhuTonyong = gson.fromJson(result, GuanZhuTonyong.class);
-                        if (guanZhuTonyong.getCodeState().equals("SUCCESS") && guanZhuTonyong.getMessage().equals("")) {
+                        if (guanZhuTonyong.getCodeState().equals("SUCCESS") && guanZhuTonyong.getMessage().equals("成功")) {
                             List<GuanZhuTonyong.ResultCodeBean> tonyongs = guanZhuTonyong.getResultCode();
                             if (tonyongs.size() != 0) {
                                 for (int i = 0; i < tonyongs.size(); i++) {
