@@ -54,10 +54,6 @@ public class MeDontaiActivity extends BaseActivity implements DontaiRvAdapter.Wa
         ButterKnife.bind(this);
         initToolbar();
         dontaiList = new ArrayList<>();
-        Bean bean = new Bean();
-        bean.setImg(R.mipmap.mesyuan);
-        bean.setString("");
-        dontaiList.add(bean);
         adapter = new DontaiRvAdapter(dontaiList);
         adapter.setWaiClickListener(this);
         adapter.setDeleteListener(this);
