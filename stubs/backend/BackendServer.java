@@ -138,6 +138,11 @@ public class BackendServer {
 
     // ------------------------------------------------------------ for tests: read and seed state
 
+    /** The VersionCode that APPVersion.aspx announces from now on. */
+    public void setVersionCode(String code) {
+        store.setVersionCode(code);
+    }
+
     /** Registers a user as the app's register screen does; answers the new User_ID. */
     public String addUser(String phone, String password) {
         return store.addUser(phone, password);

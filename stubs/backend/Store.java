@@ -70,7 +70,7 @@ class Store {
     }
 
     private final JsonObject data;
-    private final String versionCode;
+    private String versionCode;
     private final Map<String, User> users = new LinkedHashMap<>();
     private final Map<String, Work> works = new LinkedHashMap<>();
     private final List<Comment> comments = new ArrayList<>();
@@ -491,6 +491,10 @@ class Store {
         List<Map<String, String>> list = new ArrayList<>();
         for (Work w : newestFirst()) list.add(item(w));
         return list;
+    }
+
+    synchronized void setVersionCode(String code) {
+        versionCode = code;
     }
 
     synchronized String addWork(String userId, String name, String imgType, String worksType) {
