@@ -64,8 +64,8 @@ public class MainScreenJobsTest extends AppTestCase {
             gifs.add(gifs.get(i % 2));
         }
         File file = new File(Files.createTempDirectory("i7-backend").toFile(), "data.json");
-        file.deleteOnExit();
         file.getParentFile().deleteOnExit();
+        file.deleteOnExit();
         Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
         server.stop();
         server = BackendServer.start(0, file.getPath());
