@@ -71,7 +71,7 @@ public class GifManyProductionActivity extends BaseActivity {
             gifmanyproduction_tv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    gifList = (ArrayList<String>) adapter.getPaths();
+                    gifList = new ArrayList<>(adapter.getPaths());
                     if(gifList.contains("")){
                         gifList.remove("");
                     }
