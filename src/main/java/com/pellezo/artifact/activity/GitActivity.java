@@ -473,10 +473,10 @@ public class GitActivity extends BaseActivity implements View.OnClickListener {
                 }
                 if (gifBytes == null) {
                     gifFile = null;
-                    AppUtils.showToast("GIF制作失败请换个试试", Toast.LENGTH_SHORT);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            AppUtils.showToast("GIF制作失败请换个试试", Toast.LENGTH_SHORT);
                             placeText.setText("制作失败,请换个作品试试");
                         }
                     });
@@ -705,7 +705,7 @@ public class GitActivity extends BaseActivity implements View.OnClickListener {
                     placeText.setText("制作失败,请换个作品试试");
                     isTextMode = false;
                     hasSourceMedia = false;
-                    gifMenuItem.setTitle("");
+                    gifMenuItem.setTitle("GIF");
                     selectedPaths = null;
                     previewLayout.setVisibility(View.GONE);
                     chooseLayout.setVisibility(View.VISIBLE);
@@ -812,7 +812,7 @@ public class GitActivity extends BaseActivity implements View.OnClickListener {
         alphaBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                if (pictureWatermark != null) {
+                if (pictureWatermark != null || isTextMode) {
                     // 设置透明度
                     alpha = 255 * (1f * progress / 10);
                     if (isTextMode) {
@@ -958,7 +958,7 @@ public class GitActivity extends BaseActivity implements View.OnClickListener {
                                 }
                             }
                         } else if (!gifMenuItem.getTitle().equals("")) {
-                            if (gifMenuItem.getTitle().equals("")) {
+                            if (gifMenuItem.getTitle().equals("GIF")) {
                                 // 挑选图片制作gif，先获取照相与读取数据的权限
                                 if (PermissionUtil.hasPermissions(GitActivity.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"}, 2)) {
                                     openImagePicker();
@@ -1534,7 +1534,7 @@ public class GitActivity extends BaseActivity implements View.OnClickListener {
             // 继续制作gif按钮
             case R.id.bt_goon:
                 resetWatermarkSettings();
-                gifMenuItem.setTitle("");
+                gifMenuItem.setTitle("GIF");
                 hasSourceMedia = false;
                 selectedPaths = null;
                 gifImageView.setImageBitmap(null);
