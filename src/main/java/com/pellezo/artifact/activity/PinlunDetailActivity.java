@@ -518,7 +518,7 @@ public class PinlunDetailActivity extends BaseActivity implements View.OnClickLi
                         Jia jia = gson.fromJson(result, Jia.class);
                         if (jia.getAPIState().equals("SUCCESS") && jia.getMessage().equals("")) {
                             List<Jia.ResultCodeBean> list = jia.getResultCode();
-                            if (list.get(0).getProp_Name().equals("")) {
+                            if (list.get(0).getProp_Name().equals("解锁趣图")) {
                                 price = list.get(0).getPrice();
                                 if (worksIdFlag) {
                                     mBtPinlunclock.setBackgroundResource(R.mipmap.clearlock);

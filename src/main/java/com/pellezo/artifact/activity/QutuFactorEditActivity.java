@@ -359,7 +359,7 @@ public class QutuFactorEditActivity extends BaseActivity implements MediaCallbac
                         if (jia.getAPIState().equals("SUCCESS") && jia.getMessage().equals("")) {
                             List<Jia.ResultCodeBean> resultCode = jia.getResultCode();
                             String propName = resultCode.get(0).getProp_Name();
-                            if (propName.equals("")) {
+                            if (propName.equals("解锁趣图")) {
                                 price = resultCode.get(0).getPrice();
                             }
                         }
