@@ -519,15 +519,14 @@ class Store {
     }
 
     /**
-     * What the payment notification does: the order is paid and its item unlocked for its user.
-     * Unlock_Type "1" is a template; so is a "0" whose id is a template id and no work id.
+     * What the payment notification does: the order is paid and its item unlocked for its user,
+     * Unlock_Type "1" (定制) in Template, else (原创) in WorksCode.
      */
     synchronized void markPaid(String orderNo) {
         for (Order o : orders) {
             if (!o.no.equals(orderNo) || o.paid) continue;
             o.paid = true;
-            boolean template = "1".equals(o.unlockType) || (!works.containsKey(o.unlockId) && isTemplate(o.unlockId));
-            set(template ? paidTemplates : paidWorks, o.userId).add(o.unlockId);
+            set("1".equals(o.unlockType) ? paidTemplates : paidWorks, o.userId).add(o.unlockId);
         }
     }
 
@@ -574,13 +573,6 @@ class Store {
         o.price = price;
         orders.add(o);
         return o;
-    }
-
-    private boolean isTemplate(String id) {
-        for (JsonElement e : data.getAsJsonArray("templates")) {
-            if (str(e.getAsJsonObject(), "Img_Template_ID").equals(id)) return true;
-        }
-        return false;
     }
 
     /** A work as the works lists, search and See_WorksID carry it (the author's current name and head). */

@@ -99,7 +99,7 @@ public class ReTextActivity extends BaseActivity implements JiesuoDialogFragment
         textBean = (TextBean) getIntent().getSerializableExtra("textBean");
         if (textBean == null || textBean.getNumber() == null || textBean.getImg_URL() == null
                 || textBean.getImg_URL().equals("")) {
-            AppUtils.showToast("资源异常", 0);
+            AppUtils.showToast("", 0);
             finish();
             return;
         }
@@ -270,7 +270,7 @@ public class ReTextActivity extends BaseActivity implements JiesuoDialogFragment
 
         String userPhone = (String) AppUtils.getPreference(1, "userPhone");
         if (userPhone.equals("")) {
-            AppUtils.showToast("请先登录", 0);
+            AppUtils.showToast("", 0);
             IntentUtil.startActivityWithExtra(this, LoginActivity.class, false, "", "");
             return;
         }
@@ -284,7 +284,7 @@ public class ReTextActivity extends BaseActivity implements JiesuoDialogFragment
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        AppUtils.showToast("请稍后再试", 2);
+                        AppUtils.showToast("", 2);
                     }
 
                     @Override
@@ -298,7 +298,7 @@ public class ReTextActivity extends BaseActivity implements JiesuoDialogFragment
                                 unlockDialog.show(getSupportFragmentManager(), "mJiesuoDialogFragment");
                             }
                         } else {
-                            AppUtils.showToast("请稍后再试", 0);
+                            AppUtils.showToast("", 0);
                         }
                     }
                 });
@@ -316,7 +316,7 @@ public class ReTextActivity extends BaseActivity implements JiesuoDialogFragment
         Uri bitmapAll = Uri.parse(savedUrl);
         Intent intentFenxiang = new Intent(ReTextActivity.this, FenXiangActivity.class);
         intentFenxiang.putExtra("mImgtype", imageType);
-        intentFenxiang.putExtra("Works_Type", "");
+        intentFenxiang.putExtra("Works_Type", "定制");
         intentFenxiang.putExtra("bitmapAll", bitmapAll.toString());
         startActivity(intentFenxiang);
 
@@ -360,7 +360,7 @@ public class ReTextActivity extends BaseActivity implements JiesuoDialogFragment
             if (price != null) {
                 Intent intent = new Intent(this, PayDetail.class);
                 intent.putExtra("money", price);
-                intent.putExtra("Works_Type", "");
+                intent.putExtra("Works_Type", "定制");
                 intent.putExtra("imgId", imageId);
                 startActivityForResult(intent, REQUEST_COMPOUND);
             }

@@ -396,7 +396,7 @@ public class ReTuActivity extends BaseActivity implements JiesuoDialogFragment.P
 
                                             Intent intentFenxiang = new Intent(ReTuActivity.this, FenXiangActivity.class);
                                             intentFenxiang.putExtra("mImgtype", imageType);
-                                            intentFenxiang.putExtra("Works_Type", "");
+                                            intentFenxiang.putExtra("Works_Type", "定制");
                                             intentFenxiang.putExtra("bitmapAll", bitmapAll.toString());
                                             startActivity(intentFenxiang);
 
@@ -506,7 +506,7 @@ public class ReTuActivity extends BaseActivity implements JiesuoDialogFragment.P
                             Uri bitmapAll = Uri.parse(MediaStore.Images.Media.insertImage(AppUtils.getAppContext().getContentResolver(), composedBitmap, "", ""));
                             Intent intent1 = new Intent(ReTuActivity.this, FenXiangActivity.class);
                             intent1.putExtra("mImgtype", imageType);
-                            intent1.putExtra("Works_Type", "");
+                            intent1.putExtra("Works_Type", "定制");
                             intent1.putExtra("bitmapAll", bitmapAll.toString());
                             ReTuActivity.this.startActivity(intent1);
                             if (!composedBitmap.isRecycled() && composedBitmap != null) {
@@ -610,7 +610,7 @@ public class ReTuActivity extends BaseActivity implements JiesuoDialogFragment.P
             if (price != null) {
                 Intent intent = new Intent(this, PayDetail.class);
                 intent.putExtra("money", price);
-                intent.putExtra("Works_Type", "");
+                intent.putExtra("Works_Type", "定制");
                 intent.putExtra("imgId", imageId);
                 startActivityForResult(intent, REQUEST_COMPOUND);
 
