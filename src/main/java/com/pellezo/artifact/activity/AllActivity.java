@@ -245,9 +245,9 @@ public class AllActivity extends BaseActivity implements CoolRvAdapter.ItemClick
                         String works_Type = works.get(position).getWorks_Type();
                         intent.putExtra("works_type_true",  works_Type);
                         List<String> codes = null;
-                        if (works_Type.equals("")) {
+                        if (works_Type.equals("原创")) {
                             codes = i.getWorksCode();
-                        } else if (works_Type.equals("")) {
+                        } else if (works_Type.equals("定制")) {
                             codes = i.getTemplate();
                         }
                         if (codes.contains(works_id)) {

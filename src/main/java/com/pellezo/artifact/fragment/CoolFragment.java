@@ -287,10 +287,10 @@ public class CoolFragment extends BaseFragment implements View.OnClickListener, 
                                 String works_Type = works.get(position).getWorks_Type();
 
 
-                                if (works_Type.equals("")) {
+                                if (works_Type.equals("原创")) {
 
                                     resultCode = worksImageId.getWorksCode();
-                                } else if (works_Type.equals("")) {
+                                } else if (works_Type.equals("定制")) {
                                     Log.i("CoolFragment", "onResponse: 56789");
 
                                     resultCode = worksImageId.getTemplate();
@@ -417,9 +417,9 @@ public class CoolFragment extends BaseFragment implements View.OnClickListener, 
                                         if (worksImageId.getCodeState().equals("SUCCESS") && worksImageId.getMessage().equals("")) {
                                             List resultCode = null;
                                             String works_Type = works.get(position).getWorks_Type();
-                                            if (works_Type.equals("")) {
+                                            if (works_Type.equals("原创")) {
                                                 resultCode = worksImageId.getWorksCode();
-                                            } else if (works_Type.equals("")) {
+                                            } else if (works_Type.equals("定制")) {
                                                 resultCode = worksImageId.getTemplate();
                                             }
                                             String works_id = works.get(position).getWorks_ID();
@@ -508,9 +508,9 @@ public class CoolFragment extends BaseFragment implements View.OnClickListener, 
                                         if (worksImageId.getCodeState().equals("SUCCESS") && worksImageId.getMessage().equals("")) {
                                             List resultCode = null;
                                             String works_Type = works.get(position).getWorks_Type();
-                                            if (works_Type.equals("")) {
+                                            if (works_Type.equals("原创")) {
                                                 resultCode = worksImageId.getWorksCode();
-                                            } else if (works_Type.equals("")) {
+                                            } else if (works_Type.equals("定制")) {
                                                 resultCode = worksImageId.getTemplate();
                                             }
                                             String works_id = works.get(position).getWorks_ID();
@@ -599,9 +599,9 @@ public class CoolFragment extends BaseFragment implements View.OnClickListener, 
                                         if (worksImageId.getCodeState().equals("SUCCESS") && worksImageId.getMessage().equals("")) {
                                             List resultCode = null;
                                             String works_Type = works.get(position).getWorks_Type();
-                                            if (works_Type.equals("")) {
+                                            if (works_Type.equals("原创")) {
                                                 resultCode = worksImageId.getWorksCode();
-                                            } else if (works_Type.equals("")) {
+                                            } else if (works_Type.equals("定制")) {
                                                 resultCode = worksImageId.getTemplate();
                                             }
                                             String works_id = works.get(position).getWorks_ID();
@@ -610,6 +610,7 @@ public class CoolFragment extends BaseFragment implements View.OnClickListener, 
                                             Intent intent = new Intent(getActivity(), QutuFactorEditActivity.class);
                                             intent.putExtra("imgId", works.get(position).getWorks_ID());
                                             intent.putExtra("imgType", img_type);
+                                            intent.putExtra("works_type_true", works_Type);
 
                                             if (img_type.equals("5")) {
                                                 intent.putExtra("isFree", false);
@@ -655,9 +656,9 @@ public class CoolFragment extends BaseFragment implements View.OnClickListener, 
                                         if (worksImageId.getCodeState().equals("SUCCESS") && worksImageId.getMessage().equals("")) {
                                             List resultCode = null;
                                             String works_Type = works.get(position).getWorks_Type();
-                                            if (works_Type.equals("")) {
+                                            if (works_Type.equals("原创")) {
                                                 resultCode = worksImageId.getWorksCode();
-                                            } else if (works_Type.equals("")) {
+                                            } else if (works_Type.equals("定制")) {
                                                 resultCode = worksImageId.getTemplate();
                                             }
                                             final String works_url = works.get(position).getWorks_URL();
@@ -690,6 +691,7 @@ public class CoolFragment extends BaseFragment implements View.OnClickListener, 
                                             intent.putExtra("user_top_url", user_top_url);
 
                                             intent.putExtra("user_id1", user_id1);
+                                            intent.putExtra("works_type_true", works_Type);
                                             //在解锁元素中没找到这张图片的id，说明没有解锁
                                             if (img_type.equals("5")) {
                                                 intent.putExtra("works_id", false);
