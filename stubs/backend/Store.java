@@ -387,15 +387,17 @@ class Store {
         return obj("CodeState", "SUCCESS", "result_Code", info);
     }
 
-    /** Templates; Img_Type filters by category, Temp_Type by kind ("1" frame, "0" text); "" is all. */
+    /**
+     * Templates; Img_Type filters by category id, Temp_Type by the template group that AdActivity
+     * shows under its title ("卡通", "热门"); "" is all.
+     */
     synchronized Object templates(Map<String, String> p) {
         String type = p.getOrDefault("Img_Type", "");
-        String kind = p.getOrDefault("Temp_Type", "");
+        String group = p.getOrDefault("Temp_Type", "");
         JsonArray list = new JsonArray();
         for (JsonElement e : data.getAsJsonArray("templates")) {
             JsonObject t = e.getAsJsonObject();
-            String tempType = str(t.getAsJsonArray("Number").get(0).getAsJsonObject(), "Img_TempType");
-            if ((type.isEmpty() || type.equals(str(t, "Img_Type"))) && (kind.isEmpty() || kind.equals(tempType))) {
+            if ((type.isEmpty() || type.equals(str(t, "Img_Type"))) && (group.isEmpty() || group.equals(str(t, "Temp_Type")))) {
                 list.add(t);
             }
         }

@@ -126,7 +126,7 @@ public class AdActivity extends BaseActivity{
     private void loadAllTemplates() {
         OkHttpUtils.get().url("http://203.0.113.10:8090/Template/Img_Template.aspx")
                 .addParams("APIVersion", "1.1")
-                .addParams("Temp_Type", "")
+                .addParams("Temp_Type", type)
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
