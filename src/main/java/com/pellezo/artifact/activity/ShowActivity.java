@@ -132,7 +132,7 @@ public class ShowActivity extends BaseActivity implements JiesuoDialogFragment.P
                             if (jiaoshenBean.getMessage().equals("")) {
                                 List<Jia.ResultCodeBean> resultCode = jiaoshenBean.getResultCode();
                                 String prop_name = resultCode.get(0).getProp_Name();
-                                if (prop_name.equals("")) {
+                                if (prop_name.equals("解锁趣图")) {
                                     price = resultCode.get(0).getPrice();
                                 }
                             }
