@@ -104,7 +104,7 @@ public class SearchResultActivity extends BaseActivity implements SearchResultRv
         Intent i = new Intent(SearchResultActivity.this, ShowActivity.class);
         i.putExtra("imgId", img_url);
         i.putExtra("imgUrl", works_URL);
-        i.putExtra("imgTypeName", "");
+        i.putExtra("imgTypeName", "原创");
         i.putExtra("img_type", img_Type);
         i.putExtra("works_name", works_Name);
         startActivity(i);
