@@ -15,11 +15,9 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentTabHost;
-import android.support.v4.content.FileProvider;
 import android.support.v7.widget.Toolbar;
 import android.text.method.HideReturnsTransformationMethod;
 import android.view.View;
@@ -41,17 +39,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.Arrays;
-import java.util.Map;
 
 /** B1-B9: log in, register, reset password, nickname, avatar, log out, Me header, cache, about. */
 public class AccountTest extends AppTestCase {
@@ -151,13 +146,6 @@ public class AccountTest extends AppTestCase {
     public void newAvatarFromCameraOrGalleryIsCroppedUploadedAndShown() throws Exception {
         loginAs("13912340006", "secret6");
         Application app = RuntimeEnvironment.getApplication();
-        // As on a phone, external storage is mounted and holds the app's external files; FileProvider
-        // then reads its roots anew (it keeps those it read when the app started).
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowEnvironment.setExternalStorageDirectory(app.getExternalFilesDir(null).toPath().getParent().getParent().getParent());
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         ActivityController<MemeActivity> main = meTab();
         click(meView(main, R.id.iv_setting));

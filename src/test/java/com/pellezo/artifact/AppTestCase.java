@@ -5,22 +5,33 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import com.pellezo.artifact.util.AppUtils;
 
+import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import device.MediaStoreProvider;
 
 /**
  * Base of the job tests: the replacement backend on a free loopback port, set as the app's HTTP
@@ -41,6 +52,31 @@ public abstract class AppTestCase {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /**
+     * Robolectric's device as a phone has it: external storage mounted and holding the app's
+     * external files, which the FileProvider serves (a fresh folder each test, so the provider's
+     * static path cache is cleared), and a media store.
+     */
+    @Before
+    public void phoneStorage() throws Exception {
+        File root = RuntimeEnvironment.getApplication().getExternalFilesDir(null);
+        while (!root.getName().equals("Android")) {
+            root = root.getParentFile();
+        }
+        ShadowEnvironment.setExternalStorageDirectory(root.getParentFile().toPath());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+    }
+
+    /** ButterKnife takes clicks again only once a runnable it posted has run on the main looper. */
+    @After
+    public void idleMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds, failing after ten seconds. */

@@ -32,7 +32,6 @@ import com.pellezo.artifact.activity.ReTuActivity;
 import com.pellezo.artifact.bean.GifModel;
 import com.pellezo.artifact.bean.TextBean;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -55,11 +54,6 @@ public class BrowseTest extends AppTestCase {
     }
 
     /** Runs what the clicks posted, such as ButterKnife's re-enabling of clicks, before the next test. */
-    @After
-    public void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private MemeActivity home() {
         MemeActivity meme = start(MemeActivity.class, null);
         XRecyclerView grid = (XRecyclerView) meme.findViewById(R.id.x_cool);

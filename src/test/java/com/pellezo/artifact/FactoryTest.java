@@ -23,7 +23,6 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
@@ -45,49 +44,23 @@ import com.pellezo.artifact.fragment.FactoreWenZiEditFragment;
 import com.pellezo.artifact.util.AppUtils;
 import com.pellezo.artifact.fragment.FactoreWenZiFragment;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Map;
 
 import cn.hzw.graffiti.GraffitiView;
-import device.MediaStoreProvider;
 
 /** F1 the picture factory, F2 editing a work. */
 public class FactoryTest extends AppTestCase {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void phoneStorage() throws Exception {
-        phoneStorage(app);
-    }
-
-    /**
-     * Robolectric's device as a phone has it: the app's external files inside the external storage
-     * that the FileProvider's external-path serves (a fresh folder each test, so the provider's
-     * static path cache is cleared), and a media store.
-     */
-    static void phoneStorage(Application app) throws Exception {
-        File root = app.getExternalFilesDir(null);
-        while (!root.getName().equals("Android")) root = root.getParentFile();
-        ShadowEnvironment.setExternalStorageDirectory(root.getParentFile().toPath());
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
-    }
 
     @Test
     public void galleryPictureGetsTextDoodleEraserAndStickerAndIsSavedAsJpeg() throws Exception {

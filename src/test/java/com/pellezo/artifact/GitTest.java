@@ -41,10 +41,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Map;
 
 /** F8: GitActivity makes a GIF from a video or from photos, with a watermark. */
 public class GitTest extends AppTestCase {
@@ -91,9 +89,6 @@ public class GitTest extends AppTestCase {
      */
     @Before
     public void freshStorage() throws Exception {
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
         new File(Environment.getExternalStorageDirectory(), "artifact").mkdirs();
     }
 

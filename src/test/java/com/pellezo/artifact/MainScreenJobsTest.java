@@ -17,7 +17,6 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.app.FragmentTabHost;
-import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -34,18 +33,15 @@ import com.pellezo.artifact.onebaseapplication.MyApplication;
 import com.pellezo.artifact.util.AppUtils;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.Map;
 
 import backend.BackendServer;
 import cn.jpush.android.api.JPushInterface;
@@ -70,14 +66,6 @@ public class MainScreenJobsTest extends AppTestCase {
         server.stop();
         server = BackendServer.start(0, file.getPath());
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
-    }
-
-    /** FileProvider keeps the folders of the first test that used it, and each test has its own. */
-    @Before
-    public void forgetFileProviderFolders() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     @After

@@ -60,8 +60,7 @@ public class TemplateTest extends AppTestCase {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void phoneStorage() throws Exception {
-        FactoryTest.phoneStorage(app);
+    public void grant() {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
                 Manifest.permission.READ_PHONE_STATE);
     }
