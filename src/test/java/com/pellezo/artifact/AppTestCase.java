@@ -11,6 +11,7 @@ import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 
 import com.pellezo.artifact.util.AppUtils;
+import com.pellezo.artifact.util.ViewUtil;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -71,6 +72,14 @@ public abstract class AppTestCase {
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+    }
+
+    /** The app ignores a tap within 800 ms of the last one; a new test is a new user's first tap. */
+    @Before
+    public void forgetLastTap() throws Exception {
+        Field lastTap = ViewUtil.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0);
     }
 
     /** ButterKnife takes clicks again only once a runnable it posted has run on the main looper. */
