@@ -15,7 +15,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v7.widget.Toolbar;
@@ -286,12 +285,6 @@ public class AccountTest extends AppTestCase {
         waitUntil(() -> server.requests().subList(before, server.requests().size()).stream().anyMatch(r -> r.contains("Send.aspx")));
         settle();
         return server.smsCode(phone);
-    }
-
-    /** Taps the view and lets the main looper run what the tap posted (ButterKnife re-enables clicks so). */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The view, drawn as the screen shows it, is red at its centre. */

@@ -9,6 +9,10 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
+import android.view.View;
+
+import com.alipay.sdk.app.PayTask;
+import com.pellezo.artifact.activity.PayDetail;
 
 import com.pellezo.artifact.util.AppUtils;
 import com.pellezo.artifact.util.ViewUtil;
@@ -119,6 +123,23 @@ public abstract class AppTestCase {
         AppUtils.putPreference(1, "username", server.user(phone).get("User_Name"));
         AppUtils.putPreference(1, "imgUrl", server.user(phone).get("ImgUrl"));
         return userId;
+    }
+
+    /** A tap as the user makes it; ButterKnife takes the next one only after the looper ran. */
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Pays on the screen with the billing stand-in's paid answer, which only a test may set. */
+    protected static void payWithPaidAnswer(PayDetail pay) {
+        try {
+            PayTask.setPaidForTest(true);
+            click(pay.findViewById(R.id.bt_pay));
+            waitUntil(pay::isFinishing);
+        } finally {
+            PayTask.setPaidForTest(false);
+        }
     }
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {

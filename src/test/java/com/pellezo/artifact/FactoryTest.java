@@ -31,7 +31,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 
-import com.alipay.sdk.app.PayTask;
 import com.pellezo.artifact.activity.FenXiangActivity;
 import com.pellezo.artifact.activity.LoginActivity;
 import com.pellezo.artifact.activity.MengbanActivity;
@@ -186,13 +185,7 @@ public class FactoryTest extends AppTestCase {
         assertEquals("1.00", payIntent.getStringExtra("money"));
         assertEquals("1002", payIntent.getStringExtra("imgId"));
         PayDetail pay = start(PayDetail.class, payIntent);
-        try {
-            PayTask.setPaidForTest(true);
-            click(pay.findViewById(R.id.bt_pay));
-            waitUntil(pay::isFinishing);
-        } finally {
-            PayTask.setPaidForTest(false);
-        }
+        payWithPaidAnswer(pay);
         assertEquals(11, shadowOf(pay).getResultCode());
         shadowOf(edit).receiveResult(payIntent, 11, shadowOf(pay).getResultIntent());
         assertEquals(FenXiangActivity.class.getName(), nextStarted(edit).getComponent().getClassName());
@@ -273,12 +266,6 @@ public class FactoryTest extends AppTestCase {
     }
 
     // ------------------------------------------------------------------ helpers
-
-    /** A click as the user makes it; ButterKnife takes the next one only after the looper ran. */
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     static File png(int color, int w, int h, File file) throws IOException {
         try (FileOutputStream out = new FileOutputStream(file)) {

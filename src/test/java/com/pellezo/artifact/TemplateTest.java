@@ -1,6 +1,5 @@
 package com.pellezo.artifact;
 
-import static com.pellezo.artifact.FactoryTest.click;
 import static com.pellezo.artifact.FactoryTest.count;
 import static com.pellezo.artifact.FactoryTest.near;
 import static com.pellezo.artifact.FactoryTest.orderOf;
@@ -28,7 +27,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alipay.sdk.app.PayTask;
 import com.pellezo.artifact.activity.FenXiangActivity;
 import com.pellezo.artifact.activity.LoginActivity;
 import com.pellezo.artifact.activity.PayDetail;
@@ -124,13 +122,7 @@ public class TemplateTest extends AppTestCase {
         Intent payIntent = payFromDialog(retu, "2.00");
 
         PayDetail pay = start(PayDetail.class, payIntent);
-        try {
-            PayTask.setPaidForTest(true);
-            click(pay.findViewById(R.id.bt_pay));
-            waitUntil(pay::isFinishing);
-        } finally {
-            PayTask.setPaidForTest(false);
-        }
+        payWithPaidAnswer(pay);
         assertEquals(11, shadowOf(pay).getResultCode());
         assertEquals("alipay", orderOf(me).get("Channel"));
         shadowOf(retu).receiveResult(payIntent, 11, shadowOf(pay).getResultIntent());
