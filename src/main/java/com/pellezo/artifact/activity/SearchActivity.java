@@ -163,7 +163,7 @@ public class SearchActivity extends BaseActivity implements TextRVAdapter.OnItem
                                 searchHistory = SearchHistoryManager.getAllSearchHistory();
                                 recentSearches.clear();
                                 recentSearches.addAll(searchHistory);
-                                recentAdapter.notifyDataSetChanged();
+                                recentAdapter.refreshData();
                                 if (searchHistory.size() > 0)
                                 {
                                     mIvClear.setClickable(true);
@@ -217,7 +217,7 @@ public class SearchActivity extends BaseActivity implements TextRVAdapter.OnItem
                 searchHistory = SearchHistoryManager.getAllSearchHistory();
                 recentSearches.clear();
                 recentSearches.addAll(searchHistory);
-                recentAdapter.notifyDataSetChanged();
+                recentAdapter.refreshData();
                 if (searchHistory.size() == 0)
                 {
                     mIvClear.setClickable(false);
@@ -247,7 +247,7 @@ public class SearchActivity extends BaseActivity implements TextRVAdapter.OnItem
                             searchHistory = SearchHistoryManager.getAllSearchHistory();
                             recentSearches.clear();
                             recentSearches.addAll(searchHistory);
-                            recentAdapter.notifyDataSetChanged();
+                            recentAdapter.refreshData();
                             if (searchHistory.size() > 0)
                             {
                                 mIvClear.setClickable(true);
