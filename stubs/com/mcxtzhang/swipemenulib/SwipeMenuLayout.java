@@ -102,10 +102,7 @@ public class SwipeMenuLayout extends ViewGroup {
     public boolean onInterceptTouchEvent(MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                downX = event.getX();
-                downY = event.getY();
-                downScroll = getScrollX();
-                swiping = false;
+                rememberDown(event);
                 // A touch on the content of an open row belongs to the row: it closes it.
                 return getScrollX() > 0 && event.getX() < getWidth() - getScrollX();
             case MotionEvent.ACTION_MOVE:
@@ -120,6 +117,13 @@ public class SwipeMenuLayout extends ViewGroup {
         }
     }
 
+    private void rememberDown(MotionEvent event) {
+        downX = event.getX();
+        downY = event.getY();
+        downScroll = getScrollX();
+        swiping = false;
+    }
+
     private void startSwipe() {
         swiping = true;
         ViewParent parent = getParent();
@@ -132,10 +136,7 @@ public class SwipeMenuLayout extends ViewGroup {
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                downX = event.getX();
-                downY = event.getY();
-                downScroll = getScrollX();
-                swiping = false;
+                rememberDown(event);
                 return true;
             case MotionEvent.ACTION_MOVE:
                 float dx = event.getX() - downX;
