@@ -31,6 +31,7 @@ import com.pellezo.artifact.activity.ReTextActivity;
 import com.pellezo.artifact.activity.ReTuActivity;
 import com.pellezo.artifact.bean.GifModel;
 import com.pellezo.artifact.bean.TextBean;
+import com.pellezo.artifact.onebaseapplication.MyApplication;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -126,6 +127,49 @@ public class BrowseTest extends AppTestCase {
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals("http://www.example.com/", link.getDataString());
         assertNull(nextStarted(meme));
+    }
+
+    /**
+     * With the server's ad loaded before the feed, every work shows once, in the server's order, on
+     * one page and on two, and the cells that getItemViewType makes ads show the ad label.
+     */
+    @Test
+    public void feedWithAdsShowsEachWorkOnceInTheServersOrder() {
+        while (server.works().size() < 28) {
+            server.addWork("1", "feed", "4", "原创");
+        }
+        home();
+        waitUntil(() -> MyApplication.getAds() != null);
+        MemeActivity meme = home();
+        XRecyclerView grid = (XRecyclerView) meme.findViewById(R.id.x_cool);
+        List<String> order = server.works().stream().map(w -> w.get("Works_ID")).collect(Collectors.toList());
+        assertEquals(order.subList(0, 14), shownWorks(meme, grid));
+
+        int firstPage = grid.getAdapter().getItemCount();
+        grid.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        waitUntil(() -> grid.getAdapter().getItemCount() > firstPage);
+        assertEquals(order, shownWorks(meme, grid));
+        assertTrue(java.util.stream.IntStream.range(0, grid.getAdapter().getItemCount())
+                .anyMatch(p -> grid.getAdapter().getItemViewType(p) == 1));
+    }
+
+    /** The works that the feed's cells open when tapped, in cell order, skipping the ad cells. */
+    private static List<String> shownWorks(MemeActivity meme, RecyclerView grid) {
+        List<String> shown = new java.util.ArrayList<>();
+        for (int p = 0; p < grid.getAdapter().getItemCount(); p++) {
+            int type = grid.getAdapter().getItemViewType(p);
+            View cell = show(grid, p);
+            if (type < 0) {
+                continue;
+            }
+            assertEquals(type == 1 ? View.VISIBLE : View.GONE, cell.findViewById(R.id.tv_ads).getVisibility());
+            if (type == 1) {
+                continue;
+            }
+            cell.performClick();
+            shown.add(nextStarted(meme).getStringExtra("works_id_string"));
+        }
+        return shown;
     }
 
     @Test

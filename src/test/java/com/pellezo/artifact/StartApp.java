@@ -16,7 +16,8 @@ import java.io.FileOutputStream;
 
 /**
  * README's start command: launches the app from its launcher against the replacement backend,
- * lets the splash run to the main screen, prints what it shows and saves target/screen.png.
+ * lets the splash run to the main screen, prints what it shows and saves target/screen.png, drawn
+ * again once Glide's cross-fade, which the first draw begins, has run.
  */
 public class StartApp extends AppTestCase {
 
@@ -32,7 +33,11 @@ public class StartApp extends AppTestCase {
         System.out.println("Screen: " + screen.getClass().getSimpleName());
         printTexts(root, "  ");
         Bitmap picture = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new android.graphics.Canvas(picture));
+        android.graphics.Canvas canvas = new android.graphics.Canvas(picture);
+        root.draw(canvas);
+        settle();
+        picture.eraseColor(0);
+        root.draw(canvas);
         try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

@@ -194,7 +194,7 @@ public class WorksTest extends AppTestCase {
     public void myWorksOpenTheDetailAndManageModeDeletesOnTheServer() {
         String me = loginAs("13900000801", "pass08");
         String older = server.addWork(me, "旧", "2", "");
-        String newer = server.addWork(me, "新", "2", "");
+        String newer = server.addWork(me, "新", "2", "原创");
         ZuoPinActivity activity = start(ZuoPinActivity.class, null);
         RecyclerView list = listOf(activity, AllZuopinFragment.class, R.id.zp_rv);
         waitUntil(() -> count(list) == 2);
@@ -203,6 +203,8 @@ public class WorksTest extends AppTestCase {
         Intent detail = awaitStarted();
         assertEquals(PinlunDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(newer, detail.getStringExtra("works_id_string"));
+        assertEquals(me, detail.getStringExtra("user_id1"));
+        assertEquals("原创", detail.getStringExtra("works_type_true"));
         assertFalse(detail.getBooleanExtra("works_id", true));
 
         manage(activity);

@@ -55,13 +55,14 @@ public class OneMemeGridAdapter extends BaseRecyclerAdapter {
         if (this.adsList == null) {
             return worksList.size();
         } else {
-            // one extra cell for every ten works
-            int res = 0;
-            // The loop rounds up. 25 works give 3 extra cells, 10 give 1, and 0 give none.
-            for(int i = 0; i<worksList.size();i += 10) {
-                res++;
+            // one extra cell at each position that getItemViewType gives an ad, up to the last work
+            int res = worksList.size();
+            for(int i = 6; i < res; i++) {
+                if (i % interval == 0) {
+                    res++;
+                }
             }
-            return res + worksList.size();
+            return res;
         }
     }
 
@@ -78,9 +79,12 @@ public class OneMemeGridAdapter extends BaseRecyclerAdapter {
             imageView.setLayoutParams(params);
 
             adsLabel = (TextView) holder.itemView.findViewById(R.id.tv_ads);
-            // This is position divided by interval. For example, position 12 with interval 5 gives
-            // 2. It serves as both the worksList offset and the ad rotation index.
+            // This is position divided by interval, the ad rotation index. For example, position 12
+            // with interval 5 gives 2.
             final int adsPosition = position / interval;
+            // Ads stand at the multiples of interval above 5: adsPosition of them lie before a work
+            // cell, less the multiple 5 when interval is 5. Position 12 with interval 5 shows work 11.
+            final int worksIndex = position - Math.max(0, adsPosition - 5 / interval);
 
             if (getItemViewType(position) == 0) {
                 // Visibility is set on both branches because holders are reused between ad and
@@ -108,23 +112,23 @@ public class OneMemeGridAdapter extends BaseRecyclerAdapter {
                     });
                 } else {
                     // skip the ad cells placed before this position
-                    Glide.with(AppUtils.getAppContext()).load(worksList.get(position - adsPosition).getWorks_URL())
+                    Glide.with(AppUtils.getAppContext()).load(worksList.get(worksIndex).getWorks_URL())
                         .override(itemSize, itemSize)
                         .placeholder(R.mipmap.loading).error(R.drawable.gone).diskCacheStrategy(DiskCacheStrategy.RESULT).into(imageView);
 
                     holder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // With ads present, the reported index is shifted back by adsPosition,
-                            // so it still points into worksList.
-                            listener.onItemClick2(position - adsPosition);
+                            // With ads present, the reported index is shifted back by the ad cells
+                            // before it, so it still points into worksList.
+                            listener.onItemClick2(worksIndex);
 
                         }
                     });
                     holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                         @Override
                         public boolean onLongClick(View v) {
-                            listener.onItemLongClick(position - adsPosition);
+                            listener.onItemLongClick(worksIndex);
                             return true;
                         }
                     });

@@ -52,8 +52,9 @@ public class TonRvAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Adds one ad slot per started block of 10 gifs. For example, 25 gifs loop at i = 0, 10 and
-     * 20, giving 3 slots and 28 items. With no ads, or no gifs, the count equals gifModels.size().
+     * Adds an ad slot at each position that getItemViewType gives an ad, up to the last gif. For
+     * example, 25 gifs with adInterval 5 get slots at 10, 15 and 20, giving 28 items. With no ads,
+     * or too few gifs, the count equals gifModels.size().
      */
     @Override
     public int getItemCount() {
@@ -62,11 +63,12 @@ public class TonRvAdapter extends RecyclerView.Adapter {
         // Ad slots exist only when the ad list is non-null and non-empty. getItemCount() ==
         // gifModels.size() is later read as "no ads".
         if (adList != null && adList.size() > 0) {
-        	int adNum = 0;
-            for (int i = 0; i < gifModels.size(); i = i + 10) {
-            	adNum++;
+        	itemCount = gifModels.size();
+            for (int i = 6; i < itemCount; i++) {
+            	if (i % adInterval == 0) {
+            		itemCount++;
+            	}
 			}
-            itemCount = gifModels.size() + adNum;
 		} else {
 			itemCount = gifModels.size();
 		}
@@ -94,9 +96,11 @@ public class TonRvAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         try {
-        	// Number of ad positions up to here. With adInterval 5, position 12 gives 2, so the
-        	// gif shown is index 10.
+        	// The ad rotation index. With adInterval 5, position 12 gives 2.
         	final int interval = position / adInterval;
+        	// Ad slots before a gif: the multiples of adInterval above 5. With adInterval 5, position
+        	// 12 has one before it, so the gif shown is index 11.
+        	final int gifIndex = position - Math.max(0, interval - 5 / adInterval);
         	
         	// Recycled holders may carry the ad label, so it is hidden again here.
         	if (getItemViewType(position) == 0) {
@@ -134,7 +138,7 @@ public class TonRvAdapter extends RecyclerView.Adapter {
         		 
         		} else {
         			// With ads, the gif index is shifted back by the ad slots before it.
-        			Glide.with(AppUtils.getAppContext()).load(gifModels.get(position - interval).getImgUrl())
+        			Glide.with(AppUtils.getAppContext()).load(gifModels.get(gifIndex).getImgUrl())
         			    	 .override(DensityUtils.dp2px(MyApplication.getAppContext(), 111.0F), DensityUtils.dp2px(MyApplication.getAppContext(), 111.0F))
         				     .placeholder(R.mipmap.loading)
         				     .error(R.drawable.gone)
@@ -149,7 +153,7 @@ public class TonRvAdapter extends RecyclerView.Adapter {
         						if (!ViewUtil.isRapidClick(800L)) {
         							Intent intent = new Intent(context, EmoticonActivity.class);
         							Bundle bundle = new Bundle();
-        							bundle.putSerializable("gifModel", (Serializable) gifModels.get(position - interval));
+        							bundle.putSerializable("gifModel", (Serializable) gifModels.get(gifIndex));
         							intent.putExtras(bundle);
         							context.startActivity(intent);
         						}

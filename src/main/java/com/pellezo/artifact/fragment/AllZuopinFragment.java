@@ -272,6 +272,8 @@ public class AllZuopinFragment extends BaseFragment implements ZuopinAdapter.Del
             intent.putExtra("img_content", img_Content);
             intent.putExtra("img_url", img_URL);
             intent.putExtra("works_id", false);
+            intent.putExtra("user_id1", resultCodeBean.getUser_ID());
+            intent.putExtra("works_type_true", resultCodeBean.getWorks_Type());
             startActivity(intent);
         }
     }
