@@ -65,6 +65,8 @@ public class BackendServer {
 
     private final Store store;
     private final Map<String, Route> routes = new HashMap<>();
+    /** Paths answered with a fixed status and body in place of their endpoint (tests' broken answers). */
+    private final Map<String, Object[]> rawAnswers = new java.util.concurrent.ConcurrentHashMap<>();
     private final HttpServer http;
     private final ExecutorService pool = Executors.newFixedThreadPool(4);
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
@@ -191,6 +193,16 @@ public class BackendServer {
         store.markPaid(orderNo);
     }
 
+    /** From now on the path (any port) is answered with this status and body, as a failing server would. */
+    public void answerRaw(String path, int status, String body) {
+        rawAnswers.put(path.toLowerCase(), new Object[]{status, body});
+    }
+
+    /** Every path answers from its endpoint again. */
+    public void clearRawAnswers() {
+        rawAnswers.clear();
+    }
+
     /** Every request received, as "METHOD absolute-or-relative-URI". */
     public List<String> requests() {
         return store.requests();
@@ -215,7 +227,10 @@ public class BackendServer {
             }
             String path = uri.getPath() == null ? "/" : uri.getPath();
             Route route = routes.get(path.toLowerCase());
-            if (route != null && (port == -1 || port == route.port)) {
+            Object[] raw = rawAnswers.get(path.toLowerCase());
+            if (raw != null) {
+                send(ex, (Integer) raw[0], "text/html; charset=utf-8", ((String) raw[1]).getBytes(StandardCharsets.UTF_8));
+            } else if (route != null && (port == -1 || port == route.port)) {
                 answer(ex, route, uri);
             } else if (route == null && "GET".equals(ex.getRequestMethod()) && servesFiles(port, path)) {
                 byte[] bytes = store.file(port, path);

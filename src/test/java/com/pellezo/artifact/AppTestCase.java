@@ -90,6 +90,7 @@ public abstract class AppTestCase {
     @After
     public void idleMainLooper() {
         shadowOf(Looper.getMainLooper()).idle();
+        server.clearRawAnswers();
     }
 
     /**
