@@ -123,6 +123,17 @@ public class AccountTest extends AppTestCase {
     }
 
     @Test
+    public void resetPasswordSaysAnUnreadableAnswerFailed() {
+        server.addUser("13912340010", "oldpass");
+        ModifyPwdActivity modify = start(ModifyPwdActivity.class, null);
+        String code = requestCode(modify, "13912340010");
+        server.answerRaw("/UpdatePwd/EditPwd.aspx", 200, "<html>error</html>");
+        assertEquals("提交失败,请检查信息是否正确", fill(modify, R.id.bt_modify_pwd, R.id.et_verification_code, code,
+                R.id.et_pwd, "newpass", R.id.et_sure_pwd, "newpass"));
+        assertFalse(modify.isFinishing());
+    }
+
+    @Test
     public void newNicknameReachesServerPrefsAndSettings() {
         loginAs("13912340005", "secret5");
         ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class).setup();

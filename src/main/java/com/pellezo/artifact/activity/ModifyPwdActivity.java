@@ -130,16 +130,20 @@ public class ModifyPwdActivity extends BaseActivity {
                                                 @Override
                                                 public void onResponse(String response, int id) {
                                                     Log.i("ModifyPwdActivity", "onResponse: " + response);
-                                                    Modify modify = new Gson().fromJson(response, Modify.class);
-                                                    String createState = modify.getCreateState();
-                                                    if ("SUCCESS".equals(createState)) {
-                                                        AppUtils.showToast("密码修改成功", Toast.LENGTH_SHORT);
-                                                        AppUtils.putPreference(2, "isClick", false);
-                                                        finish();
-                                                    } else if ("ERROR".equals(createState)) {
+                                                    try {
+                                                        Modify modify = new Gson().fromJson(response, Modify.class);
+                                                        String createState = modify.getCreateState();
+                                                        if ("SUCCESS".equals(createState)) {
+                                                            AppUtils.showToast("密码修改成功", Toast.LENGTH_SHORT);
+                                                            AppUtils.putPreference(2, "isClick", false);
+                                                            finish();
+                                                        } else if ("ERROR".equals(createState)) {
+                                                            AppUtils.showToast("提交失败,请检查信息是否正确", Toast.LENGTH_SHORT);
+                                                        } else if ("Account does not exist".equals(createState)) {
+                                                            AppUtils.showToast("账号不存在", Toast.LENGTH_SHORT);
+                                                        }
+                                                    } catch (Exception e) { // an empty or non-JSON body
                                                         AppUtils.showToast("提交失败,请检查信息是否正确", Toast.LENGTH_SHORT);
-                                                    } else if ("Account does not exist".equals(createState)) {
-                                                        AppUtils.showToast("账号不存在", Toast.LENGTH_SHORT);
                                                     }
                                                 }
                                             });
