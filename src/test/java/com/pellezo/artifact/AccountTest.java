@@ -153,6 +153,19 @@ public class AccountTest extends AppTestCase {
     }
 
     @Test
+    public void nicknameSaysAnIncompleteAnswerFailed() {
+        loginAs("13912340011", "secret11");
+        ChangeNiActivity change = start(ChangeNiActivity.class, null);
+        EditText name = (EditText) change.findViewById(R.id.et_nicheng);
+        shadowOf(change).setCurrentFocus(name);
+        name.setText("Neo");
+        server.answerRaw("/UpdateName/UpdateUserName.aspx", 200, "{}");
+        ((Toolbar) change.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_qutu_factor, 0);
+        waitUntil(() -> "昵称修改失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(change.isFinishing());
+    }
+
+    @Test
     public void newAvatarFromCameraOrGalleryIsCroppedUploadedAndShown() throws Exception {
         loginAs("13912340006", "secret6");
         Application app = RuntimeEnvironment.getApplication();

@@ -70,7 +70,8 @@ public class ChangeNiActivity extends BaseActivity{
                                         @Override
                                         public void onResponse(String response, int id) {
                                             Gson gson=new Gson();
-                                            XiugaiHead head=gson.fromJson(response,XiugaiHead.class);
+                                            try {
+                                                XiugaiHead head=gson.fromJson(response,XiugaiHead.class);
                                                 String operate=head.getResultState();
                                                 String message=head.getMessage();
                                                 if(operate.equals("SUCCESS") && message.equals("操作成功")){
@@ -80,6 +81,9 @@ public class ChangeNiActivity extends BaseActivity{
                                                 }else{
                                                     AppUtils.showToast("昵称修改失败",0);
                                                 }
+                                            } catch (Exception e) { // an empty, non-JSON or incomplete reply
+                                                AppUtils.showToast("昵称修改失败",0);
+                                            }
                                         }
 
                                         @Override
