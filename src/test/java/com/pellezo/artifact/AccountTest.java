@@ -82,6 +82,19 @@ public class AccountTest extends AppTestCase {
     }
 
     @Test
+    public void loginSaysAnUnreadableAnswerFailedAndFinishesWithoutTheUserInfo() {
+        server.addUser("13912340008", "secret8");
+        LoginActivity login = start(LoginActivity.class, null);
+        server.answerRaw("/UserLogin/Login.aspx", 200, "<html>error</html>");
+        assertEquals("登录失败", logIn(login, "13912340008", "secret8"));
+        server.clearRawAnswers();
+        server.answerRaw("/UserMessage/Message.aspx", 200, "");
+        assertEquals("登录成功", logIn(login, "13912340008", "secret8"));
+        waitUntil(login::isFinishing);
+        assertEquals("13912340008", AppUtils.getPreference(1, "userPhone"));
+    }
+
+    @Test
     public void registerChecksCodeAndPasswordThenTheNewUserLogsIn() {
         LoginActivity login = start(LoginActivity.class, null);
         click(login.findViewById(R.id.tv_regist));
@@ -103,6 +116,16 @@ public class AccountTest extends AppTestCase {
 
         assertEquals("登录成功", logIn(login, "13912340003", "abcde"));
         waitUntil(() -> server.user("13912340003").get("User_ID").equals(AppUtils.getPreference(1, "user_id")));
+    }
+
+    @Test
+    public void registerSaysAnUnreadableAnswerFailed() {
+        RegisterActivity register = start(RegisterActivity.class, null);
+        String code = requestCode(register, "13912340009");
+        server.answerRaw("/UserCreate/Create.aspx", 200, "<html>error</html>");
+        fill(register, R.id.bt_register, R.id.et_verification, code, R.id.et_password, "abcde");
+        waitUntil(() -> "请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(register.isFinishing());
     }
 
     @Test

@@ -134,18 +134,22 @@ public class LoginActivity extends BaseActivity {
                                 @Override
                                 public void onResponse(String response, int id) {
                                     Log.i("LoginActivity", "onResponse: " + response);
-                                    Login login = new Gson().fromJson(response, Login.class);
-                                    String state = login.getCreateState();
-                                    if (state.equals("SUCCESS")) {
-                                        AppUtils.showToast("登录成功",0);
-                                        AppUtils.putPreference(1, "userPhone", user);
-                                        AppUtils.putPreference(1, "userPwd", pwd);
-                                        requestUserInfo();
-                                    } else if (state.equals("Acction as Ban")) {
-                                        AppUtils.showToast("封禁账号",0);
-                                    } else if(state.equals("ERROR")){
-                                        AppUtils.showToast("账号或密码错误",0);
-                                    }else {
+                                    try {
+                                        Login login = new Gson().fromJson(response, Login.class);
+                                        String state = login.getCreateState();
+                                        if (state.equals("SUCCESS")) {
+                                            AppUtils.showToast("登录成功",0);
+                                            AppUtils.putPreference(1, "userPhone", user);
+                                            AppUtils.putPreference(1, "userPwd", pwd);
+                                            requestUserInfo();
+                                        } else if (state.equals("Acction as Ban")) {
+                                            AppUtils.showToast("封禁账号",0);
+                                        } else if(state.equals("ERROR")){
+                                            AppUtils.showToast("账号或密码错误",0);
+                                        }else {
+                                            AppUtils.showToast("登录失败",0);
+                                        }
+                                    } catch (Exception e) { // an empty or non-JSON body
                                         AppUtils.showToast("登录失败",0);
                                     }
 
@@ -185,15 +189,19 @@ public class LoginActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        UserMessage msg = new Gson().fromJson(response, UserMessage.class);
-                        if (msg.getResultState().equals("SUCCESS")) {
-                            String name = msg.getResultCode().getUser_Name();
-                            String img = msg.getResultCode().getImgUrl();
-                            String userId = msg.getResultCode().getUser_ID();
-                            AppUtils.putPreference(1,"username",name);
-                            AppUtils.putPreference(1,"imgUrl",img);
-                            AppUtils.putPreference(1,"user_id",userId);
+                        try {
+                            UserMessage msg = new Gson().fromJson(response, UserMessage.class);
+                            if (msg.getResultState().equals("SUCCESS")) {
+                                String name = msg.getResultCode().getUser_Name();
+                                String img = msg.getResultCode().getImgUrl();
+                                String userId = msg.getResultCode().getUser_ID();
+                                AppUtils.putPreference(1,"username",name);
+                                AppUtils.putPreference(1,"imgUrl",img);
+                                AppUtils.putPreference(1,"user_id",userId);
 
+                            }
+                        } catch (Exception e) { // an empty or non-JSON body finishes as onError does
+                            e.printStackTrace();
                         }
                         finish();
                     }

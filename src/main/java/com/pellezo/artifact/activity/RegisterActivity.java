@@ -130,22 +130,28 @@ public class RegisterActivity extends BaseActivity
                                         @Override
                                         public void onResponse(String response, int id)
                                         {
-                                            String createState = new Gson().fromJson(response, Register.class).getCreateState();
-                                            if ("Account Exist".equals(createState))
+                                            try
                                             {
-                                                AppUtils.showToast("该用户已存在", 0);
-                                            } else if ("SUCCESS".equals(createState))
-                                            {
-                                                AppUtils.showToast("注册成功", 0);
-                                                // 关闭计时器
-                                                if (countdownThread != null)
+                                                String createState = new Gson().fromJson(response, Register.class).getCreateState();
+                                                if ("Account Exist".equals(createState))
                                                 {
-                                                    counting = false;
-                                                    countdownThread.interrupt();
-                                                    countdownThread = null;
+                                                    AppUtils.showToast("该用户已存在", 0);
+                                                } else if ("SUCCESS".equals(createState))
+                                                {
+                                                    AppUtils.showToast("注册成功", 0);
+                                                    // 关闭计时器
+                                                    if (countdownThread != null)
+                                                    {
+                                                        counting = false;
+                                                        countdownThread.interrupt();
+                                                        countdownThread = null;
+                                                    }
+                                                    finish();
+                                                } else if ("ERROR".equals(createState))
+                                                {
+                                                    AppUtils.showToast("请稍后再试", 0);
                                                 }
-                                                finish();
-                                            } else if ("ERROR".equals(createState))
+                                            } catch (Exception e) // an empty or non-JSON body
                                             {
                                                 AppUtils.showToast("请稍后再试", 0);
                                             }
