@@ -244,6 +244,34 @@ public class AccountTest extends AppTestCase {
     }
 
     @Test
+    public void galleryAsksForPermissionsThenPicksAndAnUnreadableUploadAnswerFails() throws Exception {
+        loginAs("13912340012", "secret12");
+        Application app = RuntimeEnvironment.getApplication();
+        SettingActivity settings = start(SettingActivity.class, null);
+        ShadowActivity shadow = shadowOf(settings);
+        click(settings.findViewById(R.id.rl_head));
+        click(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.bt_gallery));
+        ShadowActivity.PermissionsRequest asked = shadow.getLastRequestedPermission();
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        settings.onRequestPermissionsResult(0, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        Intent pick = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+
+        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        Intent crop = shadow.getNextStartedActivityForResult().intent;
+        Bitmap red = Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888);
+        try (OutputStream out = new FileOutputStream(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        server.answerRaw("/Upload/UploadHead.aspx", 200, "<html>error</html>");
+        shadow.receiveResult(crop, Activity.RESULT_OK, null);
+        waitUntil(() -> "头像上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        new File("/sdcard/artifact_head/head.png").delete();
+        new File("/sdcard/artifact_head").delete();
+    }
+
+    @Test
     public void logOutClearsTheLoginAndTheMeTabAsksToLogInAgain() {
         loginAs("13912340007", "secret7");
         ActivityController<MemeActivity> main = meTab();

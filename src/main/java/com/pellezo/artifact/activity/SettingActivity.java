@@ -83,6 +83,7 @@ public class SettingActivity extends BaseActivity {
     private File cameraFile;
     private static int cropWidth = 80, cropHeight = 80;
     private File cropFile;
+    private int pickType; // the pick (0 camera, 1 gallery) that waits for the permissions
 
     @Override
     protected void onBaseReady(BaseActivity activity) {
@@ -97,7 +98,11 @@ public class SettingActivity extends BaseActivity {
     @Override
     protected void onPermissionResult(int[] grantResults) {
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            openCamera();
+            if (pickType == 0) {
+                openCamera();
+            } else if (pickType == 1) {
+                openGallery();
+            }
         } else {
             AppUtils.showToast("暂无相应权限", 0);
         }
@@ -137,6 +142,7 @@ public class SettingActivity extends BaseActivity {
                 openGallery();
             }
         } else {
+            pickType = type;
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 0);
         }
     }
@@ -249,22 +255,26 @@ public class SettingActivity extends BaseActivity {
             @Override
             public void onResponse(String response, int id) {
                 Log.i("SettingActivity", "onResponse: " + response);
-                XiugaiTouxiang xiugaiTouxiang = new Gson().fromJson(response, XiugaiTouxiang.class);
-                String URLth = xiugaiTouxiang.getUploadState();
-                if (URLth.equals("SUCCESS")) {
-                    Log.i("SettingActivity", "onResponse: 12345");
-                    AppUtils.showToast("头像上传成功", 0);
-                    TextHolder textHolder = new TextHolder();
-                    textHolder.setText("ok");
-                    EventBus.getDefault().post(textHolder);
-                    Glide.with(SettingActivity.this)
-                            .load(cropUri)
-                            .crossFade(800)
-                            .override(80, 80)
-                            .centerCrop()
-                            .diskCacheStrategy(DiskCacheStrategy.RESULT)
-                            .into(mIvHead);
-                } else {
+                try {
+                    XiugaiTouxiang xiugaiTouxiang = new Gson().fromJson(response, XiugaiTouxiang.class);
+                    String URLth = xiugaiTouxiang.getUploadState();
+                    if (URLth.equals("SUCCESS")) {
+                        Log.i("SettingActivity", "onResponse: 12345");
+                        AppUtils.showToast("头像上传成功", 0);
+                        TextHolder textHolder = new TextHolder();
+                        textHolder.setText("ok");
+                        EventBus.getDefault().post(textHolder);
+                        Glide.with(SettingActivity.this)
+                                .load(cropUri)
+                                .crossFade(800)
+                                .override(80, 80)
+                                .centerCrop()
+                                .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                                .into(mIvHead);
+                    } else {
+                        AppUtils.showToast("头像上传失败", 0);
+                    }
+                } catch (Exception e) { // an empty or non-JSON body
                     AppUtils.showToast("头像上传失败", 0);
                 }
             }
