@@ -38,6 +38,13 @@ public class SetLvAdapter extends BaseAdapter {
     private ArrayList<SetBehindBean> behindBeans;
     private ArrayList<SettingBean> settings;
 
+    public SetLvAdapter(Context context, ArrayList<SetFrontBean> frontBeans, ArrayList<SetBehindBean> behindBeans, ArrayList<SettingBean> settings) {
+        this.context = context;
+        this.frontBeans = frontBeans;
+        this.behindBeans = behindBeans;
+        this.settings = settings;
+    }
+
     @Override
     public int getCount() {
         // One head row plus both lists. For example, 2 front beans and 3 settings give 2 + 1 + 3 =
