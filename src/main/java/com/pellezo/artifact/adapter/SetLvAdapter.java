@@ -129,11 +129,11 @@ public class SetLvAdapter extends BaseAdapter {
             }else {
                 holder = (ViewHolderThree) convertView.getTag();
             }
-            // Needs behindBeans to hold at least two entries. Both front labels come from entry 0
-            // and both behind labels from entry 1.
+            // Needs behindBeans to hold at least two entries. Entry 0 labels the first row and
+            // entry 1 the second.
             holder.mTvFrontOne.setText(behindBeans.get(0).getBehindFront());
-            holder.mTvFrontTwo.setText(behindBeans.get(0).getBehindFront());
-            holder.mTvBehindOne.setText(behindBeans.get(1).getBehindBehind());
+            holder.mTvFrontTwo.setText(behindBeans.get(1).getBehindFront());
+            holder.mTvBehindOne.setText(behindBeans.get(0).getBehindBehind());
             holder.mTvBehindTwo.setText(behindBeans.get(1).getBehindBehind());
             //第三组第一个条目的点击事件:清理缓存
             holder.mRlOne.setOnClickListener(new View.OnClickListener() {
