@@ -139,15 +139,8 @@ public class SetLvAdapter extends BaseAdapter {
             holder.mRlOne.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The cache is cleared on a worker thread. The size below is read on the UI
-                    // thread right after the thread starts, without waiting for it.
-                    new Thread(new ClearCacheTask()).start();
-                    //重新获取缓存大小
-                    try {
-                        holder.mTvBehindOne.setText(CacheUtils.getCacheSize());
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+                    // The cache is cleared on a worker thread, which then shows the size it left.
+                    new Thread(new ClearCacheTask(holder.mTvBehindOne)).start();
                 }
             });
         }
@@ -155,10 +148,15 @@ public class SetLvAdapter extends BaseAdapter {
     }
 
     /**
-     * Clears the cache off the UI thread and shows a toast only if the reread size text starts
-     * with "0". Any exception ends the task without a message.
+     * Clears the cache off the UI thread, then shows the reread size in the given view and a
+     * toast only if it starts with "0". Any exception ends the task without a message.
      */
     class ClearCacheTask implements Runnable{
+        private final TextView sizeView;
+
+        ClearCacheTask(TextView sizeView) {
+            this.sizeView = sizeView;
+        }
 
         @Override
         public void run() {
@@ -166,7 +164,15 @@ public class SetLvAdapter extends BaseAdapter {
                 CacheUtils.clearCache();
                 // Waits 800 ms after clearing before the size is read again.
                 Thread.sleep(800);//重新获取一下缓存的值
-                if(CacheUtils.getCacheSize().startsWith("0")){
+                final String size = CacheUtils.getCacheSize();
+                //重新获取缓存大小
+                AppUtils.getMainHandler().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        sizeView.setText(size);
+                    }
+                });
+                if(size.startsWith("0")){
                     AppUtils.showToast("缓存清理成功", Toast.LENGTH_SHORT);
                 }
             } catch (Exception e) {
