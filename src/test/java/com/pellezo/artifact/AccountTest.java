@@ -82,6 +82,19 @@ public class AccountTest extends AppTestCase {
     }
 
     @Test
+    public void loginSaysAnUnreadableAnswerFailedAndFinishesWithoutTheUserInfo() {
+        server.addUser("13912340008", "secret8");
+        LoginActivity login = start(LoginActivity.class, null);
+        server.answerRaw("/UserLogin/Login.aspx", 200, "<html>error</html>");
+        assertEquals("登录失败", logIn(login, "13912340008", "secret8"));
+        server.clearRawAnswers();
+        server.answerRaw("/UserMessage/Message.aspx", 200, "");
+        assertEquals("登录成功", logIn(login, "13912340008", "secret8"));
+        waitUntil(login::isFinishing);
+        assertEquals("13912340008", AppUtils.getPreference(1, "userPhone"));
+    }
+
+    @Test
     public void registerChecksCodeAndPasswordThenTheNewUserLogsIn() {
         LoginActivity login = start(LoginActivity.class, null);
         click(login.findViewById(R.id.tv_regist));
@@ -106,6 +119,16 @@ public class AccountTest extends AppTestCase {
     }
 
     @Test
+    public void registerSaysAnUnreadableAnswerFailed() {
+        RegisterActivity register = start(RegisterActivity.class, null);
+        String code = requestCode(register, "13912340009");
+        server.answerRaw("/UserCreate/Create.aspx", 200, "<html>error</html>");
+        fill(register, R.id.bt_register, R.id.et_verification, code, R.id.et_password, "abcde");
+        waitUntil(() -> "请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(register.isFinishing());
+    }
+
+    @Test
     public void resetPasswordReplacesTheOldOne() {
         server.addUser("13912340004", "oldpass");
         LoginActivity login = start(LoginActivity.class, null);
@@ -120,6 +143,17 @@ public class AccountTest extends AppTestCase {
 
         assertEquals("账号或密码错误", logIn(login, "13912340004", "oldpass"));
         assertEquals("登录成功", logIn(login, "13912340004", "newpass"));
+    }
+
+    @Test
+    public void resetPasswordSaysAnUnreadableAnswerFailed() {
+        server.addUser("13912340010", "oldpass");
+        ModifyPwdActivity modify = start(ModifyPwdActivity.class, null);
+        String code = requestCode(modify, "13912340010");
+        server.answerRaw("/UpdatePwd/EditPwd.aspx", 200, "<html>error</html>");
+        assertEquals("提交失败,请检查信息是否正确", fill(modify, R.id.bt_modify_pwd, R.id.et_verification_code, code,
+                R.id.et_pwd, "newpass", R.id.et_sure_pwd, "newpass"));
+        assertFalse(modify.isFinishing());
     }
 
     @Test
@@ -139,6 +173,19 @@ public class AccountTest extends AppTestCase {
         assertEquals("Neo", AppUtils.getPreference(1, "username"));
         settings.pause().resume();
         assertEquals("Neo", ((TextView) settings.get().findViewById(R.id.tv_nicheng)).getText().toString());
+    }
+
+    @Test
+    public void nicknameSaysAnIncompleteAnswerFailed() {
+        loginAs("13912340011", "secret11");
+        ChangeNiActivity change = start(ChangeNiActivity.class, null);
+        EditText name = (EditText) change.findViewById(R.id.et_nicheng);
+        shadowOf(change).setCurrentFocus(name);
+        name.setText("Neo");
+        server.answerRaw("/UpdateName/UpdateUserName.aspx", 200, "{}");
+        ((Toolbar) change.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_qutu_factor, 0);
+        waitUntil(() -> "昵称修改失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(change.isFinishing());
     }
 
     @Test
@@ -194,6 +241,34 @@ public class AccountTest extends AppTestCase {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
         assertEquals(photo, shadow.getNextStartedActivityForResult().intent.getData());
+    }
+
+    @Test
+    public void galleryAsksForPermissionsThenPicksAndAnUnreadableUploadAnswerFails() throws Exception {
+        loginAs("13912340012", "secret12");
+        Application app = RuntimeEnvironment.getApplication();
+        SettingActivity settings = start(SettingActivity.class, null);
+        ShadowActivity shadow = shadowOf(settings);
+        click(settings.findViewById(R.id.rl_head));
+        click(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.bt_gallery));
+        ShadowActivity.PermissionsRequest asked = shadow.getLastRequestedPermission();
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        settings.onRequestPermissionsResult(0, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        Intent pick = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+
+        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        Intent crop = shadow.getNextStartedActivityForResult().intent;
+        Bitmap red = Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888);
+        try (OutputStream out = new FileOutputStream(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        server.answerRaw("/Upload/UploadHead.aspx", 200, "<html>error</html>");
+        shadow.receiveResult(crop, Activity.RESULT_OK, null);
+        waitUntil(() -> "头像上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        new File("/sdcard/artifact_head/head.png").delete();
+        new File("/sdcard/artifact_head").delete();
     }
 
     @Test

@@ -38,6 +38,13 @@ public class SetLvAdapter extends BaseAdapter {
     private ArrayList<SetBehindBean> behindBeans;
     private ArrayList<SettingBean> settings;
 
+    public SetLvAdapter(Context context, ArrayList<SetFrontBean> frontBeans, ArrayList<SetBehindBean> behindBeans, ArrayList<SettingBean> settings) {
+        this.context = context;
+        this.frontBeans = frontBeans;
+        this.behindBeans = behindBeans;
+        this.settings = settings;
+    }
+
     @Override
     public int getCount() {
         // One head row plus both lists. For example, 2 front beans and 3 settings give 2 + 1 + 3 =
@@ -122,25 +129,18 @@ public class SetLvAdapter extends BaseAdapter {
             }else {
                 holder = (ViewHolderThree) convertView.getTag();
             }
-            // Needs behindBeans to hold at least two entries. Both front labels come from entry 0
-            // and both behind labels from entry 1.
+            // Needs behindBeans to hold at least two entries. Entry 0 labels the first row and
+            // entry 1 the second.
             holder.mTvFrontOne.setText(behindBeans.get(0).getBehindFront());
-            holder.mTvFrontTwo.setText(behindBeans.get(0).getBehindFront());
-            holder.mTvBehindOne.setText(behindBeans.get(1).getBehindBehind());
+            holder.mTvFrontTwo.setText(behindBeans.get(1).getBehindFront());
+            holder.mTvBehindOne.setText(behindBeans.get(0).getBehindBehind());
             holder.mTvBehindTwo.setText(behindBeans.get(1).getBehindBehind());
             //第三组第一个条目的点击事件:清理缓存
             holder.mRlOne.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The cache is cleared on a worker thread. The size below is read on the UI
-                    // thread right after the thread starts, without waiting for it.
-                    new Thread(new ClearCacheTask()).start();
-                    //重新获取缓存大小
-                    try {
-                        holder.mTvBehindOne.setText(CacheUtils.getCacheSize());
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+                    // The cache is cleared on a worker thread, which then shows the size it left.
+                    new Thread(new ClearCacheTask(holder.mTvBehindOne)).start();
                 }
             });
         }
@@ -148,10 +148,15 @@ public class SetLvAdapter extends BaseAdapter {
     }
 
     /**
-     * Clears the cache off the UI thread and shows a toast only if the reread size text starts
-     * with "0". Any exception ends the task without a message.
+     * Clears the cache off the UI thread, then shows the reread size in the given view and a
+     * toast only if it starts with "0". Any exception ends the task without a message.
      */
     class ClearCacheTask implements Runnable{
+        private final TextView sizeView;
+
+        ClearCacheTask(TextView sizeView) {
+            this.sizeView = sizeView;
+        }
 
         @Override
         public void run() {
@@ -159,7 +164,15 @@ public class SetLvAdapter extends BaseAdapter {
                 CacheUtils.clearCache();
                 // Waits 800 ms after clearing before the size is read again.
                 Thread.sleep(800);//重新获取一下缓存的值
-                if(CacheUtils.getCacheSize().startsWith("0")){
+                final String size = CacheUtils.getCacheSize();
+                //重新获取缓存大小
+                AppUtils.getMainHandler().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        sizeView.setText(size);
+                    }
+                });
+                if(size.startsWith("0")){
                     AppUtils.showToast("缓存清理成功", Toast.LENGTH_SHORT);
                 }
             } catch (Exception e) {
