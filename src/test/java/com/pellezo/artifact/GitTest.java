@@ -20,6 +20,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -192,8 +193,48 @@ public class GitTest extends AppTestCase {
         }
     }
 
+    @Test
+    public void noOutputFolderShowsNoGif() throws Exception {
+        GitActivity git = pickVideo(true);
+        new File(Environment.getExternalStorageDirectory(), "artifact").delete();
+        git.findViewById(R.id.bt_zhizuo).performClick();
+        ((EditText) popup().findViewById(R.id.et_gifname)).setText("nowhere");
+        popup().findViewById(R.id.bt_buyong).performClick();
+        waitUntil(() -> git.findViewById(R.id.rl_yulan).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, git.findViewById(R.id.rl_choose).getVisibility());
+        assertEquals(View.GONE, git.findViewById(R.id.rl_zhanshi).getVisibility());
+    }
+
+    /** A file manager's provider: its rows have a name but no data column; its URI path is the file. */
+    public static class Files extends Media {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME});
+            cursor.addRow(new Object[]{"clip.mp4"});
+            return cursor;
+        }
+    }
+
+    @Test
+    public void aVideoFromAProviderWithNoCursorOrNoDataColumnIsTakenByItsPath() throws Exception {
+        GitActivity git = videoScreen(true);
+        Robolectric.setupContentProvider(Files.class, "files");
+        choose(git, "content://nobody/video/1");
+        assertEquals(View.VISIBLE, git.findViewById(R.id.rl_choose).getVisibility());
+        choose(git, "content://files" + VIDEO);
+        assertEquals(View.VISIBLE, git.findViewById(R.id.bt_zhizuo).getVisibility());
+    }
+
     /** GitActivity from the launcher with a quarter-second video chosen from the gallery. */
     private static GitActivity pickVideo(boolean withFrames) {
+        GitActivity git = videoScreen(withFrames);
+        choose(git, "content://media/external/video/media/1");
+        assertEquals(View.VISIBLE, git.findViewById(R.id.bt_zhizuo).getVisibility());
+        return git;
+    }
+
+    /** GitActivity from the launcher, the phone holding the video. */
+    private static GitActivity videoScreen(boolean withFrames) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.WAKE_LOCK);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
@@ -207,14 +248,15 @@ public class GitTest extends AppTestCase {
         }
 
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        GitActivity git = start(GitActivity.class, launcher);
+        return start(GitActivity.class, launcher);
+    }
+
+    /** The gallery button, then the video at uri picked. */
+    private static void choose(GitActivity git, String uri) {
         git.findViewById(R.id.iv_xiangce).performClick();
         Intent gallery = nextStarted(git);
         assertEquals(Intent.ACTION_PICK, gallery.getAction());
-        shadowOf(git).receiveResult(gallery, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://media/external/video/media/1")));
-        assertEquals(View.VISIBLE, git.findViewById(R.id.bt_zhizuo).getVisibility());
-        return git;
+        shadowOf(git).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse(uri)));
     }
 
     /** Make GIF, then the name popup's add button with the given name. */

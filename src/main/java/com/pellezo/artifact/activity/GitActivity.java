@@ -500,8 +500,10 @@ public class GitActivity extends BaseActivity implements View.OnClickListener {
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                gifFile = null;
             } catch (IOException e) {
                 e.printStackTrace();
+                gifFile = null;
             }
             return text;
         }
@@ -1186,7 +1188,7 @@ public class GitActivity extends BaseActivity implements View.OnClickListener {
     private boolean isRotated() {
         boolean result = false;
         String rotate = this.retriever.extractMetadata("rotate");
-        int rotationDegrees = Integer.parseInt(rotate);
+        int rotationDegrees = rotate == null ? 0 : Integer.parseInt(rotate);
         if (rotationDegrees == 0 || rotationDegrees == 180) {
             result = true;
         } else if (rotationDegrees == 90 || rotationDegrees == 270) {
@@ -1379,9 +1381,8 @@ public class GitActivity extends BaseActivity implements View.OnClickListener {
                     Uri mediaUri = data.getData();
                     String[] filePathColumn = {MediaStore.Video.Media.DATA};
                     Cursor cs = getContentResolver().query(mediaUri, filePathColumn, null, null, null);
-                    int co = cs.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
-                    cs.moveToFirst();
-                    mediaPath = cs.getString(co);
+                    int co = cs == null ? -1 : cs.getColumnIndex(MediaStore.Video.Media.DATA);
+                    mediaPath = co != -1 && cs.moveToFirst() ? cs.getString(co) : null;
                     if (mediaPath == null) {
                         // 针对 4.4 及以上版本的文件选择器
                         mediaPath = mediaUri.getPath();
