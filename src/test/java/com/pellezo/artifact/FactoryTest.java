@@ -218,6 +218,20 @@ public class FactoryTest extends AppTestCase {
         assertFalse(edit.isFinishing());
     }
 
+    @Test
+    public void anEditThatCannotBeWrittenIsNotExported() throws Exception {
+        loginAs("13900001204", "secret12");
+        QutuFactorEditActivity edit = start(QutuFactorEditActivity.class, editIntent(false));
+        graffitiOf(edit);
+        File folder = new File(Environment.getExternalStorageDirectory(), "DCIM/Artifact");
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        finish(edit);
+        assertEquals("图片合成异常", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, nextStarted(edit));
+        assertTrue(folder.delete());
+    }
+
     /** As the work detail (C5) opens the editor for work 1002: locked or not. */
     private Intent editIntent(boolean locked) {
         Map<String, String> work = server.works().stream().filter(w -> w.get("Works_ID").equals("1002")).findFirst().get();

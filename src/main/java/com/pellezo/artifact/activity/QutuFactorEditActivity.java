@@ -177,6 +177,7 @@ public class QutuFactorEditActivity extends BaseActivity implements MediaCallbac
                     } catch (Exception ex) {
                         Log.i("QutuFactorEditActivity", "onSaved: " + ex.toString());
                         ex.printStackTrace();
+                        savedFile = null;
                     } finally {
                         try {
                             if (fos != null) {
@@ -685,9 +686,9 @@ public class QutuFactorEditActivity extends BaseActivity implements MediaCallbac
                                     if (graffitiView != null) {
                                         graffitiView.c();
                                         resultUri2 = null;
-                                        if (Build.VERSION.SDK_INT >= 24) {
+                                        if (savedFile != null && Build.VERSION.SDK_INT >= 24) {
                                             resultUri2 = FileProvider.getUriForFile(QutuFactorEditActivity.this, "com.pellezo.artifact.fileprovider", savedFile);
-                                        } else {
+                                        } else if (savedFile != null) {
                                             resultUri2 = Uri.fromFile(savedFile);
                                         }
                                         if (resultUri2 != null) {
@@ -738,10 +739,10 @@ public class QutuFactorEditActivity extends BaseActivity implements MediaCallbac
                         } else {
                             if (graffitiView != null) {
                                 graffitiView.c();
-                                Uri uri;
-                                if (Build.VERSION.SDK_INT >= 24) {
+                                Uri uri = null;
+                                if (savedFile != null && Build.VERSION.SDK_INT >= 24) {
                                     uri = FileProvider.getUriForFile(QutuFactorEditActivity.this, "com.pellezo.artifact.fileprovider", savedFile);
-                                } else {
+                                } else if (savedFile != null) {
                                     uri = Uri.fromFile(savedFile);
                                 }
                                 if (uri != null) {
