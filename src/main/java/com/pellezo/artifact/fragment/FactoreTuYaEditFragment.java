@@ -146,8 +146,8 @@ public class FactoreTuYaEditFragment extends BaseFragment {
                         break;
                     case R.id.rb_cuxi:
                         mRgTuya.check(R.id.rb_cuxi);
-                        // Resets the width to 6.0F, the value rb_one sends, without changing which
-                        // width button is checked.
+                        // Resets the width to 6.0F, the value rb_one sends, and checks rb_one to match.
+                        mRgTuyaCuxi.check(R.id.rb_one);
                         presenter.onScale(6.0F);
 
                         mRgTuyaWay.setVisibility(View.GONE);
@@ -160,8 +160,9 @@ public class FactoreTuYaEditFragment extends BaseFragment {
                         mRgTuyaWay.setVisibility(View.GONE);
                         mRgColor.setVisibility(View.VISIBLE);
                         mRgTuyaCuxi.setVisibility(View.GONE);
-                        // Resends the first color whenever the color group is opened, whichever
-                        // color button is checked.
+                        // Resends the first color whenever the color group is opened, and checks
+                        // rb_one_color to match.
+                        mRgColor.check(R.id.rb_one_color);
                         presenter.onProgress(AppUtils.getColor2(R.color.colorOneQutu));
                         break;
                     case R.id.rb_xiangpi:
