@@ -94,6 +94,11 @@ public class FactoryTest extends AppTestCase {
         click(doodle.findViewById(R.id.rb_fore_color));
         click(doodle.findViewById(R.id.rb_cuxi));
         click(doodle.findViewById(R.id.rb_two));
+        click(doodle.findViewById(R.id.rb_yance)); // reopened tools take the chosen buttons again
+        click(doodle.findViewById(R.id.rb_fore_color));
+        click(doodle.findViewById(R.id.rb_cuxi));
+        click(doodle.findViewById(R.id.rb_two));
+        assertEquals(40f, graffiti.getPaintSize(), 0f);
         stroke(graffiti, 0, h / 2f, w, h / 2f);
         click(doodle.findViewById(R.id.rb_huabi));
         click(doodle.findViewById(R.id.rb_rect));

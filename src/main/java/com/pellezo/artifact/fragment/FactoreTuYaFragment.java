@@ -143,7 +143,8 @@ public class FactoreTuYaFragment extends BaseFragment {
                         //粗细
                         mRgTuya.check(R.id.rb_cuxi);
                         // Picking the width tab resets the width to the smallest step, 20,
-                        // whichever width button is checked.
+                        // and checks rb_one to match.
+                        mRgTuyaCuxi.check(R.id.rb_one);
                         controller.onScale(20.0F);
                         mRgTuyaWay.setVisibility(View.GONE);
                         mRgColor.setVisibility(View.GONE);
@@ -155,8 +156,9 @@ public class FactoreTuYaFragment extends BaseFragment {
                         mRgTuyaWay.setVisibility(View.GONE);
                         mRgColor.setVisibility(View.VISIBLE);
                         mRgTuyaCuxi.setVisibility(View.GONE);
-                        // Opening the color tab sends the first color again, whichever color
-                        // button is checked.
+                        // Opening the color tab sends the first color again, and checks
+                        // rb_one_color to match.
+                        mRgColor.check(R.id.rb_one_color);
                         controller.onProgress(AppUtils.getColor2(R.color.colorOneQutu));
                         break;
                     case R.id.rb_xiangpi:
