@@ -2,6 +2,7 @@ package com.pellezo.artifact;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -212,6 +213,39 @@ public class WorksTest extends AppTestCase {
         waitUntil(() -> count(list) == 1);
         assertTrue(server.works().stream().noneMatch(w -> w.get("Works_ID").equals(older)));
         assertTrue(server.works().stream().anyMatch(w -> w.get("Works_ID").equals(newer)));
+    }
+
+    @Test
+    public void longPressOnMyWorkShowsItsDeleteButtonWithoutOpeningIt() {
+        String me = loginAs("13900000802", "pass08");
+        server.addWork(me, "长", "2", "");
+        ZuoPinActivity activity = start(ZuoPinActivity.class, null);
+        RecyclerView list = listOf(activity, AllZuopinFragment.class, R.id.zp_rv);
+        waitUntil(() -> count(list) == 1);
+
+        assertTrue("the long press is consumed, so lifting the finger does not also open the work",
+                row(list, 0).performLongClick());
+        settle();
+        assertNotNull(row(list, 0).findViewById(R.id.iv_delete));
+    }
+
+    @Test
+    public void longPressOnLocalWorkShowsItsDeleteButtonWithoutOpeningIt() throws Exception {
+        File dir = new File(Environment.getExternalStorageDirectory(), "artifact");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "held.png"))) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ZuoPinActivity activity = start(ZuoPinActivity.class, null);
+        ((ViewPager) activity.findViewById(R.id.forum_vp)).setCurrentItem(1);
+        settle();
+        RecyclerView list = listOf(activity, RecentFragment.class, R.id.zp_rv);
+        waitUntil(() -> count(list) == 1);
+
+        assertTrue("the long press is consumed, so lifting the finger does not also open the file",
+                row(list, 0).performLongClick());
+        settle();
+        assertNotNull(row(list, 0).findViewById(R.id.iv_delete));
     }
 
     @Test

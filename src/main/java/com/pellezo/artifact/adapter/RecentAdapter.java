@@ -93,7 +93,7 @@ public class RecentAdapter extends RecyclerView.Adapter {
                     // actionListener must be set before the first long click, or this throws
                     // NullPointerException.
                     actionListener.onItemRestore(position);
-                    return false;
+                    return true;
                 }
             });
         }else {

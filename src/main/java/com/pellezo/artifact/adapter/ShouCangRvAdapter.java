@@ -61,9 +61,9 @@ public class ShouCangRvAdapter extends RecyclerView.Adapter{
                     //震动反馈
                     ((Vibrator) AppUtils.getAppContext().getSystemService(Context.VIBRATOR_SERVICE)).vibrate(90);
                     callback.onItemRestore(position);
-                    // Returning false leaves the long press unconsumed, so the click listener also
-                    // runs when the finger lifts.
-                    return false;
+                    // Returning true consumes the long press, so the click listener does not also
+                    // run when the finger lifts.
+                    return true;
                 }
             });
             holder.itemView.setOnClickListener(new View.OnClickListener() {

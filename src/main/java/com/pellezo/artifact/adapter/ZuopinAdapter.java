@@ -89,14 +89,14 @@ public class ZuopinAdapter extends RecyclerView.Adapter {
             ((ViewHolder) holder).itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
-                	// Vibrates 90 ms, then returns false, so the long press is not reported as
-                	// consumed.
+                	// Vibrates 90 ms, then returns true, so the long press is consumed and the lift
+                	// does not also click.
                 	Context context = AppUtils.getAppContext();
                 	((Vibrator) context.getSystemService(AppUtils.getAppContext().VIBRATOR_SERVICE)).vibrate(90);
 
                     itemListener.onItemRestore(position);
 
-                    return false;
+                    return true;
                 }
             });
         } else {
