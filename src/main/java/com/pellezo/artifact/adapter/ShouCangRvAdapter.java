@@ -26,6 +26,18 @@ public class ShouCangRvAdapter extends RecyclerView.Adapter{
     private ArrayList<ZuopinBean> zuopinBeans;
     private ItemActionListener callback;
 
+    public ShouCangRvAdapter(ArrayList<ZuopinBean> zuopinBeans) {
+        this.zuopinBeans = zuopinBeans;
+    }
+
+    public void setDeleteListener(OnDeleteListener deleteListener) {
+        this.deleteListener = deleteListener;
+    }
+
+    public void setCallback(ItemActionListener callback) {
+        this.callback = callback;
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Type 0 (flag true) inflates shoucang_one. Any other type inflates zuoppin_two, whose
