@@ -37,7 +37,9 @@ import com.pellezo.artifact.fragment.MeFragment;
 import com.pellezo.artifact.fragment.RecentFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -333,6 +335,22 @@ public class WorksTest extends AppTestCase {
             assertEquals(ShowActivity.class.getName(), show.getComponent().getClassName());
             assertEquals(newest, show.getStringExtra("imgId"));
         }
+    }
+
+    @Test
+    public void profileWorksTabStaysEmptyWhenItsListAnswersWithAnEmptyBody() {
+        String author = server.addUser("13900001103", "pass11");
+        server.addWork(author, "三", "2", "");
+        loginAs("13900001104", "pass11");
+        ActivityController<OtherPersonActivity> profile =
+                Robolectric.buildActivity(OtherPersonActivity.class, profileIntent("13900001103", false)).create();
+        TextView works = (TextView) profile.get().findViewById(R.id.tv_outnum);
+        waitUntil(() -> "1".equals(works.getText().toString()));
+
+        server.answerRaw("/UserWorks/Works_See_UserID.aspx", 200, "");
+        profile.start().resume().visible();
+        settle();
+        assertEquals(-1, count(listOf(profile.get(), ItemZuopinFragment.class, R.id.rv_item)));
     }
 
     @Test

@@ -140,7 +140,7 @@ public class AllZuopinFragment extends BaseFragment implements ZuopinAdapter.Del
                     @Override
                     public void onResponse(String response, int id) {
                         PersonalWorks personalWorks = new Gson().fromJson(response, PersonalWorks.class);
-                        if (personalWorks.getMessage().equals("成功") && personalWorks.getCodeState().equals("SUCCESS")) {
+                        if (personalWorks != null && "成功".equals(personalWorks.getMessage()) && "SUCCESS".equals(personalWorks.getCodeState())) {
                             List<PersonalWorks.ResultCodeBean> resultCode = personalWorks.getResultCode();
                             if (zuoPinList!=null){
                                 zuoPinList.clear();
@@ -176,7 +176,7 @@ public class AllZuopinFragment extends BaseFragment implements ZuopinAdapter.Del
                     @Override
                     public void onResponse(String response, int id) {
                         PersonalWorks personalWorks = new Gson().fromJson(response, PersonalWorks.class);
-                        if (personalWorks.getMessage().equals("成功") && personalWorks.getCodeState().equals("SUCCESS")) {
+                        if (personalWorks != null && "成功".equals(personalWorks.getMessage()) && "SUCCESS".equals(personalWorks.getCodeState())) {
                             List<PersonalWorks.ResultCodeBean> resultCode = personalWorks.getResultCode();
                             if (zuoPinList!=null){
                                 zuoPinList.clear();
@@ -209,7 +209,7 @@ public class AllZuopinFragment extends BaseFragment implements ZuopinAdapter.Del
                     public void onResponse(String response, int id) {
                         Log.i("AllZuopinFragment", "onResponse: " + response);
                         PersonalWorks personalWorks = new Gson().fromJson(response, PersonalWorks.class);
-                        if (personalWorks.getMessage().equals("成功") && personalWorks.getCodeState().equals("SUCCESS")) {
+                        if (personalWorks != null && "成功".equals(personalWorks.getMessage()) && "SUCCESS".equals(personalWorks.getCodeState())) {
                             List<PersonalWorks.ResultCodeBean> resultCode = personalWorks.getResultCode();
                             if (zuoPinList == null) {
                                 zuoPinList = new ArrayList<>();

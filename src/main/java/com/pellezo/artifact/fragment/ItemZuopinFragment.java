@@ -63,7 +63,7 @@ public class ItemZuopinFragment extends BaseFragment {
                     @Override
                     public void onResponse(String response, int id) {
                         PersonalWorks personalWorks = new Gson().fromJson(response, PersonalWorks.class);
-                        if (personalWorks.getMessage().equals("成功") && personalWorks.getCodeState().equals("SUCCESS")) {
+                        if (personalWorks != null && "成功".equals(personalWorks.getMessage()) && "SUCCESS".equals(personalWorks.getCodeState())) {
                             List<PersonalWorks.ResultCodeBean> resultCode = personalWorks.getResultCode();
                             mRvItem.setLayoutManager(new GridLayoutManager(AppUtils.getAppContext(), 3, GridLayoutManager.VERTICAL, false));
                             if (RvItemAdapter == null) {
