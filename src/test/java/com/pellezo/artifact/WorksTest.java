@@ -218,6 +218,29 @@ public class WorksTest extends AppTestCase {
     }
 
     @Test
+    public void myWorksLoadWhenTheirTabShowsAgainAfterTheFirstLoadFailed() {
+        String me = loginAs("13900000803", "pass08");
+        server.addWork(me, "再", "2", "");
+        server.answerRaw("/UserWorks/Works_See_UserID.aspx", 500, "");
+        ZuoPinActivity activity = start(ZuoPinActivity.class, null);
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.forum_vp);
+        RecyclerView list = listOf(activity, AllZuopinFragment.class, R.id.zp_rv);
+        settle();
+        assertEquals(-1, count(list));
+
+        server.answerRaw("/UserWorks/Works_See_UserID.aspx", 200, "");
+        pager.setCurrentItem(1);
+        pager.setCurrentItem(0);
+        settle();
+        assertEquals(-1, count(list));
+
+        server.clearRawAnswers();
+        pager.setCurrentItem(1);
+        pager.setCurrentItem(0);
+        waitUntil(() -> count(list) == 1);
+    }
+
+    @Test
     public void longPressOnMyWorkShowsItsDeleteButtonWithoutOpeningIt() {
         String me = loginAs("13900000802", "pass08");
         server.addWork(me, "长", "2", "");

@@ -78,7 +78,11 @@ public class AllZuopinFragment extends BaseFragment implements ZuopinAdapter.Del
 
     @Override
     public void onDismiss() {
-        refreshWorks();
+        if (zuoPinList == null) {
+            requestWorks();
+        } else {
+            refreshWorks();
+        }
     }
 
     @Override
@@ -186,8 +190,8 @@ public class AllZuopinFragment extends BaseFragment implements ZuopinAdapter.Del
                                     zuoPinShili.setResultCodeBean(resultCode.get(i));
                                     zuoPinList.add(zuoPinShili);
                                 }
+                                adapter.notifyDataSetChanged();
                             }
-                            adapter.notifyDataSetChanged();
                         }
                     }
                 });
