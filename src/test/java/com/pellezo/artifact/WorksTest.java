@@ -305,6 +305,15 @@ public class WorksTest extends AppTestCase {
     }
 
     @Test
+    public void sharingAFileThatIsGoneSaysSoInsteadOfCrashing() {
+        Intent viewer = new Intent(RuntimeEnvironment.getApplication(), PathActivity.class);
+        viewer.putExtra("localPath", new File(Environment.getExternalStorageDirectory(), "artifact/gone.png").getPath());
+        PathActivity path = start(PathActivity.class, viewer);
+        path.findViewById(R.id.ll_quan).performClick();
+        assertEquals("文件找不到，请去本地查找", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void followingListUnfollowsBySwipeMenuAndPopupAndOpensProfiles() {
         String first = server.addUser("13900001001", "pass10");
         String second = server.addUser("13900001002", "pass10");

@@ -109,6 +109,10 @@ public class PathActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.ll_quan:
                 Bitmap image = BitmapFactory.decodeFile(localPath);
+                if (image == null) {
+                    AppUtils.showToast("文件找不到，请去本地查找", Toast.LENGTH_SHORT);
+                    break;
+                }
                 Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), image, "", ""));
 
                 Intent intent = new Intent(Intent.ACTION_SEND);
@@ -119,6 +123,10 @@ public class PathActivity extends BaseActivity {
                 break;
             case R.id.ll_chat:
                 Bitmap image1 = BitmapFactory.decodeFile(localPath);
+                if (image1 == null) {
+                    AppUtils.showToast("文件找不到，请去本地查找", Toast.LENGTH_SHORT);
+                    break;
+                }
                 Uri uri1 = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), image1, "", ""));
 
                 Intent intent1 = new Intent(Intent.ACTION_SEND);
@@ -129,6 +137,10 @@ public class PathActivity extends BaseActivity {
                 break;
             case R.id.ll_qq:
                 Bitmap image2 = BitmapFactory.decodeFile(localPath);
+                if (image2 == null) {
+                    AppUtils.showToast("文件找不到，请去本地查找", Toast.LENGTH_SHORT);
+                    break;
+                }
                 Uri uri2 = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), image2, "", ""));
 
                 Intent intent2 = new Intent(Intent.ACTION_SEND);
