@@ -2,6 +2,7 @@ package com.pellezo.artifact;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,7 +37,9 @@ import com.pellezo.artifact.fragment.MeFragment;
 import com.pellezo.artifact.fragment.RecentFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -215,6 +218,62 @@ public class WorksTest extends AppTestCase {
     }
 
     @Test
+    public void myWorksLoadWhenTheirTabShowsAgainAfterTheFirstLoadFailed() {
+        String me = loginAs("13900000803", "pass08");
+        server.addWork(me, "再", "2", "");
+        server.answerRaw("/UserWorks/Works_See_UserID.aspx", 500, "");
+        ZuoPinActivity activity = start(ZuoPinActivity.class, null);
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.forum_vp);
+        RecyclerView list = listOf(activity, AllZuopinFragment.class, R.id.zp_rv);
+        settle();
+        assertEquals(-1, count(list));
+
+        server.answerRaw("/UserWorks/Works_See_UserID.aspx", 200, "");
+        pager.setCurrentItem(1);
+        pager.setCurrentItem(0);
+        settle();
+        assertEquals(-1, count(list));
+
+        server.clearRawAnswers();
+        pager.setCurrentItem(1);
+        pager.setCurrentItem(0);
+        waitUntil(() -> count(list) == 1);
+    }
+
+    @Test
+    public void longPressOnMyWorkShowsItsDeleteButtonWithoutOpeningIt() {
+        String me = loginAs("13900000802", "pass08");
+        server.addWork(me, "长", "2", "");
+        ZuoPinActivity activity = start(ZuoPinActivity.class, null);
+        RecyclerView list = listOf(activity, AllZuopinFragment.class, R.id.zp_rv);
+        waitUntil(() -> count(list) == 1);
+
+        assertTrue("the long press is consumed, so lifting the finger does not also open the work",
+                row(list, 0).performLongClick());
+        settle();
+        assertNotNull(row(list, 0).findViewById(R.id.iv_delete));
+    }
+
+    @Test
+    public void longPressOnLocalWorkShowsItsDeleteButtonWithoutOpeningIt() throws Exception {
+        File dir = new File(Environment.getExternalStorageDirectory(), "artifact");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "held.png"))) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ZuoPinActivity activity = start(ZuoPinActivity.class, null);
+        ((ViewPager) activity.findViewById(R.id.forum_vp)).setCurrentItem(1);
+        settle();
+        RecyclerView list = listOf(activity, RecentFragment.class, R.id.zp_rv);
+        waitUntil(() -> count(list) == 1);
+
+        assertTrue("the long press is consumed, so lifting the finger does not also open the file",
+                row(list, 0).performLongClick());
+        settle();
+        assertNotNull(row(list, 0).findViewById(R.id.iv_delete));
+    }
+
+    @Test
     public void localWorksOpenTheViewerToShareAndManageModeDeletesFiles() throws Exception {
         File dir = new File(Environment.getExternalStorageDirectory(), "artifact");
         dir.mkdirs();
@@ -243,6 +302,15 @@ public class WorksTest extends AppTestCase {
         row(list, 0).findViewById(R.id.iv_delete).performClick();
         assertFalse(picture.exists());
         assertEquals(0, count(list));
+    }
+
+    @Test
+    public void sharingAFileThatIsGoneSaysSoInsteadOfCrashing() {
+        Intent viewer = new Intent(RuntimeEnvironment.getApplication(), PathActivity.class);
+        viewer.putExtra("localPath", new File(Environment.getExternalStorageDirectory(), "artifact/gone.png").getPath());
+        PathActivity path = start(PathActivity.class, viewer);
+        path.findViewById(R.id.ll_quan).performClick();
+        assertEquals("文件找不到，请去本地查找", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -299,6 +367,22 @@ public class WorksTest extends AppTestCase {
             assertEquals(ShowActivity.class.getName(), show.getComponent().getClassName());
             assertEquals(newest, show.getStringExtra("imgId"));
         }
+    }
+
+    @Test
+    public void profileWorksTabStaysEmptyWhenItsListAnswersWithAnEmptyBody() {
+        String author = server.addUser("13900001103", "pass11");
+        server.addWork(author, "三", "2", "");
+        loginAs("13900001104", "pass11");
+        ActivityController<OtherPersonActivity> profile =
+                Robolectric.buildActivity(OtherPersonActivity.class, profileIntent("13900001103", false)).create();
+        TextView works = (TextView) profile.get().findViewById(R.id.tv_outnum);
+        waitUntil(() -> "1".equals(works.getText().toString()));
+
+        server.answerRaw("/UserWorks/Works_See_UserID.aspx", 200, "");
+        profile.start().resume().visible();
+        settle();
+        assertEquals(-1, count(listOf(profile.get(), ItemZuopinFragment.class, R.id.rv_item)));
     }
 
     @Test

@@ -26,6 +26,18 @@ public class ShouCangRvAdapter extends RecyclerView.Adapter{
     private ArrayList<ZuopinBean> zuopinBeans;
     private ItemActionListener callback;
 
+    public ShouCangRvAdapter(ArrayList<ZuopinBean> zuopinBeans) {
+        this.zuopinBeans = zuopinBeans;
+    }
+
+    public void setDeleteListener(OnDeleteListener deleteListener) {
+        this.deleteListener = deleteListener;
+    }
+
+    public void setCallback(ItemActionListener callback) {
+        this.callback = callback;
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Type 0 (flag true) inflates shoucang_one. Any other type inflates zuoppin_two, whose
@@ -61,9 +73,9 @@ public class ShouCangRvAdapter extends RecyclerView.Adapter{
                     //震动反馈
                     ((Vibrator) AppUtils.getAppContext().getSystemService(Context.VIBRATOR_SERVICE)).vibrate(90);
                     callback.onItemRestore(position);
-                    // Returning false leaves the long press unconsumed, so the click listener also
-                    // runs when the finger lifts.
-                    return false;
+                    // Returning true consumes the long press, so the click listener does not also
+                    // run when the finger lifts.
+                    return true;
                 }
             });
             holder.itemView.setOnClickListener(new View.OnClickListener() {

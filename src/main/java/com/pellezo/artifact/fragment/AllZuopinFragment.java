@@ -78,7 +78,11 @@ public class AllZuopinFragment extends BaseFragment implements ZuopinAdapter.Del
 
     @Override
     public void onDismiss() {
-        refreshWorks();
+        if (zuoPinList == null) {
+            requestWorks();
+        } else {
+            refreshWorks();
+        }
     }
 
     @Override
@@ -140,7 +144,7 @@ public class AllZuopinFragment extends BaseFragment implements ZuopinAdapter.Del
                     @Override
                     public void onResponse(String response, int id) {
                         PersonalWorks personalWorks = new Gson().fromJson(response, PersonalWorks.class);
-                        if (personalWorks.getMessage().equals("成功") && personalWorks.getCodeState().equals("SUCCESS")) {
+                        if (personalWorks != null && "成功".equals(personalWorks.getMessage()) && "SUCCESS".equals(personalWorks.getCodeState())) {
                             List<PersonalWorks.ResultCodeBean> resultCode = personalWorks.getResultCode();
                             if (zuoPinList!=null){
                                 zuoPinList.clear();
@@ -176,7 +180,7 @@ public class AllZuopinFragment extends BaseFragment implements ZuopinAdapter.Del
                     @Override
                     public void onResponse(String response, int id) {
                         PersonalWorks personalWorks = new Gson().fromJson(response, PersonalWorks.class);
-                        if (personalWorks.getMessage().equals("成功") && personalWorks.getCodeState().equals("SUCCESS")) {
+                        if (personalWorks != null && "成功".equals(personalWorks.getMessage()) && "SUCCESS".equals(personalWorks.getCodeState())) {
                             List<PersonalWorks.ResultCodeBean> resultCode = personalWorks.getResultCode();
                             if (zuoPinList!=null){
                                 zuoPinList.clear();
@@ -186,8 +190,8 @@ public class AllZuopinFragment extends BaseFragment implements ZuopinAdapter.Del
                                     zuoPinShili.setResultCodeBean(resultCode.get(i));
                                     zuoPinList.add(zuoPinShili);
                                 }
+                                adapter.notifyDataSetChanged();
                             }
-                            adapter.notifyDataSetChanged();
                         }
                     }
                 });
@@ -209,7 +213,7 @@ public class AllZuopinFragment extends BaseFragment implements ZuopinAdapter.Del
                     public void onResponse(String response, int id) {
                         Log.i("AllZuopinFragment", "onResponse: " + response);
                         PersonalWorks personalWorks = new Gson().fromJson(response, PersonalWorks.class);
-                        if (personalWorks.getMessage().equals("成功") && personalWorks.getCodeState().equals("SUCCESS")) {
+                        if (personalWorks != null && "成功".equals(personalWorks.getMessage()) && "SUCCESS".equals(personalWorks.getCodeState())) {
                             List<PersonalWorks.ResultCodeBean> resultCode = personalWorks.getResultCode();
                             if (zuoPinList == null) {
                                 zuoPinList = new ArrayList<>();
