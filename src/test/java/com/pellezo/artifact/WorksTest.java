@@ -37,9 +37,7 @@ import com.pellezo.artifact.fragment.MeFragment;
 import com.pellezo.artifact.fragment.RecentFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -374,15 +372,11 @@ public class WorksTest extends AppTestCase {
         String author = server.addUser("13900001103", "pass11");
         server.addWork(author, "三", "2", "");
         loginAs("13900001104", "pass11");
-        ActivityController<OtherPersonActivity> profile =
-                Robolectric.buildActivity(OtherPersonActivity.class, profileIntent("13900001103", false)).create();
-        TextView works = (TextView) profile.get().findViewById(R.id.tv_outnum);
-        waitUntil(() -> "1".equals(works.getText().toString()));
-
         server.answerRaw("/UserWorks/Works_See_UserID.aspx", 200, "");
-        profile.start().resume().visible();
+        OtherPersonActivity profile = start(OtherPersonActivity.class, profileIntent("13900001103", false));
         settle();
-        assertEquals(-1, count(listOf(profile.get(), ItemZuopinFragment.class, R.id.rv_item)));
+        assertEquals("0", ((TextView) profile.findViewById(R.id.tv_outnum)).getText().toString());
+        assertEquals(-1, count(listOf(profile, ItemZuopinFragment.class, R.id.rv_item)));
     }
 
     @Test

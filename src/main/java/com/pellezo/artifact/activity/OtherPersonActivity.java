@@ -143,7 +143,7 @@ public class OtherPersonActivity extends BaseActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         PersonalWorks pw = new Gson().fromJson(response, PersonalWorks.class);
-                        if (pw.getMessage().equals("成功") && pw.getCodeState().equals("SUCCESS")) {
+                        if (pw != null && "成功".equals(pw.getMessage()) && "SUCCESS".equals(pw.getCodeState())) {
                             List<?> result_code = pw.getResultCode();
                             mTvOutnum.setText(result_code.size() + "");
                         } else {
