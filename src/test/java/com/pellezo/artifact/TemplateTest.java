@@ -226,6 +226,34 @@ public class TemplateTest extends AppTestCase {
     }
 
     @Test
+    public void publishingWithoutALoginLetsTheWaitDialogGo() throws Exception {
+        AppUtils.putPreference(1, "user_id", "");
+        FenXiangActivity fen = start(FenXiangActivity.class, publishIntent());
+        click(fen.findViewById(R.id.fen_cb));
+        ((EditText) fen.findViewById(R.id.et_name)).setText("my frame");
+        click(fen.findViewById(R.id.bt_fen));
+        assertEquals("登录才可发表", ShadowToast.getTextOfLatestToast());
+        assertNull(fen.getFragmentManager().findFragmentByTag("mMyWaitDialogFragment"));
+        new File(((TextView) fen.findViewById(R.id.tv_save)).getText().toString()).delete();
+    }
+
+    @Test
+    public void aPictureThatDoesNotDecodeIsNeitherSharedNorPublished() throws Exception {
+        loginAs("13900001307", "secret13");
+        Intent intent = publishIntent().putExtra("bitmapAll", Uri.fromFile(new File(app.getCacheDir(), "gone.png")).toString());
+        FenXiangActivity fen = start(FenXiangActivity.class, intent);
+        int requests = server.requests().size();
+        click(fen.findViewById(R.id.ll_chat));
+        assertNull(nextStarted(fen));
+        click(fen.findViewById(R.id.fen_cb));
+        ((EditText) fen.findViewById(R.id.et_name)).setText("my frame");
+        click(fen.findViewById(R.id.bt_fen));
+        assertEquals("上传失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(fen.isFinishing());
+        assertEquals(requests, server.requests().size());
+    }
+
+    @Test
     public void lockedWorksDetailShowsThePriceOnItsLockButtonAndPaysIt() {
         loginAs("13900001306", "secret13");
         Map<String, String> work = server.works().stream().filter(w -> w.get("Works_ID").equals("1002")).findFirst().get();

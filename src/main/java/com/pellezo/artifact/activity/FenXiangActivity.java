@@ -73,8 +73,8 @@ public class FenXiangActivity extends BaseActivity {
     @BindView(R.id.tv_save)
     TextView mTvSave;
     /**
-     * Assigned only when the incoming bitmap decodes. The three share cases read it, so they
-     * depend on that decode having succeeded.
+     * Assigned only when the incoming bitmap decodes. The three share cases and the upload read
+     * it, so without it they share nothing and the upload fails.
      */
     private File imageFile;
     private String imgType;
@@ -177,6 +177,11 @@ public class FenXiangActivity extends BaseActivity {
         if (user_id.equals(""))   //如果没有登录不能发布作品
         {
             AppUtils.showToast("登录才可发表", 0);
+            waitDialog.dismiss();
+        } else if (imageFile == null) {   // the incoming image did not decode: nothing to upload
+            AppUtils.showToast("上传失败", 0);
+            waitDialog.dismiss();
+            finish();
         } else {
             // LinkedHashMap sends the form fields in the order they are put.
             Map<String, String> params = new LinkedHashMap<>();
@@ -251,6 +256,7 @@ public class FenXiangActivity extends BaseActivity {
                 }
                 break;
             case R.id.ll_quan:
+                if (imageFile == null) break;   // the incoming image did not decode: nothing to share
                 bitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
                 // insertImage adds a new MediaStore entry on every call, so repeated taps add
                 // repeated copies. The content URI it returns is what the receiving app reads.
@@ -263,6 +269,7 @@ public class FenXiangActivity extends BaseActivity {
                 break;
 
             case R.id.ll_chat:
+                if (imageFile == null) break;   // the incoming image did not decode: nothing to share
                 bitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
                 u = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "", ""));
                 intent = new Intent(Intent.ACTION_SEND);
@@ -274,6 +281,7 @@ public class FenXiangActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.ll_qq:
+                if (imageFile == null) break;   // the incoming image did not decode: nothing to share
                 bitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
                 u = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "", ""));
                 intent = new Intent(Intent.ACTION_SEND);
