@@ -1,5 +1,6 @@
 package com.pellezo.artifact;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -11,6 +12,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -29,19 +33,29 @@ import com.pellezo.artifact.activity.ZuoPinActivity;
 import com.pellezo.artifact.download.StoragePaths;
 import com.pellezo.artifact.gif.GifDecoder;
 import com.pellezo.artifact.util.AppUtils;
+import com.pellezo.artifact.util.WatermarkUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import device.MediaStoreProvider;
 
 /** F6 a GIF from photos with captions, F7 a GIF emoticon re-captioned and published. */
 public class GifTest extends AppTestCase {
@@ -171,6 +185,88 @@ public class GifTest extends AppTestCase {
         settle();
         assertEquals("登录才可发表", ShadowToast.getTextOfLatestToast());
         assertTrue(server.requests().stream().skip(requests).noneMatch(r -> r.contains("Addgif")));
+    }
+
+    @Test
+    public void theGifItselfIsSharedToTheChatApp() throws Exception {
+        loginAs("13800000016", "secret16");
+        File gif = madeGif();
+        GifSaveActivity saveScreen = start(GifSaveActivity.class, new Intent());
+        Intent share = share(saveScreen, R.id.gifsave_share, R.id.iv_wechat);
+        assertEquals("com.tencent.mm", share.getPackage());
+        assertArrayEquals(Files.readAllBytes(gif.toPath()), read(share.getParcelableExtra(Intent.EXTRA_STREAM)));
+        assertEquals("image/*", share.getType());
+    }
+
+    @Test
+    public void sharingWithNoAppThatTakesItDoesNotCrash() throws Exception {
+        loginAs("13800000016", "secret16");
+        madeGif();
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        try {
+            GifSaveActivity saveScreen = start(GifSaveActivity.class, new Intent());
+            click(saveScreen.findViewById(R.id.gifsave_share));
+            for (int target : new int[]{R.id.iv_wechat, R.id.iv_wequan}) {
+                Thread.sleep(800);
+                click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(target));
+                settle();
+            }
+        } finally {
+            shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertEquals(Collections.emptyList(), crashes);
+    }
+
+    /** The phone's media store when it takes no new picture, as with storage access denied. */
+    public static class FullMediaStore extends MediaStoreProvider {
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            throw new FileNotFoundException(uri.toString());
+        }
+    }
+
+    @Test
+    public void anEmoticonIsSharedWhenTheGalleryTakesNoPicture() throws Exception {
+        loginAs("13800000016", "secret16");
+        File gif = madeGif();
+        Robolectric.setupContentProvider(FullMediaStore.class, MediaStore.AUTHORITY);
+        EmoticonSaveActivity emoticon = start(EmoticonSaveActivity.class, new Intent().putExtra("path", gif.getPath()));
+        Intent share = share(emoticon, R.id.emoticonsave_share, R.id.iv_wequan);
+        assertArrayEquals(Files.readAllBytes(gif.toPath()), read(share.getParcelableExtra(Intent.EXTRA_STREAM)));
+    }
+
+    /**
+     * A two-frame GIF where GifAddTextActivity and EmoticonActivity leave theirs, in external storage
+     * as on a phone (StoragePaths keeps the folder of the test that loaded it).
+     */
+    private static File madeGif() throws IOException {
+        ShadowEnvironment.setExternalStorageDirectory(new File(StoragePaths.rootDir).getParentFile().toPath());
+        File gif = new File(StoragePaths.gifDir + "cs.gif");
+        gif.getParentFile().mkdirs();
+        Bitmap red = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        Bitmap blue = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        blue.eraseColor(Color.BLUE);
+        WatermarkUtils.encodeGif(gif.getPath(), Arrays.asList(red, blue), 200, 40, 30);
+        return gif;
+    }
+
+    /** Opens the share popup of the screen, taps the target and returns what the screen started. */
+    private static Intent share(Activity screen, int shareButton, int target) throws InterruptedException {
+        click(screen.findViewById(shareButton));
+        Thread.sleep(800);
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(target));
+        return await(screen);
+    }
+
+    private static byte[] read(Uri uri) throws IOException {
+        try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(uri)) {
+            return in.readAllBytes();
+        }
     }
 
     /** The GIFs saved in the app folder under their date. */

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.Gravity;
@@ -244,21 +244,25 @@ public class EmoticonSaveActivity extends BaseActivity implements View.OnClickLi
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                Bitmap bitmap = ImageUtil.decodeBitmapFile(imagePath);
-                                if (bitmap != null) {
-                                    Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "", ""));
-                                    Intent intent = new Intent(Intent.ACTION_SEND);
-                                    intent.setType("image/*");
-                                    intent.putExtra("Kdescription", "");
-                                    intent.putExtra(Intent.EXTRA_STREAM, uri);
-                                    startActivity(intent);
-                                } else {
-                                    runOnUiThread(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            AppUtils.showToast("资源异常",Toast.LENGTH_SHORT);
-                                        }
-                                    });
+                                try {
+                                    Bitmap bitmap = ImageUtil.decodeBitmapFile(imagePath);
+                                    if (bitmap != null) {
+                                        Uri uri = FileProvider.getUriForFile(EmoticonSaveActivity.this, "com.pellezo.artifact.fileprovider", new File(imagePath));
+                                        Intent intent = new Intent(Intent.ACTION_SEND);
+                                        intent.setType("image/*");
+                                        intent.putExtra("Kdescription", "");
+                                        intent.putExtra(Intent.EXTRA_STREAM, uri);
+                                        startActivity(intent);
+                                    } else {
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                AppUtils.showToast("资源异常",Toast.LENGTH_SHORT);
+                                            }
+                                        });
+                                    }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
                                 }
                             }
                         }).start();
@@ -272,21 +276,25 @@ public class EmoticonSaveActivity extends BaseActivity implements View.OnClickLi
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                Bitmap bitmap = ImageUtil.decodeBitmapFile(imagePath);
-                                if (bitmap != null) {
-                                    Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(AppUtils.getAppContext().getContentResolver(), bitmap, "", ""));
-                                    Intent intent = new Intent(Intent.ACTION_SEND);
-                                    intent.setPackage("com.tencent.mm");
-                                    intent.setType("image");
-                                    intent.putExtra(Intent.EXTRA_STREAM, uri);
-                                    startActivity(intent);
-                                } else {
-                                    runOnUiThread(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            AppUtils.showToast("资源异常",Toast.LENGTH_SHORT);
-                                        }
-                                    });
+                                try {
+                                    Bitmap bitmap = ImageUtil.decodeBitmapFile(imagePath);
+                                    if (bitmap != null) {
+                                        Uri uri = FileProvider.getUriForFile(EmoticonSaveActivity.this, "com.pellezo.artifact.fileprovider", new File(imagePath));
+                                        Intent intent = new Intent(Intent.ACTION_SEND);
+                                        intent.setPackage("com.tencent.mm");
+                                        intent.setType("image/*");
+                                        intent.putExtra(Intent.EXTRA_STREAM, uri);
+                                        startActivity(intent);
+                                    } else {
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                AppUtils.showToast("资源异常",Toast.LENGTH_SHORT);
+                                            }
+                                        });
+                                    }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
                                 }
                             }
                         }).start();
@@ -304,7 +312,7 @@ public class EmoticonSaveActivity extends BaseActivity implements View.OnClickLi
                                     Bitmap bitmap = ImageUtil.decodeBitmapFile(imagePath);
                                     if (bitmap != null) {
 
-                                        Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(AppUtils.getAppContext().getContentResolver(), bitmap, "", ""));
+                                        Uri uri = FileProvider.getUriForFile(EmoticonSaveActivity.this, "com.pellezo.artifact.fileprovider", new File(imagePath));
                                         Intent intent = new Intent(Intent.ACTION_SEND);
                                         intent.setPackage("com.tencent.mobileqq");
                                         intent.setType("image/*");

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.Toolbar;
 import android.text.TextPaint;
 import android.util.DisplayMetrics;
@@ -31,6 +31,8 @@ import com.pellezo.artifact.util.ImageUtil;
 import com.pellezo.artifact.util.StatusBarUtils;
 import com.pellezo.artifact.util.ViewUtil;
 import com.yalantis.ucrop.util.FileUtils;
+
+import java.io.File;
 
 public class GifSaveActivity extends BaseActivity implements View.OnClickListener {
     public static GifSaveActivity current = null;
@@ -140,8 +142,7 @@ public class GifSaveActivity extends BaseActivity implements View.OnClickListene
                                 try {
                                     Bitmap bitmap = ImageUtil.decodeBitmapFile(StoragePaths.gifDir + "cs.gif");
                                     if (bitmap != null) {
-                                        String bitmapUrl = MediaStore.Images.Media.insertImage(AppUtils.getAppContext().getContentResolver(), bitmap, "", "");
-                                        Uri imageUri = Uri.parse(bitmapUrl);
+                                        Uri imageUri = FileProvider.getUriForFile(GifSaveActivity.this, "com.pellezo.artifact.fileprovider", new File(StoragePaths.gifDir + "cs.gif"));
                                         Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
                                         shareIntent.setPackage("com.tencent.mobileqq");
                                         shareIntent.setType("image/*");
@@ -173,25 +174,26 @@ public class GifSaveActivity extends BaseActivity implements View.OnClickListene
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                Bitmap bitmap = ImageUtil.decodeBitmapFile(StoragePaths.gifDir + "cs.gif");
-                                if (bitmap != null) {
-                                    String bitmapUrl = MediaStore.Images.Media.insertImage(
+                                try {
+                                    Bitmap bitmap = ImageUtil.decodeBitmapFile(StoragePaths.gifDir + "cs.gif");
+                                    if (bitmap != null) {
+                                        Uri imageUri = FileProvider.getUriForFile(GifSaveActivity.this, "com.pellezo.artifact.fileprovider", new File(StoragePaths.gifDir + "cs.gif"));
+                                        Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
 
-                                            AppUtils.getAppContext().getContentResolver(), bitmap, "", "");
-                                    Uri imageUri = Uri.parse(bitmapUrl);
-                                    Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
-
-                                    shareIntent.setPackage("com.tencent.mm");
-                                    shareIntent.setType("image");
-                                    shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
-                                    startActivity(shareIntent);
-                                } else {
-                                    GifSaveActivity.this.runOnUiThread(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            AppUtils.showToast("", 0);
-                                        }
-                                    });
+                                        shareIntent.setPackage("com.tencent.mm");
+                                        shareIntent.setType("image/*");
+                                        shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
+                                        startActivity(shareIntent);
+                                    } else {
+                                        GifSaveActivity.this.runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                AppUtils.showToast("", 0);
+                                            }
+                                        });
+                                    }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
                                 }
                             }
                         }).start();
@@ -205,24 +207,25 @@ public class GifSaveActivity extends BaseActivity implements View.OnClickListene
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                Bitmap bitmap = ImageUtil.decodeBitmapFile(StoragePaths.gifDir + "cs.gif");
-                                if (bitmap != null) {
-                                    String bitmapUrl = MediaStore.Images.Media.insertImage(GifSaveActivity.this.
-
-                                            getContentResolver(), bitmap, "", "");
-                                    Uri imageUri = Uri.parse(bitmapUrl);
-                                    Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
-                                    shareIntent.setType("image/*");
-                                    shareIntent.putExtra("Kdescription", "");
-                                    shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
-                                    startActivity(shareIntent);
-                                } else {
-                                    GifSaveActivity.this.runOnUiThread(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            AppUtils.showToast("", 0);
-                                        }
-                                    });
+                                try {
+                                    Bitmap bitmap = ImageUtil.decodeBitmapFile(StoragePaths.gifDir + "cs.gif");
+                                    if (bitmap != null) {
+                                        Uri imageUri = FileProvider.getUriForFile(GifSaveActivity.this, "com.pellezo.artifact.fileprovider", new File(StoragePaths.gifDir + "cs.gif"));
+                                        Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                                        shareIntent.setType("image/*");
+                                        shareIntent.putExtra("Kdescription", "");
+                                        shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
+                                        startActivity(shareIntent);
+                                    } else {
+                                        GifSaveActivity.this.runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                AppUtils.showToast("", 0);
+                                            }
+                                        });
+                                    }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
                                 }
                             }
                         }).start();
