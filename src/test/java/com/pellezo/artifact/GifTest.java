@@ -41,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -237,6 +238,22 @@ public class GifTest extends AppTestCase {
         EmoticonSaveActivity emoticon = start(EmoticonSaveActivity.class, new Intent().putExtra("path", gif.getPath()));
         Intent share = share(emoticon, R.id.emoticonsave_share, R.id.iv_wequan);
         assertArrayEquals(Files.readAllBytes(gif.toPath()), read(share.getParcelableExtra(Intent.EXTRA_STREAM)));
+    }
+
+    @Test
+    public void aFileThatIsNoGifStillGetsADecodeResult() throws Exception {
+        List<Boolean> results = new ArrayList<>();
+        new GifDecoder(new FileInputStream(photos(Color.RED).get(0)), (ok, code) -> results.add(ok)).run();
+        assertEquals(Collections.singletonList(false), results);
+    }
+
+    @Test
+    public void aGifWithTooLongALzwCodeSizeDecodesWithoutCrashing() {
+        byte[] gif = {'G', 'I', 'F', '8', '9', 'a', 1, 0, 1, 0, (byte) 0x80, 0, 0, 0, 0, 0, -1, -1, -1,
+                0x2C, 0, 0, 0, 0, 1, 0, 1, 0, 0, 13, 2, 0, 0, 0, 0x3B};
+        List<Integer> codes = new ArrayList<>();
+        new GifDecoder(new ByteArrayInputStream(gif), (ok, code) -> codes.add(code)).run();
+        assertEquals(Collections.singletonList(-1), codes);
     }
 
     /**

@@ -183,7 +183,7 @@ public class EmoticonActivity extends BaseActivity implements GifDecodeListener 
     @Override
     public void onDecoded(boolean isDecoded, int errorCode) {
         gifDecoder.getFrameCount();
-        if (errorCode == -1) {
+        if (isDecoded && errorCode == -1) {
             frames = new ArrayList<Bitmap>();
             for (int i = 0; i <= gifDecoder.getFrameCount(); i++) {
                 GifFrame frame = gifDecoder.nextFrame();

@@ -229,6 +229,8 @@ public class GifDecoder implements Runnable {
                     status = -1;
                     listener.onDecoded(true, -1);
                 }
+            } else {
+                listener.onDecoded(false, -1);
             }
             try {
                 input.close();
@@ -261,6 +263,10 @@ public class GifDecoder implements Runnable {
         }
 
         int nbit = readByte(); // LZW最小码长
+        if (nbit > 11) { // 码长超过12位，码表装不下
+            status = STATUS_FORMAT_ERROR;
+            return;
+        }
         int clear = 1 << nbit; // 清除值
         int eoi = clear + 1; // 终止值
         int available = clear + 2; // LZW编码表中下一个可用的code值
