@@ -254,6 +254,19 @@ public class TemplateTest extends AppTestCase {
     }
 
     @Test
+    public void anUnreadablePublishAnswerSaysTheUploadFailed() throws Exception {
+        loginAs("13900001308", "secret13");
+        server.answerRaw("/ImgFile.aspx", 200, "<html>error</html>");
+        FenXiangActivity fen = start(FenXiangActivity.class, publishIntent());
+        click(fen.findViewById(R.id.fen_cb));
+        ((EditText) fen.findViewById(R.id.et_name)).setText("my frame");
+        click(fen.findViewById(R.id.bt_fen));
+        waitUntil(fen::isFinishing);
+        assertEquals("作品上传失败", ShadowToast.getTextOfLatestToast());
+        new File(((TextView) fen.findViewById(R.id.tv_save)).getText().toString()).delete();
+    }
+
+    @Test
     public void lockedWorksDetailShowsThePriceOnItsLockButtonAndPaysIt() {
         loginAs("13900001306", "secret13");
         Map<String, String> work = server.works().stream().filter(w -> w.get("Works_ID").equals("1002")).findFirst().get();

@@ -214,14 +214,18 @@ public class FenXiangActivity extends BaseActivity {
                             waitDialog.dismiss();
                             Log.i("FenXiang", "onResponse: " + response);
                             Gson gson = new Gson();
-                            FaBiao faBiao = gson.fromJson(response, FaBiao.class);
-                            String codeState = faBiao.getCodeState();
-                            String message = faBiao.getMessage();
-                            // Success needs both the code and the message to match exactly. Any
-                            // other response counts as a failure.
-                            if (codeState.equals("SUCCESS") && message.equals("成功")) {
-                                AppUtils.showToast("作品上传成功", 0);
-                            } else {
+                            try {
+                                FaBiao faBiao = gson.fromJson(response, FaBiao.class);
+                                String codeState = faBiao.getCodeState();
+                                String message = faBiao.getMessage();
+                                // Success needs both the code and the message to match exactly. Any
+                                // other response counts as a failure.
+                                if (codeState.equals("SUCCESS") && message.equals("成功")) {
+                                    AppUtils.showToast("作品上传成功", 0);
+                                } else {
+                                    AppUtils.showToast("作品上传失败", 0);
+                                }
+                            } catch (Exception e) { // an empty or non-JSON answer
                                 AppUtils.showToast("作品上传失败", 0);
                             }
                             finish();
