@@ -129,6 +129,18 @@ public class BrowseTest extends AppTestCase {
         assertNull(nextStarted(meme));
     }
 
+    /** A feed cell's root keeps the width its layout sets, not the grid's default. */
+    @Test
+    public void feedCellKeepsTheSizeItsLayoutGivesIt() {
+        server.addWork("1", "cell", "4", "原创");
+        XRecyclerView grid = (XRecyclerView) home().findViewById(R.id.x_cool);
+        int position = 0;
+        while (grid.getAdapter().getItemViewType(position) != 0) {
+            position++;
+        }
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, show(grid, position).getLayoutParams().width);
+    }
+
     /**
      * With the server's ad loaded before the feed, every work shows once, in the server's order, on
      * one page and on two, and the cells that getItemViewType makes ads show the ad label.

@@ -73,7 +73,7 @@ public class OneMemeGridAdapter extends BaseRecyclerAdapter {
         try {
             imageView = (ImageView) holder.itemView.findViewById(R.id.iv_grid_option);
             ViewGroup.LayoutParams params = imageView.getLayoutParams();
-            // Cell size is forced here because the inflated root ignores layout params from XML.
+            // Cell size is forced here, in place of the layout's 120dp, to the size from the constructor.
             params.width = itemSize;
             params.height = itemSize;
             imageView.setLayoutParams(params);

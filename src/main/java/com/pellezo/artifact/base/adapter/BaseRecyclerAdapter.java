@@ -28,8 +28,8 @@ public abstract class BaseRecyclerAdapter<C> extends RecyclerView.Adapter {
      */
     public BaseRecyclerAdapter<C>.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         int layoutId = getLayoutId();
-        // Inflating with a null parent drops the layout_* attributes on the layout's root.
-        View view = LayoutInflater.from((Context) context).inflate(layoutId, null);
+        // Inflating against the parent, unattached, keeps the layout_* attributes on the layout's root.
+        View view = LayoutInflater.from((Context) context).inflate(layoutId, parent, false);
         return new ViewHolder(view);
     }
 
