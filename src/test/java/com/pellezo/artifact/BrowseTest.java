@@ -141,6 +141,20 @@ public class BrowseTest extends AppTestCase {
         assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, show(grid, position).getLayoutParams().width);
     }
 
+    @Test
+    public void bannerTapOnALinkNoAppOpensDoesNothing() {
+        shadowOf(app).checkActivities(true);
+        MemeActivity meme = home();
+        ViewPager pages = (ViewPager) ((ViewGroup) meme.findViewById(R.id.cool_rpv)).getChildAt(0);
+        waitUntil(() -> pages.getChildCount() == 2);
+        while (nextStarted(meme) != null) {
+        }
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            pages.getChildAt(i).performClick();
+        }
+        assertNull(nextStarted(meme));
+    }
+
     /**
      * With the server's ad loaded before the feed, every work shows once, in the server's order, on
      * one page and on two, and the cells that getItemViewType makes ads show the ad label.

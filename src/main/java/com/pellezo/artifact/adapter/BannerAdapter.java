@@ -1,6 +1,7 @@
 package com.pellezo.artifact.adapter;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -53,10 +54,14 @@ public class BannerAdapter extends com.jude.rollviewpager.a.a {
             String url = banners.get(position).getClickUrl();
             if(url != null && !url.equals("")) {
                 Uri uri = Uri.parse(banners.get(position).getClickUrl());
-                // ACTION_VIEW passes the URI to whatever app handles its scheme.
+                // ACTION_VIEW passes the URI to whatever app handles its scheme; without one, nothing
+                // opens.
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 // Starting from the activity keeps the new screen in the current task.
-                activity.startActivity(intent);
+                try {
+                    activity.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                }
             }
         });
         return view;
