@@ -3,6 +3,7 @@ package com.pellezo.artifact;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import com.pellezo.artifact.activity.MemeActivity;
 import com.pellezo.artifact.activity.MengbanActivity;
 import com.pellezo.artifact.activity.QutuFactorActivity;
 import com.pellezo.artifact.activity.SplashActivity;
+import com.pellezo.artifact.bean.AdsBean;
 import com.pellezo.artifact.onebaseapplication.MyApplication;
 import com.pellezo.artifact.util.AppUtils;
 
@@ -42,6 +44,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.List;
 
 import backend.BackendServer;
 import cn.jpush.android.api.JPushInterface;
@@ -99,6 +102,25 @@ public class MainScreenJobsTest extends AppTestCase {
     }
 
     @Test
+    public void storedUserStaysWhenTheStartsLoginAnswersDoNotParse() {
+        String userId = loginAs(PHONE, "secret7");
+        AppUtils.putPreference(2, "isFirstApp", true);
+        server.answerRaw("/UserLogin/Login.aspx", 200, "<html>error</html>");
+        long logins = requests("Login.aspx");
+        start(SplashActivity.class, null);
+        waitUntil(() -> requests("Login.aspx") > logins);
+        settle();
+        server.clearRawAnswers();
+        server.answerRaw("/UserMessage/Message.aspx", 200, "");
+        long messages = requests("Message.aspx");
+        start(SplashActivity.class, null);
+        waitUntil(() -> requests("Message.aspx") > messages);
+        settle();
+        assertEquals(PHONE, AppUtils.getPreference(1, "userPhone"));
+        assertEquals(userId, AppUtils.getPreference(1, "user_id"));
+    }
+
+    @Test
     public void middleButtonOpensTheChooserAndItsMakers() {
         MemeActivity meme = start(MemeActivity.class, new Intent(app(), MemeActivity.class));
         meme.findViewById(R.id.ll_middle).performClick();
@@ -139,6 +161,27 @@ public class MainScreenJobsTest extends AppTestCase {
         waitUntil(() -> adCell(gifs) != null);
         adCell(gifs).performClick();
         assertEquals(Uri.parse("market://details?id=com.example.partner"), nextStarted(meme).getData());
+    }
+
+    /** The ads of an earlier start are kept, as the home tab then asks for none. */
+    @Test
+    public void mainScreenGoesOnWhenItsStartAnswersDoNotParse() {
+        MyApplication.setAds(null);
+        start(MemeActivity.class, new Intent(app(), MemeActivity.class));
+        waitUntil(() -> MyApplication.getAds() != null);
+        settle();
+        List<AdsBean.ListBean> ads = MyApplication.getAds();
+
+        server.answerRaw("/UseAppTask.aspx", 200, "<html>error</html>");
+        server.answerRaw("/APPVersion.aspx", 200, "");
+        server.answerRaw("/API/Insert_Activation.aspx", 200, "");
+        long asked = requests("UseAppTask.aspx") + requests("APPVersion.aspx") + requests("Insert_Activation.aspx");
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        MemeActivity meme = start(MemeActivity.class, new Intent(app(), MemeActivity.class));
+        waitUntil(() -> requests("UseAppTask.aspx") + requests("APPVersion.aspx") + requests("Insert_Activation.aspx") == asked + 3);
+        settle();
+        assertSame(ads, MyApplication.getAds());
+        assertFalse(meme.isFinishing());
     }
 
     @Test
@@ -204,6 +247,10 @@ public class MainScreenJobsTest extends AppTestCase {
 
     private static Application app() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    private static long requests(String part) {
+        return server.requests().stream().filter(r -> r.contains(part)).count();
     }
 
     private boolean activationReported() {

@@ -1,7 +1,9 @@
 package com.pellezo.artifact;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentTabHost;
@@ -15,6 +17,7 @@ import com.pellezo.artifact.fragment.MeFragment;
 import com.pellezo.artifact.util.AppUtils;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** A1, A2, A4: the launcher screen, the guide on first run, the main screen with its tabs. */
 public class StartTest extends AppTestCase {
@@ -54,5 +57,58 @@ public class StartTest extends AppTestCase {
         tabs.setCurrentTabByTag(String.valueOf(R.string.me));
         settle();
         assertTrue(meme.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.string.me)) instanceof MeFragment);
+    }
+
+    @Test
+    public void guideGoesOnWhenItsOpenStateAnswerDoesNotParse() {
+        server.answerRaw("/API/DownLoad_Open.aspx", 200, "<html>error</html>");
+        long asked = requests("DownLoad_Open.aspx");
+        GuideActivity guide = start(GuideActivity.class, null);
+        waitUntil(() -> requests("DownLoad_Open.aspx") == asked + 1);
+        settle();
+        guide.findViewById(R.id.btn_guide_next).performClick();
+        assertEquals(1, ((android.support.v4.view.ViewPager) guide.findViewById(R.id.vp_guide)).getCurrentItem());
+    }
+
+    @Test
+    public void emptySplashAnswerStillLeadsToTheMainScreen() {
+        server.answerRaw("/Startuppage.aspx", 200, "");
+        AppUtils.putPreference(2, "isFirstApp", true);
+        long asked = requests("Startuppage.aspx");
+        SplashActivity splash = start(SplashActivity.class, null);
+        waitUntil(() -> splash.isFinishing());
+        assertEquals(asked + 1, requests("Startuppage.aspx"));
+        assertEquals(MemeActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+    }
+
+    @Test
+    public void splashTapAfterAnErrorAnswerOpensNothing() {
+        server.answerRaw("/Startuppage.aspx", 200, "{\"CodeState\":\"ERROR\",\"Message\":\"none\"}");
+        assertNoLinkOpensOnSplashTap();
+    }
+
+    @Test
+    public void splashTapOnALinkNoAppOpensDoesNothing() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        server.answerRaw("/Startuppage.aspx", 200, "{\"CodeState\":\"SUCCESS\",\"Message\":\"\","
+                + "\"resultCode\":[{\"Id\":\"1\",\"ClickUrl\":\"www.example.com\",\"PhotoUrl\":null}]}");
+        assertNoLinkOpensOnSplashTap();
+    }
+
+    /** Taps the splash picture once the splash has its answer: no link screen opens. */
+    private void assertNoLinkOpensOnSplashTap() {
+        AppUtils.putPreference(2, "isFirstApp", true);
+        long asked = requests("Startuppage.aspx");
+        SplashActivity splash = start(SplashActivity.class, null);
+        waitUntil(() -> requests("Startuppage.aspx") == asked + 1);
+        settle();
+        click(splash.findViewById(R.id.iv_splash));
+        for (Intent next = nextStarted(splash); next != null; next = nextStarted(splash)) {
+            assertNotEquals(Intent.ACTION_VIEW, next.getAction());
+        }
+    }
+
+    private static long requests(String part) {
+        return server.requests().stream().filter(r -> r.contains(part)).count();
     }
 }

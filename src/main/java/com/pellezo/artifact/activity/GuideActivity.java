@@ -24,6 +24,7 @@ import com.pellezo.artifact.util.AppUtils;
 import com.pellezo.artifact.util.IntentUtil;
 import com.pellezo.artifact.util.StatusBarUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.meituan.android.walle.WalleChannelReader;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -110,10 +111,18 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
         Log.i("GuideActivity", "onResponse: " + response);
         requestCount++;
         Gson gson = new Gson();
-        ZhuangTai zhuangTai = gson.fromJson(response, ZhuangTai.class);
+        ZhuangTai zhuangTai;
+        try {
+            zhuangTai = gson.fromJson(response, ZhuangTai.class);
+        } catch (JsonSyntaxException e) {
+            return;
+        }
+        if (zhuangTai == null) {
+            return;
+        }
         String state = zhuangTai.getState();
         // retry on error, at most three requests in total
-        if (state.equals("ERROR")) {
+        if ("ERROR".equals(state)) {
             if (requestCount < 3) {
                 checkOpenState();
             } else return;

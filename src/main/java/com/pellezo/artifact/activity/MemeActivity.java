@@ -53,6 +53,7 @@ import com.pellezo.artifact.util.IntentUtil;
 import com.pellezo.artifact.util.PermissionUtil;
 import com.pellezo.artifact.util.StatusBarUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -125,7 +126,15 @@ public class MemeActivity extends BaseActivity implements ViewTreeObserver.OnGlo
 
                     @Override
                     public void onResponse(String response, int id) {
-                        AdsBean adsBean = new Gson().fromJson(response, AdsBean.class);
+                        AdsBean adsBean;
+                        try {
+                            adsBean = new Gson().fromJson(response, AdsBean.class);
+                        } catch (JsonSyntaxException e) {
+                            return;
+                        }
+                        if (adsBean == null) {
+                            return;
+                        }
 
                         String msg = adsBean.getMsg();
                         if (msg.equals("")) {
@@ -165,9 +174,17 @@ public class MemeActivity extends BaseActivity implements ViewTreeObserver.OnGlo
             @Override
             public void onResponse(String response, int id) {
                 retryCount++;
-                ZhuangTai zhuangTai = new Gson().fromJson(response, ZhuangTai.class);
+                ZhuangTai zhuangTai;
+                try {
+                    zhuangTai = new Gson().fromJson(response, ZhuangTai.class);
+                } catch (JsonSyntaxException e) {
+                    return;
+                }
+                if (zhuangTai == null) {
+                    return;
+                }
                 String state = zhuangTai.getState();
-                if (state.equals("ERROR") && retryCount < 3) {
+                if ("ERROR".equals(state) && retryCount < 3) {
                     reportActivation();
                 }
             }
@@ -187,7 +204,15 @@ public class MemeActivity extends BaseActivity implements ViewTreeObserver.OnGlo
             }
             @Override
             public void onResponse(String response, int id) {
-                AppVersion appVersion = new Gson().fromJson(response, AppVersion.class);
+                AppVersion appVersion;
+                try {
+                    appVersion = new Gson().fromJson(response, AppVersion.class);
+                } catch (JsonSyntaxException e) {
+                    return;
+                }
+                if (appVersion == null) {
+                    return;
+                }
                 String codeState = appVersion.getCodeState();
                 Log.i("MemeActivity", "onResponse: "+response);
                 if (codeState.equals("SUCCESS")) {

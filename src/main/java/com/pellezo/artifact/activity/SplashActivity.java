@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.app.DownloadManager;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -29,6 +30,7 @@ import com.pellezo.artifact.bean.WelcomeBean;
 import com.pellezo.artifact.util.AppUtils;
 import com.pellezo.artifact.util.IntentUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -178,7 +180,15 @@ public class SplashActivity extends BaseActivity {
                     public void onResponse(String response, int id) {
                         Log.i("SplashActivity", "onResponse: "+response );
                         Gson gson = new Gson();
-                        Login loginBean = gson.fromJson(response, Login.class);
+                        Login loginBean;
+                        try {
+                            loginBean = gson.fromJson(response, Login.class);
+                        } catch (JsonSyntaxException e) {
+                            return;
+                        }
+                        if (loginBean == null) {
+                            return;
+                        }
                         String createState = loginBean.getCreateState();
                         if (createState.equals("SUCCESS")) {
                             fetchUserInfo();
@@ -223,7 +233,15 @@ public class SplashActivity extends BaseActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         Gson gson = new Gson();
-                        UserMessage userMessage = gson.fromJson(response, UserMessage.class);
+                        UserMessage userMessage;
+                        try {
+                            userMessage = gson.fromJson(response, UserMessage.class);
+                        } catch (JsonSyntaxException e) {
+                            return;
+                        }
+                        if (userMessage == null) {
+                            return;
+                        }
                         String resultState = userMessage.getResultState();
                         if (resultState.equals("SUCCESS")) {
                             if (userMessage.getMessage().equals("")) {
@@ -287,10 +305,14 @@ public class SplashActivity extends BaseActivity {
                         @Override
                         public void onResponse(String response, int id) {
                             Gson gson = new Gson();
-                            welcome = gson.fromJson(response, WelcomeBean.class);
-                            if (welcome.getCodeState().equals("SUCCESS")) {
-                                if (welcome.getMessage().equals("")) {
-                                    if (welcome!=null&&welcome.getResultCode()!=null&&welcome.getResultCode().get(0)!=null){
+                            try {
+                                welcome = gson.fromJson(response, WelcomeBean.class);
+                            } catch (JsonSyntaxException e) {
+                                return;
+                            }
+                            if (welcome != null && "SUCCESS".equals(welcome.getCodeState())) {
+                                if ("".equals(welcome.getMessage())) {
+                                    if (welcome.getResultCode()!=null&&!welcome.getResultCode().isEmpty()&&welcome.getResultCode().get(0)!=null){
                                         if (welcome.getResultCode().get(0).getPhotoUrl()!=null){
                                             Glide.with(AppUtils.getAppContext())
                                                     .load(welcome.getResultCode().get(0).getPhotoUrl())
@@ -302,12 +324,15 @@ public class SplashActivity extends BaseActivity {
                         }
                     });
             mIvEntry.setOnClickListener(view -> {
-                if (welcome != null) {
+                if (welcome != null && welcome.getResultCode() != null && !welcome.getResultCode().isEmpty()) {
                     String clickUrl = welcome.getResultCode().get(0).getClickUrl();
                     if (clickUrl != null && !clickUrl.equals("")) {
                         Uri uri = Uri.parse(welcome.getResultCode().get(0).getClickUrl());
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                        }
                     }
                 }
             });
