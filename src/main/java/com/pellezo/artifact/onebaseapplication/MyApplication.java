@@ -86,7 +86,7 @@ public class MyApplication extends Application {
      * Opens artifact.db, creating it if needed, and keeps one session for the whole process.
      */
     private void initDatabase() {
-        DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(appContext, "artifact.db");
+        DaoMaster.OpenHelper helper = new DaoMaster.OpenHelper(appContext, "artifact.db") {};
         SQLiteDatabase db = helper.getWritableDatabase();
         DaoMaster daoMaster = new DaoMaster(db);
         daoSession = daoMaster.newSession();
