@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
+import java.util.function.Supplier;
 import java.util.stream.Collectors;
 
 /** C1-C4, A7, C8: the home feed and its banners, categories, templates, GIFs and long-press popup. */
@@ -82,17 +83,64 @@ public class BrowseTest extends AppTestCase {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    private long requests(String part) {
+    private static long requests(String part) {
         return server.requests().stream().filter(r -> r.contains(part)).count();
     }
 
-    private static void pull(View list) {
+    static void pull(View list) {
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
         for (int y = 60; y <= 410; y += 50) {
             list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 50, y, 0));
         }
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 50, 410, 0));
+    }
+
+    /**
+     * The list's first load and a pull fail, and the next pull fills it; a page that failed to load
+     * is asked for again at the next scroll to the end.
+     */
+    static void recoversFromFailedLoads(String path, String pageOne, Supplier<XRecyclerView> open) {
+        server.answerRaw(path, 500, "");
+        XRecyclerView list = open.get();
+        settle();
+        pull(list);
+        settle();
+        server.clearRawAnswers();
+        pull(list);
+        waitUntil(() -> list.getAdapter() != null);
+        settle();
+        int firstPage = list.getAdapter().getItemCount();
+        long asked = requests(pageOne);
+        server.answerRaw(path, 500, "");
+        show(list, firstPage - 1);
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        waitUntil(() -> requests(pageOne) == asked + 1);
+        settle();
+        server.clearRawAnswers();
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        waitUntil(() -> list.getAdapter().getItemCount() > firstPage);
+        assertEquals(asked + 2, requests(pageOne));
+    }
+
+    private static void twentyWorksOfType4() {
+        while (server.works().stream().filter(w -> w.get("Img_Type").equals("4")).count() < 20) {
+            server.addWork("1", "趣", "4", "原创");
+        }
+    }
+
+    @Test
+    public void feedRecoversFromAFailedFirstLoadPullAndPage() {
+        twentyWorksOfType4();
+        recoversFromFailedLoads("/UserWorks/Works_See.aspx", "Size=14&Number=1",
+                () -> (XRecyclerView) start(MemeActivity.class, null).findViewById(R.id.x_cool));
+    }
+
+    @Test
+    public void categoryRecoversFromAFailedFirstLoadPullAndPage() {
+        twentyWorksOfType4();
+        recoversFromFailedLoads("/UserWorks/Works_See.aspx", "Size=19&Number=1", () -> (XRecyclerView) start(AllActivity.class,
+                new Intent(app, AllActivity.class).putExtra("type", "趣 事")).findViewById(R.id.rv_all));
     }
 
     @Test

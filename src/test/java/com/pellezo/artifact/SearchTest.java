@@ -123,6 +123,16 @@ public class SearchTest extends AppTestCase {
         assertEquals(View.GONE, none.findViewById(R.id.xrv_search).getVisibility());
     }
 
+    @Test
+    public void resultsRecoverFromAFailedSearchPullAndPage() {
+        for (int i = 0; i < 20; i++) {
+            server.addWork("1", "重试 " + i, "2", "原创");
+        }
+        BrowseTest.recoversFromFailedLoads("/search/User_search.aspx", "Size=18&Number=1", () -> (XRecyclerView) start(
+                SearchResultActivity.class, new Intent(app, SearchResultActivity.class).putExtra("works_name", "重试"))
+                .findViewById(R.id.xrv_search));
+    }
+
     /** ShowActivity as the search results start it. */
     private ShowActivity showWork(String id) {
         Map<String, String> work = server.works().stream().filter(w -> w.get("Works_ID").equals(id)).findFirst().get();

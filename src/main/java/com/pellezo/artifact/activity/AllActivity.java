@@ -133,8 +133,10 @@ public class AllActivity extends BaseActivity implements CoolRvAdapter.ItemClick
                                 works.clear();
                                 //加载新加载的数据
                                 works.addAll(result);
+                                adapter.notifyDataSetChanged();
+                            } else {
+                                loadWorks(imgType);
                             }
-                            adapter.notifyDataSetChanged();
                             //停止刷新
                             mRvAll.A();
                         }
@@ -153,6 +155,7 @@ public class AllActivity extends BaseActivity implements CoolRvAdapter.ItemClick
                             .build().execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
+                            pageNumber -= 1;
                             mRvAll.z();
                         }
 
@@ -168,8 +171,8 @@ public class AllActivity extends BaseActivity implements CoolRvAdapter.ItemClick
                             if (works != null) {
                                 //添加更多的数据
                                 works.addAll(result);
+                                adapter.notifyDataSetChanged();
                             }
-                            adapter.notifyDataSetChanged();
                             //停止加载更多
                             mRvAll.z();
                         }

@@ -137,7 +137,7 @@ public class SearchResultActivity extends BaseActivity implements SearchResultRv
                         .execute(new StringCallback() {
                             @Override
                             public void onError(Call call, Exception e, int id) {
-
+                                mXrvSearch.A();
                             }
 
                             @Override
@@ -148,6 +148,8 @@ public class SearchResultActivity extends BaseActivity implements SearchResultRv
                                     imgCodes.clear();
                                     imgCodes.addAll(newData);
                                     adapter.notifyDataSetChanged();
+                                } else {
+                                    searchWorks(worksName);
                                 }
                                 mXrvSearch.A();
                             }
@@ -168,7 +170,8 @@ public class SearchResultActivity extends BaseActivity implements SearchResultRv
                         .execute(new StringCallback() {
                             @Override
                             public void onError(Call call, Exception e, int id) {
-
+                                pageNumber--;
+                                mXrvSearch.z();
                             }
 
                             @Override

@@ -834,8 +834,10 @@ public class CoolFragment extends BaseFragment implements View.OnClickListener, 
                                 if (works != null) {
                                     works.clear();
                                     works.addAll(beans);
+                                    worksAdapter.refresh();
+                                } else {
+                                    loadWorks();
                                 }
-                                worksAdapter.refresh();
                                 refreshBanners();
                             }
                         });
@@ -856,6 +858,7 @@ public class CoolFragment extends BaseFragment implements View.OnClickListener, 
                         .execute(new StringCallback() {
                             @Override
                             public void onError(Call call, Exception e, int id) {
+                                page--;
                                 mXCool.z();
                             }
 
@@ -866,8 +869,8 @@ public class CoolFragment extends BaseFragment implements View.OnClickListener, 
                                 List<OriginalZoupin.ResultCodeBean> beans = zoupin.getResultCode();
                                 if (works != null) {
                                     works.addAll(beans);
+                                    worksAdapter.refresh();
                                 }
-                                worksAdapter.refresh();
                                 mXCool.z();
                             }
                         });
