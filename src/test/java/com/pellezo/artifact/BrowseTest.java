@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -289,6 +290,31 @@ public class BrowseTest extends AppTestCase {
         assertEquals(1, cartoonTemplates.getAdapter().getItemCount());
         show(cartoonTemplates, 0).performClick();
         assertEquals("2", started().getStringExtra("imgId"));
+    }
+
+    /** A refresh fills the template tab after its first load failed, and empties it on an answer without a list. */
+    @Test
+    public void templateTabRefreshFillsItAfterAFailedFirstLoadAndEmptiesItWithoutAList() {
+        MemeActivity meme = home();
+        server.answerRaw("/Template/Img_Template.aspx", 500, "");
+        View forum = tab(meme, R.string.forum);
+        settle();
+        server.clearRawAnswers();
+        SwipeRefreshLayout.OnRefreshListener fragment = (SwipeRefreshLayout.OnRefreshListener)
+                meme.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.string.forum));
+        fragment.onRefresh();
+        RecyclerView outer = (RecyclerView) forum.findViewById(R.id.all_rv);
+        waitUntil(() -> outer.getAdapter() != null);
+        assertEquals(View.GONE, forum.findViewById(R.id.iv_loading).getVisibility());
+        RecyclerView templates = (RecyclerView) show(outer, 0).findViewById(R.id.rv);
+        assertEquals(3, templates.getAdapter().getItemCount());
+
+        server.answerRaw("/Template/Img_Template.aspx", 200, "{}");
+        SwipeRefreshLayout spinner = (SwipeRefreshLayout) forum.findViewById(R.id.srl);
+        spinner.setRefreshing(true);
+        fragment.onRefresh();
+        waitUntil(() -> !spinner.isRefreshing());
+        assertEquals(0, templates.getAdapter().getItemCount());
     }
 
     @Test

@@ -113,7 +113,7 @@ public class ForumFragment extends BaseFragment implements SwipeRefreshLayout.On
                             mAllRv.setLayoutManager(layoutManager);
                         }
                         // With a null result list no adapter is made, so refreshTemplates later
-                        // skips updates.
+                        // runs this first load again.
                         if (adapter == null&&results!=null) {
                             adapter = new ChangeRvAdapter(titles, results);
                             mAllRv.setAdapter(adapter);
@@ -151,15 +151,18 @@ public class ForumFragment extends BaseFragment implements SwipeRefreshLayout.On
                         List<Moban.ResultCodeBean> resultCodeBeans = mobanBean.getResultCode();
                         if (results != null) {
                             // The list is refilled in place because the adapter holds this same
-                            // list object.
+                            // list object; a null result list leaves it empty.
                             results.clear();
-                            results.addAll(resultCodeBeans);
+                            if (resultCodeBeans != null) {
+                                results.addAll(resultCodeBeans);
+                            }
                             adapter.notifyDataSetChanged();
                             //刷新完毕隐藏刷新布局
                             mSrl.setRefreshing(false);
                         } else {
-                            // The spinner is stopped on every path, including before the first
-                            // load completes.
+                            // Before a first load succeeded, the refresh runs it. The spinner is
+                            // stopped on every path.
+                            loadTemplates();
                             mSrl.setRefreshing(false);
 
                         }
