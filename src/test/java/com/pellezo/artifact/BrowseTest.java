@@ -318,6 +318,15 @@ public class BrowseTest extends AppTestCase {
     }
 
     @Test
+    public void gifTabThatFailsToLoadHidesTheLoadingImageAndSaysSo() {
+        MemeActivity meme = home();
+        server.answerRaw("/Qudou/getGif", 500, "");
+        View gifs = tab(meme, R.string.emoticon);
+        waitUntil(() -> gifs.findViewById(R.id.iv_loading).getVisibility() == View.GONE);
+        assertEquals("请稍后再试", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void gifTabListsTheGifTemplatesAndTapOpensTheEditorWithItsModel() {
         MemeActivity meme = home();
         RecyclerView gifs = (RecyclerView) tab(meme, R.string.emoticon).findViewById(R.id.all_rv);

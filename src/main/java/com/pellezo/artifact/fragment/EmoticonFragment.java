@@ -45,8 +45,8 @@ public class EmoticonFragment extends BaseFragment {
     private List<GifModel> gifList;
 
     /**
-     * The grid is built only from a successful response. onError does nothing, so after a failed
-     * request the loading image stays visible and the grid stays empty.
+     * The grid is built only from a successful response. After a failed request the loading image
+     * is hidden and a toast asks the user to try again later.
      */
     private void loadGifs() {
         OkHttpUtils
@@ -56,6 +56,8 @@ public class EmoticonFragment extends BaseFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        mIvLoading.setVisibility(View.GONE);
+                        AppUtils.showToast("请稍后再试", Toast.LENGTH_SHORT);
                     }
 
                     @Override
