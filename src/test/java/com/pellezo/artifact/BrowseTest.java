@@ -368,6 +368,7 @@ public class BrowseTest extends AppTestCase {
         Intent share = nextStarted(meme);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("com.tencent.mm", share.getPackage());
+        assertEquals("image/*", share.getType());
         assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM) != null);
 
         popup(meme, 1, 1);

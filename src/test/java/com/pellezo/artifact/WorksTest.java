@@ -191,6 +191,18 @@ public class WorksTest extends AppTestCase {
     }
 
     @Test
+    public void detailSharesToWeChatAsAnImage() {
+        loginAs("13900000602", "pass06");
+        PinlunDetailActivity detail = start(PinlunDetailActivity.class, detailIntent("1005", false));
+        ((Toolbar) detail.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_pl_detail, 0);
+        forgetStarted();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.iv_wechat).performClick();
+        Intent share = awaitStarted();
+        assertEquals("com.tencent.mm", share.getPackage());
+        assertEquals("image/*", share.getType());
+    }
+
+    @Test
     public void myWorksOpenTheDetailAndManageModeDeletesOnTheServer() {
         String me = loginAs("13900000801", "pass08");
         String older = server.addWork(me, "旧", "2", "");

@@ -321,7 +321,7 @@ public class PinlunDetailActivity extends BaseActivity implements View.OnClickLi
                                 Uri parse = Uri.parse(MediaStore.Images.Media.insertImage(AppUtils.getAppContext().getContentResolver(), bitmap, "", ""));
                                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                                 shareIntent.setPackage("com.tencent.mm");
-                                shareIntent.setType("image");
+                                shareIntent.setType("image/*");
                                 shareIntent.putExtra(Intent.EXTRA_STREAM, parse);
                                 startActivity(shareIntent);
                             } else {

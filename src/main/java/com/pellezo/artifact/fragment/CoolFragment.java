@@ -435,7 +435,7 @@ public class CoolFragment extends BaseFragment implements View.OnClickListener, 
                                                                     .insertImage(AppUtils.getAppContext().getContentResolver(), bitmap, "", ""));
                                                             Intent intent = new Intent(Intent.ACTION_SEND);
                                                             intent.setPackage("com.tencent.mm");
-                                                            intent.setType("image");
+                                                            intent.setType("image/*");
                                                             intent.putExtra(Intent.EXTRA_STREAM, uri);
                                                             startActivity(intent);
                                                         } else {
@@ -460,7 +460,7 @@ public class CoolFragment extends BaseFragment implements View.OnClickListener, 
                                                                         .insertImage(AppUtils.getAppContext().getContentResolver(), bitmap, "", ""));
                                                                 Intent intent = new Intent(Intent.ACTION_SEND);
                                                                 intent.setPackage("com.tencent.mm");
-                                                                intent.setType("image");
+                                                                intent.setType("image/*");
                                                                 intent.putExtra(Intent.EXTRA_STREAM, uri);
                                                                 startActivity(intent);
                                                             } else {
