@@ -53,13 +53,13 @@ import cn.jpush.android.api.JPushInterface;
 public class MainScreenJobsTest extends AppTestCase {
     private static final String PHONE = "13700000007";
 
-    /** This class's server lists its GIF templates five times over, so the GIF grid reaches an ad cell. */
+    /** This class's server lists its GIF templates six times over, so the GIF grid reaches an ad cell at any interval. */
     @BeforeClass
     public static void moreGifTemplates() throws Exception {
         JsonObject data = new JsonParser().parse(new String(Files.readAllBytes(Paths.get(
                 System.getProperty("backend.data", "stubs/backend/data.json"))), StandardCharsets.UTF_8)).getAsJsonObject();
         JsonArray gifs = data.getAsJsonArray("gifTemplates");
-        for (int i = gifs.size(); i < 10; i++) {
+        for (int i = gifs.size(); i < 12; i++) {
             gifs.add(gifs.get(i % 2));
         }
         File file = new File(Files.createTempDirectory("i7-backend").toFile(), "data.json");
