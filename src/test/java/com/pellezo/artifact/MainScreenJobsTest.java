@@ -3,7 +3,6 @@ package com.pellezo.artifact;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,7 +29,6 @@ import com.pellezo.artifact.activity.MemeActivity;
 import com.pellezo.artifact.activity.MengbanActivity;
 import com.pellezo.artifact.activity.QutuFactorActivity;
 import com.pellezo.artifact.activity.SplashActivity;
-import com.pellezo.artifact.bean.AdsBean;
 import com.pellezo.artifact.onebaseapplication.MyApplication;
 import com.pellezo.artifact.util.AppUtils;
 
@@ -44,7 +42,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.List;
 
 import backend.BackendServer;
 import cn.jpush.android.api.JPushInterface;
@@ -163,24 +160,19 @@ public class MainScreenJobsTest extends AppTestCase {
         assertEquals(Uri.parse("market://details?id=com.example.partner"), nextStarted(meme).getData());
     }
 
-    /** The ads of an earlier start are kept, as the home tab then asks for none. */
     @Test
     public void mainScreenGoesOnWhenItsStartAnswersDoNotParse() {
         MyApplication.setAds(null);
-        start(MemeActivity.class, new Intent(app(), MemeActivity.class));
-        waitUntil(() -> MyApplication.getAds() != null);
-        settle();
-        List<AdsBean.ListBean> ads = MyApplication.getAds();
-
         server.answerRaw("/UseAppTask.aspx", 200, "<html>error</html>");
         server.answerRaw("/APPVersion.aspx", 200, "");
         server.answerRaw("/API/Insert_Activation.aspx", 200, "");
         long asked = requests("UseAppTask.aspx") + requests("APPVersion.aspx") + requests("Insert_Activation.aspx");
         shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         MemeActivity meme = start(MemeActivity.class, new Intent(app(), MemeActivity.class));
-        waitUntil(() -> requests("UseAppTask.aspx") + requests("APPVersion.aspx") + requests("Insert_Activation.aspx") == asked + 3);
+        // the main screen and its home tab both ask for the ads
+        waitUntil(() -> requests("UseAppTask.aspx") + requests("APPVersion.aspx") + requests("Insert_Activation.aspx") == asked + 4);
         settle();
-        assertSame(ads, MyApplication.getAds());
+        assertNull(MyApplication.getAds());
         assertFalse(meme.isFinishing());
     }
 

@@ -50,6 +50,7 @@ import com.pellezo.artifact.util.IntentUtil;
 import com.pellezo.artifact.util.PermissionUtil;
 import com.pellezo.artifact.util.StatusBarUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.jude.rollviewpager.RollPagerView;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -217,8 +218,13 @@ public class CoolFragment extends BaseFragment implements View.OnClickListener, 
                     @Override
                     public void onResponse(String response, int id) {
                         Gson gson = new Gson();
-                        AdsBean adsBean = gson.fromJson(response, AdsBean.class);
-                        if (adsBean.getMsg().equals("")) {
+                        AdsBean adsBean;
+                        try {
+                            adsBean = gson.fromJson(response, AdsBean.class);
+                        } catch (JsonSyntaxException e) {
+                            return;
+                        }
+                        if (adsBean != null && adsBean.getMsg().equals("")) {
                             List<AdsBean.ListBean> list = adsBean.getList();
                             if (list != null && list.size() > 0) {
                                 MyApplication.setAds(list);
