@@ -239,33 +239,21 @@ public class FactoryTest extends AppTestCase {
     }
 
     @Test
-    public void aReopenedColorToolTakesTheChosenColorAgain() throws Exception {
+    public void reopenedDoodleToolsTakeTheChosenColorAndWidthAgain() throws Exception {
         QutuFactorEditActivity edit = start(QutuFactorEditActivity.class, editIntent(false));
         GraffitiView graffiti = graffitiOf(edit);
         ((ViewPager) edit.findViewById(R.id.vp)).setCurrentItem(1);
         View doodle = page(edit, FactoreTuYaEditFragment.class);
-        click(doodle.findViewById(R.id.rb_yance));
-        click(doodle.findViewById(R.id.rb_two_color));
-        click(doodle.findViewById(R.id.rb_cuxi));
-        click(doodle.findViewById(R.id.rb_yance));
-        click(doodle.findViewById(R.id.rb_two_color));
+        for (int i = 0; i < 2; i++) {
+            click(doodle.findViewById(R.id.rb_yance));
+            click(doodle.findViewById(R.id.rb_two_color));
+            click(doodle.findViewById(R.id.rb_cuxi));
+            click(doodle.findViewById(R.id.rb_fore));
+        }
+        assertEquals(48f, graffiti.getPaintSize(), 0f);
         int before = count(shown(graffiti), 0xFFFF9800);
         stroke(graffiti, 0, graffiti.getHeight() / 2f, graffiti.getWidth(), graffiti.getHeight() / 2f);
         assertTrue(count(shown(graffiti), 0xFFFF9800) > before + 20);
-    }
-
-    @Test
-    public void aReopenedWidthToolTakesTheChosenWidthAgain() throws Exception {
-        QutuFactorEditActivity edit = start(QutuFactorEditActivity.class, editIntent(false));
-        GraffitiView graffiti = graffitiOf(edit);
-        ((ViewPager) edit.findViewById(R.id.vp)).setCurrentItem(1);
-        View doodle = page(edit, FactoreTuYaEditFragment.class);
-        click(doodle.findViewById(R.id.rb_cuxi));
-        click(doodle.findViewById(R.id.rb_fore));
-        click(doodle.findViewById(R.id.rb_yance));
-        click(doodle.findViewById(R.id.rb_cuxi));
-        click(doodle.findViewById(R.id.rb_fore));
-        assertEquals(48f, graffiti.getPaintSize(), 0f);
     }
 
     /** As the work detail (C5) opens the editor for work 1002: locked or not. */
