@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTabHost;
@@ -35,6 +36,8 @@ import com.pellezo.artifact.fragment.ItemRecenteFragment;
 import com.pellezo.artifact.fragment.ItemZuopinFragment;
 import com.pellezo.artifact.fragment.MeFragment;
 import com.pellezo.artifact.fragment.RecentFragment;
+
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -120,6 +123,12 @@ public class WorksTest extends AppTestCase {
     private static void forgetStarted() {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
         }
+    }
+
+    /** My works ask for the user's list twice as they open (onViewInit and initData): both answers are in. */
+    private static void firstLoadsAnswered() {
+        waitUntil(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The toolbar's manage item of ZuoPinActivity. */
@@ -210,7 +219,8 @@ public class WorksTest extends AppTestCase {
         String newer = server.addWork(me, "新", "2", "原创");
         ZuoPinActivity activity = start(ZuoPinActivity.class, null);
         RecyclerView list = listOf(activity, AllZuopinFragment.class, R.id.zp_rv);
-        waitUntil(() -> count(list) == 2);
+        firstLoadsAnswered();
+        assertEquals(2, count(list));
 
         row(list, 0).performClick();
         Intent detail = awaitStarted();
@@ -256,7 +266,8 @@ public class WorksTest extends AppTestCase {
         server.addWork(me, "长", "2", "");
         ZuoPinActivity activity = start(ZuoPinActivity.class, null);
         RecyclerView list = listOf(activity, AllZuopinFragment.class, R.id.zp_rv);
-        waitUntil(() -> count(list) == 1);
+        firstLoadsAnswered();
+        assertEquals(1, count(list));
 
         assertTrue("the long press is consumed, so lifting the finger does not also open the work",
                 row(list, 0).performLongClick());
