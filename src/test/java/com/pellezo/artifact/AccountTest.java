@@ -105,7 +105,8 @@ public class AccountTest extends AppTestCase {
         String wrong = code.equals("000000") ? "111111" : "000000";
         assertEquals("验证码不正确", fill(register, R.id.bt_register, R.id.et_verification, wrong, R.id.et_password, "abcde"));
         assertEquals("密码长度应大于4位", fill(register, R.id.bt_register, R.id.et_verification, code, R.id.et_password, "abcd"));
-        assertEquals("注册中...", fill(register, R.id.bt_register, R.id.et_password, "abcde"));
+        fill(register, R.id.bt_register, R.id.et_password, "abcde");
+        assertTrue(ShadowToast.showedToast("注册中...")); // the answer may already have followed it
         waitUntil(register::isFinishing);
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
 
