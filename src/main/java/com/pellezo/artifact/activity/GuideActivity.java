@@ -21,10 +21,9 @@ import com.pellezo.artifact.base.baseactivity.BaseActivity;
 import com.pellezo.artifact.bean.ZhuangTai;
 import com.pellezo.artifact.constants.ThemeConfig;
 import com.pellezo.artifact.util.AppUtils;
+import com.pellezo.artifact.util.JsonUtil;
 import com.pellezo.artifact.util.IntentUtil;
 import com.pellezo.artifact.util.StatusBarUtils;
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.meituan.android.walle.WalleChannelReader;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -110,13 +109,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
     private void parseOpenState(String response, int id) {
         Log.i("GuideActivity", "onResponse: " + response);
         requestCount++;
-        Gson gson = new Gson();
-        ZhuangTai zhuangTai;
-        try {
-            zhuangTai = gson.fromJson(response, ZhuangTai.class);
-        } catch (JsonSyntaxException e) {
-            return;
-        }
+        ZhuangTai zhuangTai = JsonUtil.parseBean(response, ZhuangTai.class);
         if (zhuangTai == null) {
             return;
         }

@@ -49,11 +49,10 @@ import com.pellezo.artifact.fragment.MiddleFragment;
 import com.pellezo.artifact.model.ToggleHolder;
 import com.pellezo.artifact.onebaseapplication.MyApplication;
 import com.pellezo.artifact.util.AppUtils;
+import com.pellezo.artifact.util.JsonUtil;
 import com.pellezo.artifact.util.IntentUtil;
 import com.pellezo.artifact.util.PermissionUtil;
 import com.pellezo.artifact.util.StatusBarUtils;
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -126,12 +125,7 @@ public class MemeActivity extends BaseActivity implements ViewTreeObserver.OnGlo
 
                     @Override
                     public void onResponse(String response, int id) {
-                        AdsBean adsBean;
-                        try {
-                            adsBean = new Gson().fromJson(response, AdsBean.class);
-                        } catch (JsonSyntaxException e) {
-                            return;
-                        }
+                        AdsBean adsBean = JsonUtil.parseBean(response, AdsBean.class);
                         if (adsBean == null) {
                             return;
                         }
@@ -174,12 +168,7 @@ public class MemeActivity extends BaseActivity implements ViewTreeObserver.OnGlo
             @Override
             public void onResponse(String response, int id) {
                 retryCount++;
-                ZhuangTai zhuangTai;
-                try {
-                    zhuangTai = new Gson().fromJson(response, ZhuangTai.class);
-                } catch (JsonSyntaxException e) {
-                    return;
-                }
+                ZhuangTai zhuangTai = JsonUtil.parseBean(response, ZhuangTai.class);
                 if (zhuangTai == null) {
                     return;
                 }
@@ -204,12 +193,7 @@ public class MemeActivity extends BaseActivity implements ViewTreeObserver.OnGlo
             }
             @Override
             public void onResponse(String response, int id) {
-                AppVersion appVersion;
-                try {
-                    appVersion = new Gson().fromJson(response, AppVersion.class);
-                } catch (JsonSyntaxException e) {
-                    return;
-                }
+                AppVersion appVersion = JsonUtil.parseBean(response, AppVersion.class);
                 if (appVersion == null) {
                     return;
                 }

@@ -28,9 +28,9 @@ import com.pellezo.artifact.bean.Login;
 import com.pellezo.artifact.bean.UserMessage;
 import com.pellezo.artifact.bean.WelcomeBean;
 import com.pellezo.artifact.util.AppUtils;
+import com.pellezo.artifact.util.JsonUtil;
 import com.pellezo.artifact.util.IntentUtil;
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -179,13 +179,7 @@ public class SplashActivity extends BaseActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         Log.i("SplashActivity", "onResponse: "+response );
-                        Gson gson = new Gson();
-                        Login loginBean;
-                        try {
-                            loginBean = gson.fromJson(response, Login.class);
-                        } catch (JsonSyntaxException e) {
-                            return;
-                        }
+                        Login loginBean = JsonUtil.parseBean(response, Login.class);
                         if (loginBean == null) {
                             return;
                         }
@@ -232,13 +226,7 @@ public class SplashActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        Gson gson = new Gson();
-                        UserMessage userMessage;
-                        try {
-                            userMessage = gson.fromJson(response, UserMessage.class);
-                        } catch (JsonSyntaxException e) {
-                            return;
-                        }
+                        UserMessage userMessage = JsonUtil.parseBean(response, UserMessage.class);
                         if (userMessage == null) {
                             return;
                         }
@@ -304,12 +292,7 @@ public class SplashActivity extends BaseActivity {
 
                         @Override
                         public void onResponse(String response, int id) {
-                            Gson gson = new Gson();
-                            try {
-                                welcome = gson.fromJson(response, WelcomeBean.class);
-                            } catch (JsonSyntaxException e) {
-                                return;
-                            }
+                            welcome = JsonUtil.parseBean(response, WelcomeBean.class);
                             if (welcome != null && "SUCCESS".equals(welcome.getCodeState())) {
                                 if ("".equals(welcome.getMessage())) {
                                     if (welcome.getResultCode()!=null&&!welcome.getResultCode().isEmpty()&&welcome.getResultCode().get(0)!=null){

@@ -46,11 +46,11 @@ import com.pellezo.artifact.constants.ThemeConfig;
 import com.pellezo.artifact.model.ToggleHolder;
 import com.pellezo.artifact.onebaseapplication.MyApplication;
 import com.pellezo.artifact.util.AppUtils;
+import com.pellezo.artifact.util.JsonUtil;
 import com.pellezo.artifact.util.IntentUtil;
 import com.pellezo.artifact.util.PermissionUtil;
 import com.pellezo.artifact.util.StatusBarUtils;
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.jude.rollviewpager.RollPagerView;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -217,13 +217,7 @@ public class CoolFragment extends BaseFragment implements View.OnClickListener, 
 
                     @Override
                     public void onResponse(String response, int id) {
-                        Gson gson = new Gson();
-                        AdsBean adsBean;
-                        try {
-                            adsBean = gson.fromJson(response, AdsBean.class);
-                        } catch (JsonSyntaxException e) {
-                            return;
-                        }
+                        AdsBean adsBean = JsonUtil.parseBean(response, AdsBean.class);
                         if (adsBean != null && adsBean.getMsg().equals("")) {
                             List<AdsBean.ListBean> list = adsBean.getList();
                             if (list != null && list.size() > 0) {

@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,6 +30,17 @@ public class JsonUtil {
             e.printStackTrace();
         }
         return obj;
+    }
+
+    /**
+     * An empty or invalid body gives null, as a server's error page does.
+     */
+    public static <T> T parseBean(String jsonStr, Class<T> tClass) {
+        try {
+            return gson.fromJson(jsonStr, tClass);
+        } catch (JsonSyntaxException e) {
+            return null;
+        }
     }
 
     /**
