@@ -1,11 +1,11 @@
 /*
  * Stand-in for the XRecyclerView library, written for this project from its callers: a
  * RecyclerView with header views and pull-to-refresh / load-more reported to a LoadingListener.
- * Header views (l) come before the adapter's items, full width in a grid. A downward drag of 60dp
- * or more at the top, on release, calls LoadingListener.a() (refresh) until A() is called; when a
- * scroll comes to rest with the last item in view, LoadingListener.b() (load more) is called once
- * until z() is called. A plain bar at the top or bottom shows either one in progress. The short
- * names are the callers' own.
+ * Header views come before the adapter's items, full width in a grid. A downward drag of 60dp
+ * or more at the top, on release, calls LoadingListener.onRefresh() until refreshComplete() is
+ * called; when a scroll comes to rest with the last item in view, LoadingListener.onLoadMore() is
+ * called once until loadMoreComplete() is called. A plain bar at the top or bottom shows either one
+ * in progress.
  */
 package com.jcodecraeer.xrecyclerview;
 
@@ -29,10 +29,10 @@ public class XRecyclerView extends RecyclerView {
 
     public interface LoadingListener {
         /** Refresh: the list is pulled down at the top. */
-        void a();
+        void onRefresh();
 
         /** Load more: the list is scrolled to its end. */
-        void b();
+        void onLoadMore();
     }
 
     private final List<View> headers = new ArrayList<>();
@@ -70,7 +70,7 @@ public class XRecyclerView extends RecyclerView {
     }
 
     /** Adds a header view after those added before. */
-    public void l(View header) {
+    public void addHeaderView(View header) {
         headers.add(header);
         if (wrapAdapter != null) {
             wrapAdapter.notifyItemInserted(headers.size() - 1);
@@ -78,13 +78,13 @@ public class XRecyclerView extends RecyclerView {
     }
 
     /** The refresh has finished. */
-    public void A() {
+    public void refreshComplete() {
         refreshing = false;
         invalidate();
     }
 
     /** The load-more has finished. */
-    public void z() {
+    public void loadMoreComplete() {
         loadingMore = false;
         invalidate();
     }
@@ -149,7 +149,7 @@ public class XRecyclerView extends RecyclerView {
                 if (pulled >= threshold && !refreshing && loadingListener != null) {
                     refreshing = true;
                     invalidate();
-                    loadingListener.a();
+                    loadingListener.onRefresh();
                 }
                 pulled = 0;
                 break;
@@ -169,7 +169,7 @@ public class XRecyclerView extends RecyclerView {
                 && wrapAdapter != null && wrapAdapter.inner.getItemCount() > 0 && lastItemShown()) {
             loadingMore = true;
             invalidate();
-            loadingListener.b();
+            loadingListener.onLoadMore();
         }
     }
 

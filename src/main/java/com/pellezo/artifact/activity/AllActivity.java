@@ -105,7 +105,7 @@ public class AllActivity extends BaseActivity implements CoolRvAdapter.ItemClick
             mRvAll.setLoadingMoreProgressStyle(2);
             mRvAll.setLoadingListener(new XRecyclerView.LoadingListener() {
                 @Override
-                public void a() {
+                public void onRefresh() {
                     pageNumber = 0;
                     OkHttpUtils.get().url("http://203.0.113.10:8090/UserWorks/Works_See.aspx")
                             .addParams("APIVersion", "1.1")
@@ -116,7 +116,7 @@ public class AllActivity extends BaseActivity implements CoolRvAdapter.ItemClick
                             .build().execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-                            mRvAll.A();
+                            mRvAll.refreshComplete();
                         }
 
                         @Override
@@ -138,13 +138,13 @@ public class AllActivity extends BaseActivity implements CoolRvAdapter.ItemClick
                                 loadWorks(imgType);
                             }
                             //停止刷新
-                            mRvAll.A();
+                            mRvAll.refreshComplete();
                         }
                     });
                 }
 
                 @Override
-                public void b() {
+                public void onLoadMore() {
                     pageNumber += 1;
                     OkHttpUtils.get().url("http://203.0.113.10:8090/UserWorks/Works_See.aspx")
                             .addParams("APIVersion", "1.1")
@@ -156,7 +156,7 @@ public class AllActivity extends BaseActivity implements CoolRvAdapter.ItemClick
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             pageNumber -= 1;
-                            mRvAll.z();
+                            mRvAll.loadMoreComplete();
                         }
 
                         @Override
@@ -174,7 +174,7 @@ public class AllActivity extends BaseActivity implements CoolRvAdapter.ItemClick
                                 adapter.notifyDataSetChanged();
                             }
                             //停止加载更多
-                            mRvAll.z();
+                            mRvAll.loadMoreComplete();
                         }
                     });
                 }

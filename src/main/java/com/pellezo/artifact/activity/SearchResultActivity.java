@@ -124,7 +124,7 @@ public class SearchResultActivity extends BaseActivity implements SearchResultRv
         mXrvSearch.setLoadingMoreProgressStyle(2);
         mXrvSearch.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 pageNumber = 0;
                 OkHttpUtils.get()
                         .url("http://203.0.113.10:8090/search/User_search.aspx")
@@ -137,7 +137,7 @@ public class SearchResultActivity extends BaseActivity implements SearchResultRv
                         .execute(new StringCallback() {
                             @Override
                             public void onError(Call call, Exception e, int id) {
-                                mXrvSearch.A();
+                                mXrvSearch.refreshComplete();
                             }
 
                             @Override
@@ -151,13 +151,13 @@ public class SearchResultActivity extends BaseActivity implements SearchResultRv
                                 } else {
                                     searchWorks(worksName);
                                 }
-                                mXrvSearch.A();
+                                mXrvSearch.refreshComplete();
                             }
                         });
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 pageNumber++;
                 OkHttpUtils.get()
                         .url("http://203.0.113.10:8090/search/User_search.aspx")
@@ -171,7 +171,7 @@ public class SearchResultActivity extends BaseActivity implements SearchResultRv
                             @Override
                             public void onError(Call call, Exception e, int id) {
                                 pageNumber--;
-                                mXrvSearch.z();
+                                mXrvSearch.loadMoreComplete();
                             }
 
                             @Override
@@ -182,7 +182,7 @@ public class SearchResultActivity extends BaseActivity implements SearchResultRv
                                     imgCodes.addAll(newData);
                                     adapter.notifyDataSetChanged();
                                 }
-                                mXrvSearch.z();
+                                mXrvSearch.loadMoreComplete();
                             }
                         });
             }

@@ -182,7 +182,7 @@ public class CoolFragment extends BaseFragment implements View.OnClickListener, 
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        mXCool.A();
+                        mXCool.refreshComplete();
                     }
 
                     @Override
@@ -195,9 +195,9 @@ public class CoolFragment extends BaseFragment implements View.OnClickListener, 
                                 banners.clear();
                                 banners.addAll(resultCodes);
                                 bannerAdapter.refresh();
-                                mXCool.A();
+                                mXCool.refreshComplete();
                             } else {
-                                mXCool.A();
+                                mXCool.refreshComplete();
                             }
                         }
                     }
@@ -767,14 +767,14 @@ public class CoolFragment extends BaseFragment implements View.OnClickListener, 
         if (headerView == null) {
             headerView = LayoutInflater.from(AppUtils.getAppContext()).inflate(R.layout.rollpagerview
                     , (ViewGroup) v.findViewById(android.R.id.content), false);
-            mXCool.l(headerView);
+            mXCool.addHeaderView(headerView);
             rollPagerView = (RollPagerView) headerView.findViewById(R.id.cool_rpv);
 
         }
         if (footerView == null) {
             footerView = LayoutInflater.from(AppUtils.getAppContext()).inflate(R.layout.shiyan
                     , (ViewGroup) v.findViewById(android.R.id.content), false);
-            mXCool.l(footerView);
+            mXCool.addHeaderView(footerView);
             egaoLayout = (LinearLayout) footerView.findViewById(R.id.ll_egao);
             egaoLayout.setOnClickListener(this);
             freeLayout = (LinearLayout) footerView.findViewById(R.id.ll_free);
@@ -809,7 +809,7 @@ public class CoolFragment extends BaseFragment implements View.OnClickListener, 
     protected void initListeners() {
         mXCool.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 page = 0;
                 OkHttpUtils
                         .get()
@@ -823,7 +823,7 @@ public class CoolFragment extends BaseFragment implements View.OnClickListener, 
                         .execute(new StringCallback() {
                             @Override
                             public void onError(Call call, Exception e, int id) {
-                                mXCool.A();
+                                mXCool.refreshComplete();
                             }
 
                             @Override
@@ -844,7 +844,7 @@ public class CoolFragment extends BaseFragment implements View.OnClickListener, 
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 page++;
                 OkHttpUtils
                         .get()
@@ -859,7 +859,7 @@ public class CoolFragment extends BaseFragment implements View.OnClickListener, 
                             @Override
                             public void onError(Call call, Exception e, int id) {
                                 page--;
-                                mXCool.z();
+                                mXCool.loadMoreComplete();
                             }
 
                             @Override
@@ -871,7 +871,7 @@ public class CoolFragment extends BaseFragment implements View.OnClickListener, 
                                     works.addAll(beans);
                                     worksAdapter.refresh();
                                 }
-                                mXCool.z();
+                                mXCool.loadMoreComplete();
                             }
                         });
             }
