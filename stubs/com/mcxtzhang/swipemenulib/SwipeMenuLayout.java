@@ -3,7 +3,7 @@
  * first child is the content, full width, and whose other children are menu views lined up to its
  * right. Swiping left reveals the menus; on release the row opens fully if swiped past half the
  * menus' width, else closes. A tap on the content of an open row closes it; clicks on the content
- * and the menus otherwise reach them as usual. c() closes the row. The short name is the callers'.
+ * and the menus otherwise reach them as usual. quickClose() closes the row at once.
  */
 package com.mcxtzhang.swipemenulib;
 
@@ -36,7 +36,7 @@ public class SwipeMenuLayout extends ViewGroup {
     }
 
     /** Closes the menus at once. */
-    public void c() {
+    public void quickClose() {
         scrollTo(0, 0);
     }
 
@@ -151,7 +151,7 @@ public class SwipeMenuLayout extends ViewGroup {
                 if (swiping) {
                     scrollTo(getScrollX() > menuWidth() / 2 ? menuWidth() : 0, 0);
                 } else {
-                    c();
+                    quickClose();
                 }
                 swiping = false;
                 return true;

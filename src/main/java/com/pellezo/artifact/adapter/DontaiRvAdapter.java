@@ -51,7 +51,7 @@ public class DontaiRvAdapter extends RecyclerView.Adapter {
         ((ViewHolder) holder).mLlDontaiDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((SwipeMenuLayout)holder.itemView).c();
+                ((SwipeMenuLayout)holder.itemView).quickClose();
                 // position is fixed at bind time, so after insertions or removals the row must be
                 // rebound before it matches items again.
                 deleteListener.onPositionSelected(position);

@@ -57,7 +57,7 @@ public class GuanZhuRvAdapter extends RecyclerView.Adapter {
         ((ViewHolder)holder).mLlDontaiDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((SwipeMenuLayout) holder.itemView).c();
+                ((SwipeMenuLayout) holder.itemView).quickClose();
                 deleteListener.onPositionSelected(position);
 
             }
