@@ -2,7 +2,7 @@
  * Stand-in for the image selector screen of the graffiti library (cn.hzw.imageselector), written
  * for this project from its callers. It is the same media-store picker as the
  * multi-image-selector stand-in and returns the chosen paths as a String ArrayList under
- * "key_path". The short name a(...) is the callers' own.
+ * "key_path".
  */
 package cn.hzw.imageselector;
 
@@ -19,7 +19,7 @@ public class ImageSelectorActivity extends MultiImageSelectorActivity {
      * Opens the picker for a result under requestCode. selected holds paths chosen before (may be
      * null); multi lets several images be chosen, otherwise a tap returns one.
      */
-    public static void a(int requestCode, Activity activity, ArrayList<String> selected, boolean multi) {
+    public static void startActivityForResult(int requestCode, Activity activity, ArrayList<String> selected, boolean multi) {
         Intent intent = new Intent(activity, ImageSelectorActivity.class);
         intent.putExtra(EXTRA_MULTI, multi);
         if (selected != null) {

@@ -74,7 +74,7 @@ public class GifProductionActivity extends BaseActivity {
     private void openImagePicker() {
         MultiImageSelector.create(GifProductionActivity.this)
                 .showCamera(false)
-                .a()
+                .multi()
                 .start(GifProductionActivity.this, 14);
     }
 

@@ -580,7 +580,7 @@ public class QutuFactorActivity extends BaseActivity implements View.OnClickList
      */
     private void openImageSelector() {
         if (PermissionUtil.hasPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1)) {
-            ImageSelectorActivity.a(100, this,null, false);
+            ImageSelectorActivity.startActivityForResult(100, this,null, false);
         } else {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 6);
         }
@@ -735,7 +735,7 @@ public class QutuFactorActivity extends BaseActivity implements View.OnClickList
                 break;
             case 6:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {//读取权限
-                    ImageSelectorActivity.a(100, this,null, false);
+                    ImageSelectorActivity.startActivityForResult(100, this,null, false);
                 } else {
                     AppUtils.showToast("暂无相应权限", Toast.LENGTH_SHORT);
                 }

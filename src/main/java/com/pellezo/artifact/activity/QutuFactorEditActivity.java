@@ -886,7 +886,7 @@ public class QutuFactorEditActivity extends BaseActivity implements MediaCallbac
             case 6:
                 //相册权限
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    ImageSelectorActivity.a(100, QutuFactorEditActivity.this, null, false);
+                    ImageSelectorActivity.startActivityForResult(100, QutuFactorEditActivity.this, null, false);
                 } else {
                     AppUtils.showToast("暂无相应权限", Toast.LENGTH_SHORT);
                 }
