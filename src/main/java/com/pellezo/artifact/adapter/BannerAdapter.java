@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * One full-size image page per banner.
  */
-public class BannerAdapter extends com.jude.rollviewpager.a.a {
+public class BannerAdapter extends com.jude.rollviewpager.RollPagerAdapter {
 
     private List<Banner.ResultCodeBean> banners;
     private Activity activity;
@@ -33,7 +33,7 @@ public class BannerAdapter extends com.jude.rollviewpager.a.a {
     }
 
     @Override
-    public View b(ViewGroup container, final int position) {
+    public View getView(ViewGroup container, final int position) {
         ImageView view = new ImageView(container.getContext());
         // The application context keeps the Glide request from being tied to the activity's
         // lifecycle.
@@ -68,7 +68,7 @@ public class BannerAdapter extends com.jude.rollviewpager.a.a {
     }
 
     @Override
-    public int d() {
+    public int getPageCount() {
         return banners.size();
     }
 }

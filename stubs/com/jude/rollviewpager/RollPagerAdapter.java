@@ -1,29 +1,27 @@
 /*
  * Stand-in for the RollViewPager library (its page adapter base), written for this project from
- * its callers: a PagerAdapter over views that the subclass makes. b(container, position) makes
- * the view of a page, d() tells the number of pages; refresh() shows the pages anew after the data
- * changed. The short names are the callers' own.
+ * its callers: a PagerAdapter over views that the subclass makes. getView(container, position)
+ * makes the view of a page, getPageCount() tells the number of pages; refresh() shows the pages
+ * anew after the data changed.
  */
-package com.jude.rollviewpager.a;
+package com.jude.rollviewpager;
 
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.jude.rollviewpager.RollPagerView;
-
-public abstract class a extends PagerAdapter {
+public abstract class RollPagerAdapter extends PagerAdapter {
     private final RollPagerView rollPagerView;
 
-    public a(RollPagerView rollPagerView) {
+    public RollPagerAdapter(RollPagerView rollPagerView) {
         this.rollPagerView = rollPagerView;
     }
 
     /** Makes the view of the page at position. */
-    public abstract View b(ViewGroup container, int position);
+    public abstract View getView(ViewGroup container, int position);
 
     /** The number of pages. */
-    public abstract int d();
+    public abstract int getPageCount();
 
     /** Makes every page anew from the current data and redraws the page dots. */
     public void refresh() {
@@ -35,12 +33,12 @@ public abstract class a extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return d();
+        return getPageCount();
     }
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        View view = b(container, position);
+        View view = getView(container, position);
         container.addView(view);
         return view;
     }
