@@ -13,7 +13,7 @@ public class GraffitiColor {
     }
 
     /** A copy of this colour, for a new item to keep as its own. */
-    public GraffitiColor d() {
+    public GraffitiColor copy() {
         return new GraffitiColor(color);
     }
 }

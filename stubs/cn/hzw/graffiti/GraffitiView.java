@@ -37,7 +37,7 @@ public class GraffitiView extends View {
     }
 
     private final Bitmap picture;
-    private final f listener;
+    private final GraffitiListener listener;
     private Bitmap eraserImage;
     private final boolean eraserImageResizeable;
     private BitmapShader eraserShader;
@@ -49,7 +49,7 @@ public class GraffitiView extends View {
     private float paintSize = 30;
     private GraffitiColor color = new GraffitiColor(Color.RED);
     private boolean drawableOutside;
-    private h selected;
+    private GraffitiSelectableItem selected;
     private boolean ready;
 
     /** Picture to view: view = picture * scale + (left, top). */
@@ -68,7 +68,7 @@ public class GraffitiView extends View {
      * @param eraserImageResizeable  whether that image is stretched over the picture (else tiled)
      */
     public GraffitiView(Context context, Bitmap bitmap, String eraserImagePath,
-                        boolean eraserImageResizeable, f listener) {
+                        boolean eraserImageResizeable, GraffitiListener listener) {
         super(context);
         this.picture = bitmap;
         this.listener = listener;
@@ -103,7 +103,7 @@ public class GraffitiView extends View {
         top = (height - picture.getHeight() * scale) / 2;
         if (!ready) {
             ready = true;
-            listener.a();
+            listener.onReady();
         }
     }
 
@@ -125,8 +125,8 @@ public class GraffitiView extends View {
     private void drawPicture(Canvas canvas, boolean showSelection) {
         canvas.drawBitmap(picture, 0, 0, null);
         for (Object thing : drawn) {
-            if (thing instanceof h) {
-                ((h) thing).draw(canvas, showSelection && thing == selected ? framePaint : null);
+            if (thing instanceof GraffitiSelectableItem) {
+                ((GraffitiSelectableItem) thing).draw(canvas, showSelection && thing == selected ? framePaint : null);
             } else {
                 ((Stroke) thing).draw(canvas);
             }
@@ -140,11 +140,11 @@ public class GraffitiView extends View {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 if (pen == Pen.TEXT || pen == Pen.BITMAP) {
-                    h item = itemAt(x, y);
+                    GraffitiSelectableItem item = itemAt(x, y);
                     select(item);
                     movingItem = item != null;
                     if (item == null) {
-                        listener.a(pen, x, y);
+                        listener.onCreateSelectableItem(pen, x, y);
                     }
                 } else {
                     stroke = new Stroke(x, y);
@@ -173,40 +173,41 @@ public class GraffitiView extends View {
     }
 
     /** The topmost item of the current pen under (x, y), or null. */
-    private h itemAt(float x, float y) {
+    private GraffitiSelectableItem itemAt(float x, float y) {
         for (int n = drawn.size() - 1; n >= 0; n--) {
             Object thing = drawn.get(n);
-            if (thing instanceof h && ((h) thing).pen == pen && ((h) thing).contains(x, y)) {
-                return (h) thing;
+            if (thing instanceof GraffitiSelectableItem && ((GraffitiSelectableItem) thing).pen == pen
+                    && ((GraffitiSelectableItem) thing).contains(x, y)) {
+                return (GraffitiSelectableItem) thing;
             }
         }
         return null;
     }
 
-    private void select(h item) {
+    private void select(GraffitiSelectableItem item) {
         if (item == selected) {
             return;
         }
-        h old = selected;
+        GraffitiSelectableItem old = selected;
         selected = item;
         if (old != null) {
-            listener.a(old, false);
+            listener.onSelectedItem(old, false);
         }
         if (item != null) {
-            listener.a(item, true);
+            listener.onSelectedItem(item, true);
         }
         invalidate();
     }
 
     /** Adds a text or bitmap item and selects it. */
-    public void a(h item) {
+    public void addSelectableItem(GraffitiSelectableItem item) {
         drawn.add(item);
         select(item);
         invalidate();
     }
 
     /** Renders the picture with everything drawn at its own resolution and hands it to the listener. */
-    public void c() {
+    public void save() {
         Bitmap result = Bitmap.createBitmap(picture.getWidth(), picture.getHeight(), Bitmap.Config.ARGB_8888);
         drawPicture(new Canvas(result), false);
         Bitmap handedOver = eraserImage;
@@ -215,18 +216,18 @@ public class GraffitiView extends View {
             eraserImage = null;
             updateEraserShader();
         }
-        listener.a(result, handedOver);
+        listener.onSaved(result, handedOver);
     }
 
     /** Clears everything drawn. */
-    public void d() {
+    public void clear() {
         select(null);
         drawn.clear();
         invalidate();
     }
 
     /** Undoes the last stroke or item. */
-    public void e() {
+    public void undo() {
         if (!drawn.isEmpty()) {
             if (drawn.remove(drawn.size() - 1) == selected) {
                 select(null);
@@ -236,7 +237,7 @@ public class GraffitiView extends View {
     }
 
     /** Whether an item is selected. */
-    public boolean h() {
+    public boolean isSelectedItem() {
         return selected != null;
     }
 

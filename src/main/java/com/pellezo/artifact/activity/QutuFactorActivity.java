@@ -36,10 +36,10 @@ import butterknife.OnClick;
 import cn.forward.zhouzining.util.ImageUtils;
 import cn.hzw.graffiti.GraffitiParams;
 import cn.hzw.graffiti.GraffitiView;
-import cn.hzw.graffiti.e;
-import cn.hzw.graffiti.f;
-import cn.hzw.graffiti.h;
-import cn.hzw.graffiti.i;
+import cn.hzw.graffiti.GraffitiBitmap;
+import cn.hzw.graffiti.GraffitiListener;
+import cn.hzw.graffiti.GraffitiSelectableItem;
+import cn.hzw.graffiti.GraffitiText;
 import cn.hzw.imageselector.ImageSelectorActivity;
 
 import com.astuetz.PagerSlidingTabStrip;
@@ -96,7 +96,7 @@ public class QutuFactorActivity extends BaseActivity implements View.OnClickList
 
     private File mOutputFile = null;
 
-    private i mSelectedItem;
+    private GraffitiText mSelectedItem;
     private String inputText;
     private Button btnNext;
     private int mode=0;
@@ -113,16 +113,16 @@ public class QutuFactorActivity extends BaseActivity implements View.OnClickList
 
         mRlZhanshi.setVisibility(View.VISIBLE);
 
-        f callback = new f() {
+        GraffitiListener callback = new GraffitiListener() {
             @Override
-            public void a(Bitmap bitmap, Bitmap srcBitmap) {
+            public void onSaved(Bitmap bitmap, Bitmap srcBitmap) {
                 if (srcBitmap != null) {
                     srcBitmap.recycle();
                 }
-                String savePath = params.b;
+                String savePath = params.savePath;
                 Log.i("QutuFactorActivity", "onSaved: " + savePath);
 
-                boolean savePathIsDirectory = params.c;
+                boolean savePathIsDirectory = params.savePathIsDir;
                 File path;
                 if (TextUtils.isEmpty(savePath)) {
                     path = new File(Environment.getExternalStorageDirectory(), "artifact");
@@ -155,8 +155,8 @@ public class QutuFactorActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void a() {
-                mGraffitiView.setPaintSize(params.j > 0 ? params.j : mGraffitiView.getPaintSize());
+            public void onReady() {
+                mGraffitiView.setPaintSize(params.paintSize > 0 ? params.paintSize : mGraffitiView.getPaintSize());
 
                 GraffitiView.Pen pen = mGraffitiView.getPen();
                 mGraffitiView.setPen(pen);
@@ -164,22 +164,22 @@ public class QutuFactorActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void a(GraffitiView.Pen pen, float x, float y) {
+            public void onCreateSelectableItem(GraffitiView.Pen pen, float x, float y) {
             }
 
             @Override
-            public void a(h item, boolean isDrawableOutside) {
+            public void onSelectedItem(GraffitiSelectableItem item, boolean isDrawableOutside) {
                 if (!isDrawableOutside) {
                     mSelectedItem = null;
                 }
             }
         };
 
-        mGraffitiView = new GraffitiView(this, bitmap, params.d, params.e, callback);
+        mGraffitiView = new GraffitiView(this, bitmap, params.eraserPath, params.eraserImageIsResizeable, callback);
         if (mode == 1) {
             mGraffitiView.setColor(AppUtils.getColor2(R.color.colorOneQutu));
         }
-        mGraffitiView.setIsDrawableOutside(params.f);
+        mGraffitiView.setIsDrawableOutside(params.isDrawableOutside);
         mRlZhanshi.addView(mGraffitiView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
     }
@@ -202,16 +202,16 @@ public class QutuFactorActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onScale(float progress) {
         if (mGraffitiView != null) {
-            if (mGraffitiView.h()) {
+            if (mGraffitiView.isSelectedItem()) {
                 mGraffitiView.setSelectedItemSize(progress);
                 mGraffitiView.setPaintSize(progress);
-                params.j = progress;
+                params.paintSize = progress;
             } else {
                 mGraffitiView.setPaintSize(progress);
-                params.j = progress;
+                params.paintSize = progress;
             }
         } else {
-            params.j = progress;
+            params.paintSize = progress;
         }
 
     }
@@ -219,7 +219,7 @@ public class QutuFactorActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onProgress(int progress) {
         if (mGraffitiView != null) {
-            if (mGraffitiView.h()) {
+            if (mGraffitiView.isSelectedItem()) {
                 mGraffitiView.setSelectedItemColor(progress);
                 mGraffitiView.setColor(progress);
             } else {
@@ -332,8 +332,8 @@ public class QutuFactorActivity extends BaseActivity implements View.OnClickList
                 if (stringArrayListExtra == null || stringArrayListExtra.size() <= 0) {
                     return;
                 }
-                params.a = stringArrayListExtra.get(0);
-                String filePath = params.a;
+                params.imagePath = stringArrayListExtra.get(0);
+                String filePath = params.imagePath;
                 Log.i("QutuFactorActivity", "onActivityResult: " + filePath);
                 if (filePath == null) {
                     AppUtils.showToast("未知错误,无法取到图片", Toast.LENGTH_SHORT);
@@ -383,15 +383,15 @@ public class QutuFactorActivity extends BaseActivity implements View.OnClickList
                             return;
                         }
                         Bitmap decodeFile = ImageUtils.decodeSampledBitmap(crop, mGraffitiView.getWidth() / 4, mGraffitiView.getHeight() / 4);
-                        e item = null;
+                        GraffitiBitmap item = null;
                         if (item == null) {
-                            item = new e(this.mGraffitiView.getPen(), decodeFile, this.mGraffitiView.getPaintSize(),
-                                    this.mGraffitiView.getColor().d(), 0, this.mGraffitiView.getGraffitiRotateDegree(),
+                            item = new GraffitiBitmap(this.mGraffitiView.getPen(), decodeFile, this.mGraffitiView.getPaintSize(),
+                                    this.mGraffitiView.getColor().copy(), 0, this.mGraffitiView.getGraffitiRotateDegree(),
                                     (viewWidth / 6), (viewHeight / 6), this.mGraffitiView.getOriginalPivotX(),
                                     this.mGraffitiView.getOriginalPivotY());
-                            this.mGraffitiView.a(item);
+                            this.mGraffitiView.addSelectableItem(item);
                         } else {
-                            item.a(decodeFile);
+                            item.setBitmap(decodeFile);
                         }
                         this.mGraffitiView.invalidate();
                     }
@@ -412,12 +412,12 @@ public class QutuFactorActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.iv_cancer:
                 if (mGraffitiView != null) {
-                    mGraffitiView.e();
+                    mGraffitiView.undo();
                 }
                 break;
             case R.id.iv_clear:
                 if (mGraffitiView != null) {
-                    mGraffitiView.d();
+                    mGraffitiView.clear();
                 }
                 break;
             default:
@@ -464,12 +464,12 @@ public class QutuFactorActivity extends BaseActivity implements View.OnClickList
                     case 0:
                         if (mGraffitiView != null) {
                             mGraffitiView.setPen(GraffitiView.Pen.TEXT);
-                            if (mGraffitiView.h()) {
+                            if (mGraffitiView.isSelectedItem()) {
                                 mGraffitiView.setSelectedItemSize(128);
                             } else {
                                 mGraffitiView.setPaintSize(128);
                             }
-                            if (mGraffitiView.h()) {
+                            if (mGraffitiView.isSelectedItem()) {
                                 mGraffitiView.setSelectedItemColor(AppUtils.getColor2(R.color.colorOneQutu));
                             } else {
                                 mGraffitiView.setColor(AppUtils.getColor2(R.color.colorOneQutu));
@@ -480,12 +480,12 @@ public class QutuFactorActivity extends BaseActivity implements View.OnClickList
                     case 1:
                         if (mGraffitiView != null) {
                             mGraffitiView.setPen(GraffitiView.Pen.HAND);
-                            if (mGraffitiView.h()) {
+                            if (mGraffitiView.isSelectedItem()) {
                                 mGraffitiView.setSelectedItemSize(20);
                             } else {
                                 mGraffitiView.setPaintSize(20);
                             }
-                            if (mGraffitiView.h()) {
+                            if (mGraffitiView.isSelectedItem()) {
                                 mGraffitiView.setSelectedItemColor(AppUtils.getColor2(R.color.colorOneQutu));
                             } else {
                                 mGraffitiView.setColor(AppUtils.getColor2(R.color.colorOneQutu));
@@ -497,7 +497,7 @@ public class QutuFactorActivity extends BaseActivity implements View.OnClickList
                     case 2:
                         if (mGraffitiView != null) {
                             mGraffitiView.setPen(GraffitiView.Pen.BITMAP);
-                            if (mGraffitiView.h()) {
+                            if (mGraffitiView.isSelectedItem()) {
                                 mGraffitiView.setSelectedItemSize(90);
                             } else {
                                 mGraffitiView.setPaintSize(90);
@@ -517,7 +517,7 @@ public class QutuFactorActivity extends BaseActivity implements View.OnClickList
 
     private void initGraffitiParams() {
         params = new GraffitiParams();
-        params.j = 80;
+        params.paintSize = 80;
     }
 
     private void initToolbar() {
@@ -538,7 +538,7 @@ public class QutuFactorActivity extends BaseActivity implements View.OnClickList
                 switch (item.getItemId()) {
                     case R.id.action_qutu_factor:
                         if (mGraffitiView != null) {
-                            mGraffitiView.c();
+                            mGraffitiView.save();
                             AppUtils.showToast("" + savedPath, Toast.LENGTH_LONG);
                             Uri uri;
                             if (Build.VERSION.SDK_INT >= 24) {
@@ -745,7 +745,7 @@ public class QutuFactorActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    private void handleToolAction(final e item, final float x,final float y,int biasCount) {
+    private void handleToolAction(final GraffitiBitmap item, final float x,final float y,int biasCount) {
         switch (biasCount) {
             case 0: {
                 final Dialog dialog;
@@ -771,21 +771,21 @@ public class QutuFactorActivity extends BaseActivity implements View.OnClickList
                 ViewGroup imagesContainer = (ViewGroup) dialog.findViewById(R.id.graffiti_image_selector_container);
 
                 // Image Selector
-                imagesContainer.addView(new cn.hzw.graffiti.a.c(this, false, 1, null, new cn.hzw.graffiti.a.c.a() {
+                imagesContainer.addView(new cn.hzw.graffiti.ImageSelectorView(this, false, 1, null, new cn.hzw.graffiti.ImageSelectorView.ImageSelectorListener() {
                     @Override
-                    public void a() {
+                    public void onCancel() {
                         dialog.dismiss();
                     }
                     @Override
-                    public void a(List<String> list) {
+                    public void onPicked(List<String> list) {
                         dialog.dismiss();
                         Bitmap bitmap = ImageUtils.decodeSampledBitmap(list.get(0), mGraffitiView.getWidth() / 4, mGraffitiView.getHeight() / 4);
                         if (item == null) {
-                            e lastItem = new e(mGraffitiView.getPen(), bitmap, mGraffitiView.getPaintSize(), mGraffitiView.getColor().d(),
+                            GraffitiBitmap lastItem = new GraffitiBitmap(mGraffitiView.getPen(), bitmap, mGraffitiView.getPaintSize(), mGraffitiView.getColor().copy(),
                                     0, mGraffitiView.getGraffitiRotateDegree(), x, y, mGraffitiView.getOriginalPivotX(), mGraffitiView.getOriginalPivotY());
-                            mGraffitiView.a(lastItem);
+                            mGraffitiView.addSelectableItem(lastItem);
                         } else {
-                            item.a(bitmap);
+                            item.setBitmap(bitmap);
                         }
                         mGraffitiView.invalidate();
                     }
@@ -801,16 +801,16 @@ public class QutuFactorActivity extends BaseActivity implements View.OnClickList
 
     }
 
-    private void placeTextItem(i item, float x,float y) {
+    private void placeTextItem(GraffitiText item, float x,float y) {
         if (this.inputText != null) {
             if (item == null) {
-                i lastItem = new i(mGraffitiView.getPen(), inputText, mGraffitiView.getPaintSize(), mGraffitiView.getColor().d(),
+                GraffitiText lastItem = new GraffitiText(mGraffitiView.getPen(), inputText, mGraffitiView.getPaintSize(), mGraffitiView.getColor().copy(),
                         0, mGraffitiView.getGraffitiRotateDegree(), x, y, mGraffitiView.getOriginalPivotX(), mGraffitiView.getOriginalPivotY());
-                mGraffitiView.a(lastItem);
+                mGraffitiView.addSelectableItem(lastItem);
                 // 将mSelectedItem置位当前文字item
                 mSelectedItem = lastItem;
             } else {
-                item.a(inputText);
+                item.setText(inputText);
             }
         }
         mGraffitiView.invalidate();

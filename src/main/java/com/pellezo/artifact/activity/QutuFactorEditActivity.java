@@ -36,11 +36,11 @@ import butterknife.OnClick;
 import cn.forward.zhouzining.util.ImageUtils;
 import cn.hzw.graffiti.GraffitiParams;
 import cn.hzw.graffiti.GraffitiView;
-import cn.hzw.graffiti.a.c;
-import cn.hzw.graffiti.e;
-import cn.hzw.graffiti.f;
-import cn.hzw.graffiti.h;
-import cn.hzw.graffiti.i;
+import cn.hzw.graffiti.ImageSelectorView;
+import cn.hzw.graffiti.GraffitiBitmap;
+import cn.hzw.graffiti.GraffitiListener;
+import cn.hzw.graffiti.GraffitiSelectableItem;
+import cn.hzw.graffiti.GraffitiText;
 import cn.hzw.imageselector.ImageSelectorActivity;
 
 import com.astuetz.PagerSlidingTabStrip;
@@ -98,7 +98,7 @@ public class QutuFactorEditActivity extends BaseActivity implements MediaCallbac
     //自定义的装涂鸦view的控件
     private RelativeLayout graffitiContainer;
     //当前编辑的涂鸦文字
-    private i currentText;
+    private GraffitiText currentText;
     //涂鸦参数
     private GraffitiParams graffitiParams;
     //文字内容
@@ -131,23 +131,23 @@ public class QutuFactorEditActivity extends BaseActivity implements MediaCallbac
         if (bitmap == null) {
             AppUtils.showToast("特殊机型图片bitmap取不到", Toast.LENGTH_SHORT);
         } else {
-            f graffitiListener = new f() {
+            GraffitiListener graffitiListener = new GraffitiListener() {
                 @Override
-                public void a() {
+                public void onReady() {
                     //初始化涂鸦画板控件
                     //设置画笔粗细，像素
-                    graffitiView.setPaintSize(graffitiParams.j > 0 ? graffitiParams.j : graffitiView.getPaintSize());
+                    graffitiView.setPaintSize(graffitiParams.paintSize > 0 ? graffitiParams.paintSize : graffitiView.getPaintSize());
                     GraffitiView.Pen pen = graffitiView.getPen();
                     graffitiView.setPen(pen);
                 }
 
                 @Override
-                public void a(Bitmap bitmap, Bitmap extraBitmap) {
+                public void onSaved(Bitmap bitmap, Bitmap extraBitmap) {
                     if (extraBitmap != null) {
                         extraBitmap.recycle();
                     }
-                    String savePath = graffitiParams.b;
-                    boolean saveDirectoryIsDir = graffitiParams.c;
+                    String savePath = graffitiParams.savePath;
+                    boolean saveDirectoryIsDir = graffitiParams.savePathIsDir;
                     File imageFile;
                     File folderFile;
                     if (TextUtils.isEmpty(savePath)) { //默认保存路径
@@ -189,11 +189,11 @@ public class QutuFactorEditActivity extends BaseActivity implements MediaCallbac
                 }
 
                 @Override
-                public void a(GraffitiView.Pen pen, float x, float y) {
+                public void onCreateSelectableItem(GraffitiView.Pen pen, float x, float y) {
                 }
 
                 @Override
-                public void a(h text, boolean isNew) {
+                public void onSelectedItem(GraffitiSelectableItem text, boolean isNew) {
                     if (isNew == false) {//edit text
                         currentText = null;
                     }
@@ -201,8 +201,8 @@ public class QutuFactorEditActivity extends BaseActivity implements MediaCallbac
             };
 
             //创建并设置涂鸦画板
-            graffitiView = new GraffitiView(this, bitmap, graffitiParams.d, graffitiParams.e, graffitiListener);
-            graffitiView.setIsDrawableOutside(graffitiParams.f);
+            graffitiView = new GraffitiView(this, bitmap, graffitiParams.eraserPath, graffitiParams.eraserImageIsResizeable, graffitiListener);
+            graffitiView.setIsDrawableOutside(graffitiParams.isDrawableOutside);
             graffitiContainer.addView(graffitiView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
 
@@ -243,7 +243,7 @@ public class QutuFactorEditActivity extends BaseActivity implements MediaCallbac
      * @param x
      * @param y 宽高的比例系数
      */
-    private void addImageElement(final e element, final float x, final float y, int index) {
+    private void addImageElement(final GraffitiBitmap element, final float x, final float y, int index) {
         final Dialog activeDialog;
         switch (index) {
             case 0:
@@ -263,21 +263,21 @@ public class QutuFactorEditActivity extends BaseActivity implements MediaCallbac
                 });
                 activeDialog.setContentView(gui);
                 ViewGroup imageSelectorContainer = (ViewGroup) activeDialog.findViewById(R.id.graffiti_image_selector_container);
-                c imageSelectorView = new c(this, false, 1, null, new c.a() {
+                ImageSelectorView imageSelectorView = new ImageSelectorView(this, false, 1, null, new ImageSelectorView.ImageSelectorListener() {
                     @Override
-                    public void a() {
+                    public void onCancel() {
                         activeDialog.dismiss();
                     }
 
                     @Override
-                    public void a(List<String> paths) {
+                    public void onPicked(List<String> paths) {
                         activeDialog.dismiss();
                         Bitmap bitmap = ImageUtils.decodeSampledBitmap(paths.get(0), graffitiView.getWidth() / 4, graffitiView.getHeight() / 4);
                         if (element == null) {
-                            e newElement = new e(graffitiView.getPen(), bitmap, graffitiView.getPaintSize(), graffitiView.getColor().d(), 0, graffitiView.getGraffitiRotateDegree(), x, y, graffitiView.getOriginalPivotX(), graffitiView.getOriginalPivotY());
-                            graffitiView.a(newElement);
+                            GraffitiBitmap newElement = new GraffitiBitmap(graffitiView.getPen(), bitmap, graffitiView.getPaintSize(), graffitiView.getColor().copy(), 0, graffitiView.getGraffitiRotateDegree(), x, y, graffitiView.getOriginalPivotX(), graffitiView.getOriginalPivotY());
+                            graffitiView.addSelectableItem(newElement);
                         } else {
-                            element.a(bitmap);
+                            element.setBitmap(bitmap);
                         }
                         graffitiView.invalidate();
                     }
@@ -299,16 +299,16 @@ public class QutuFactorEditActivity extends BaseActivity implements MediaCallbac
      * @param x
      * @param y    画板宽高系数
      */
-    private void createOrUpdateText(i text, final float x, final float y) {
+    private void createOrUpdateText(GraffitiText text, final float x, final float y) {
         // textContent 文字内容
         if (textContent != null) {
             if (text == null) {
-                i graffitiText = new i(graffitiView.getPen(), textContent, graffitiView.getPaintSize(), graffitiView.getColor().d(), 0, graffitiView.getGraffitiRotateDegree(), x, y, graffitiView.getOriginalPivotX(), graffitiView.getOriginalPivotY());
+                GraffitiText graffitiText = new GraffitiText(graffitiView.getPen(), textContent, graffitiView.getPaintSize(), graffitiView.getColor().copy(), 0, graffitiView.getGraffitiRotateDegree(), x, y, graffitiView.getOriginalPivotX(), graffitiView.getOriginalPivotY());
                 Log.i("QutuFactorEditActivity", "createGraffitiText: " + graffitiView.getOriginalPivotX() + "..." + graffitiView.getOriginalPivotY());
-                graffitiView.a(graffitiText);
+                graffitiView.addSelectableItem(graffitiText);
                 currentText = graffitiText;
             } else {
-                text.a(textContent);
+                text.setText(textContent);
             }
         }
         graffitiView.invalidate();
@@ -398,7 +398,7 @@ public class QutuFactorEditActivity extends BaseActivity implements MediaCallbac
         tempImageView = (ImageView) findViewById(R.id.iv_zhanshi);
         graffitiContainer = (RelativeLayout) findViewById(R.id.rl_zhanshi);
         graffitiParams = new GraffitiParams();
-        graffitiParams.j = 12;
+        graffitiParams.paintSize = 12;
     }
 
     @Override
@@ -417,23 +417,23 @@ public class QutuFactorEditActivity extends BaseActivity implements MediaCallbac
     @Override
     public void onScale(float scale) {
         if (graffitiView != null) {
-            if (graffitiView.h()) {
+            if (graffitiView.isSelectedItem()) {
                 graffitiView.setSelectedItemSize(scale);
                 graffitiView.setPaintSize(scale);
-                graffitiParams.j = scale;
+                graffitiParams.paintSize = scale;
             } else {
                 graffitiView.setPaintSize(scale);
-                graffitiParams.j = scale;
+                graffitiParams.paintSize = scale;
             }
         } else {
-            graffitiParams.j = scale;
+            graffitiParams.paintSize = scale;
         }
     }
 
     @Override
     public void onProgress(int progress) {
         if (graffitiView != null) {
-            if (graffitiView.h()) {
+            if (graffitiView.isSelectedItem()) {
                 graffitiView.setSelectedItemColor(progress);
                 graffitiView.setColor(progress);
             } else {
@@ -596,12 +596,12 @@ public class QutuFactorEditActivity extends BaseActivity implements MediaCallbac
                     case 0:
                         if (graffitiView != null) {
                             graffitiView.setPen(GraffitiView.Pen.TEXT);
-                            if (graffitiView.h()) {
+                            if (graffitiView.isSelectedItem()) {
                                 graffitiView.setSelectedItemSize(39);
                             } else {
                                 graffitiView.setPaintSize(39);
                             }
-                            if (graffitiView.h()) {
+                            if (graffitiView.isSelectedItem()) {
                                 Log.i("QutuFactorEditActivity", "onPageSelected: 1");
                                 graffitiView.setSelectedItemColor(AppUtils.getColor2(R.color.colorOneQutu));
                             } else {
@@ -614,12 +614,12 @@ public class QutuFactorEditActivity extends BaseActivity implements MediaCallbac
                     case 1:
                         if (graffitiView != null) {
                             graffitiView.setPen(GraffitiView.Pen.HAND);
-                            if (graffitiView.h()) {
+                            if (graffitiView.isSelectedItem()) {
                                 graffitiView.setSelectedItemSize(6);
                             } else {
                                 graffitiView.setPaintSize(6);
                             }
-                            if (graffitiView.h()) {
+                            if (graffitiView.isSelectedItem()) {
                                 graffitiView.setSelectedItemColor(AppUtils.getColor2(R.color.colorOneQutu));
                             } else {
                                 graffitiView.setColor(AppUtils.getColor2(R.color.colorOneQutu));
@@ -630,7 +630,7 @@ public class QutuFactorEditActivity extends BaseActivity implements MediaCallbac
                     case 2:
                         if (graffitiView != null) {
                             graffitiView.setPen(GraffitiView.Pen.BITMAP);
-                            if (graffitiView.h()) {
+                            if (graffitiView.isSelectedItem()) {
                                 graffitiView.setSelectedItemSize(75);
                             } else {
                                 graffitiView.setPaintSize(75);
@@ -684,7 +684,7 @@ public class QutuFactorEditActivity extends BaseActivity implements MediaCallbac
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     if (graffitiView != null) {
-                                        graffitiView.c();
+                                        graffitiView.save();
                                         resultUri2 = null;
                                         if (savedFile != null && Build.VERSION.SDK_INT >= 24) {
                                             resultUri2 = FileProvider.getUriForFile(QutuFactorEditActivity.this, "com.pellezo.artifact.fileprovider", savedFile);
@@ -738,7 +738,7 @@ public class QutuFactorEditActivity extends BaseActivity implements MediaCallbac
                             builder.show();
                         } else {
                             if (graffitiView != null) {
-                                graffitiView.c();
+                                graffitiView.save();
                                 Uri uri = null;
                                 if (savedFile != null && Build.VERSION.SDK_INT >= 24) {
                                     uri = FileProvider.getUriForFile(QutuFactorEditActivity.this, "com.pellezo.artifact.fileprovider", savedFile);
@@ -899,12 +899,12 @@ public class QutuFactorEditActivity extends BaseActivity implements MediaCallbac
         switch (view.getId()) {
             case R.id.iv_clear:
                 if (graffitiView != null) {
-                    graffitiView.d();
+                    graffitiView.clear();
                 }
                 break;
             case R.id.iv_cancer:
                 if (graffitiView != null) {
-                    graffitiView.e();
+                    graffitiView.undo();
                 }
                 break;
             default:
@@ -994,12 +994,12 @@ public class QutuFactorEditActivity extends BaseActivity implements MediaCallbac
                         int y = graffitiView.getHeight();
                         if (images != null && !images.equals("")) {
                             Bitmap bitmap = ImageUtils.decodeSampledBitmap(images, graffitiView.getWidth() / 4, graffitiView.getHeight() / 4);
-                            e element = null;
+                            GraffitiBitmap element = null;
                             if (element == null) {
-                                element = new e(graffitiView.getPen(), bitmap, graffitiView.getPaintSize(), graffitiView.getColor().d(), 0, graffitiView.getGraffitiRotateDegree(), x / 8, y / 8, graffitiView.getOriginalPivotX(), graffitiView.getOriginalPivotY());
-                                graffitiView.a(element);
+                                element = new GraffitiBitmap(graffitiView.getPen(), bitmap, graffitiView.getPaintSize(), graffitiView.getColor().copy(), 0, graffitiView.getGraffitiRotateDegree(), x / 8, y / 8, graffitiView.getOriginalPivotX(), graffitiView.getOriginalPivotY());
+                                graffitiView.addSelectableItem(element);
                             } else {
-                                element.a(bitmap);
+                                element.setBitmap(bitmap);
                             }
                             graffitiView.invalidate();
                         } else {
@@ -1013,8 +1013,8 @@ public class QutuFactorEditActivity extends BaseActivity implements MediaCallbac
                 if (data != null) {
                     ArrayList<String> images = data.getStringArrayListExtra("key_path");
                     if (images != null && images.size() > 0) {
-                        graffitiParams.a = images.get(0);
-                        String path = graffitiParams.a;
+                        graffitiParams.imagePath = images.get(0);
+                        String path = graffitiParams.imagePath;
                         if (path == null) {
                             AppUtils.showToast("未知错误,无法取到图片", Toast.LENGTH_SHORT);
                             return;

@@ -9,7 +9,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-public abstract class h {
+public abstract class GraffitiSelectableItem {
 
     final GraffitiView.Pen pen;
     float size;
@@ -26,8 +26,8 @@ public abstract class h {
      * @param graffitiRotate the picture's rotation about (pivotX, pivotY) when (x, y) was taken
      * @param x              the item's top left corner, in picture pixels
      */
-    h(GraffitiView.Pen pen, float size, GraffitiColor color, int rotate, int graffitiRotate,
-      float x, float y, float pivotX, float pivotY) {
+    GraffitiSelectableItem(GraffitiView.Pen pen, float size, GraffitiColor color, int rotate, int graffitiRotate,
+                           float x, float y, float pivotX, float pivotY) {
         this.pen = pen;
         this.size = size;
         this.color = color;

@@ -3,7 +3,7 @@
  * a picker that shows the device's pictures in a grid. With single choice a tap picks a picture;
  * with multiple choice taps mark up to the given number and the OK button picks them.
  */
-package cn.hzw.graffiti.a;
+package cn.hzw.graffiti;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -26,22 +26,22 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class c extends LinearLayout {
+public class ImageSelectorView extends LinearLayout {
 
     /** What the picker reports. */
-    public interface a {
+    public interface ImageSelectorListener {
         /** Closed without picking. */
-        void a();
+        void onCancel();
 
         /** These picture paths were picked. */
-        void a(List<String> paths);
+        void onPicked(List<String> paths);
     }
 
     private static final int COLUMNS = 3;
 
     private final boolean multiple;
     private final int maxCount;
-    private final a listener;
+    private final ImageSelectorListener listener;
     private final List<String> picked = new ArrayList<>();
     private final List<String> paths;
     private final Button okButton;
@@ -52,7 +52,8 @@ public class c extends LinearLayout {
      * @param maxCount how many pictures can be picked at most
      * @param picked   pictures already picked, or null
      */
-    public c(Context context, boolean multiple, int maxCount, List<String> picked, a listener) {
+    public ImageSelectorView(Context context, boolean multiple, int maxCount, List<String> picked,
+                             ImageSelectorListener listener) {
         super(context);
         this.multiple = multiple;
         this.maxCount = maxCount;
@@ -71,7 +72,7 @@ public class c extends LinearLayout {
         cancelButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                c.this.listener.a();
+                ImageSelectorView.this.listener.onCancel();
             }
         });
         bar.addView(cancelButton);
@@ -79,7 +80,7 @@ public class c extends LinearLayout {
         okButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                c.this.listener.a(new ArrayList<>(c.this.picked));
+                ImageSelectorView.this.listener.onPicked(new ArrayList<>(ImageSelectorView.this.picked));
             }
         });
         if (multiple) {
@@ -103,7 +104,7 @@ public class c extends LinearLayout {
 
     private void onPictureClick(String path) {
         if (!multiple) {
-            listener.a(Collections.singletonList(path));
+            listener.onPicked(Collections.singletonList(path));
             return;
         }
         if (picked.contains(path)) {

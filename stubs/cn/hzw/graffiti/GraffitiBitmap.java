@@ -10,19 +10,19 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-public class e extends h {
+public class GraffitiBitmap extends GraffitiSelectableItem {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
     private Bitmap bitmap;
 
-    public e(GraffitiView.Pen pen, Bitmap bitmap, float size, GraffitiColor color, int bitmapRotate,
-             int graffitiRotate, float x, float y, float pivotX, float pivotY) {
+    public GraffitiBitmap(GraffitiView.Pen pen, Bitmap bitmap, float size, GraffitiColor color, int bitmapRotate,
+                          int graffitiRotate, float x, float y, float pivotX, float pivotY) {
         super(pen, size, color, bitmapRotate, graffitiRotate, x, y, pivotX, pivotY);
         this.bitmap = bitmap;
     }
 
     /** Replaces the bitmap. */
-    public void a(Bitmap bitmap) {
+    public void setBitmap(Bitmap bitmap) {
         this.bitmap = bitmap;
     }
 

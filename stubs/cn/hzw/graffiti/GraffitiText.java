@@ -8,19 +8,19 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-public class i extends h {
+public class GraffitiText extends GraffitiSelectableItem {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private String text;
 
-    public i(GraffitiView.Pen pen, String text, float size, GraffitiColor color, int textRotate,
-             int graffitiRotate, float x, float y, float pivotX, float pivotY) {
+    public GraffitiText(GraffitiView.Pen pen, String text, float size, GraffitiColor color, int textRotate,
+                        int graffitiRotate, float x, float y, float pivotX, float pivotY) {
         super(pen, size, color, textRotate, graffitiRotate, x, y, pivotX, pivotY);
         this.text = text;
     }
 
     /** Replaces the text. */
-    public void a(String text) {
+    public void setText(String text) {
         this.text = text;
     }
 

@@ -6,20 +6,20 @@ package cn.hzw.graffiti;
 
 import android.graphics.Bitmap;
 
-public interface f {
+public interface GraffitiListener {
 
     /**
      * Saved: the picture with everything drawn on it, at the picture's own resolution, and the
      * eraser image the view had loaded (null if none), which is now the receiver's to recycle.
      */
-    void a(Bitmap bitmap, Bitmap eraserImage);
+    void onSaved(Bitmap bitmap, Bitmap eraserImage);
 
     /** The view has been laid out and is ready to draw. */
-    void a();
+    void onReady();
 
     /** A tap with the text or bitmap pen on no item, at (x, y) in picture pixels. */
-    void a(GraffitiView.Pen pen, float x, float y);
+    void onCreateSelectableItem(GraffitiView.Pen pen, float x, float y);
 
     /** A text or bitmap item has been selected (true) or deselected (false). */
-    void a(h item, boolean selected);
+    void onSelectedItem(GraffitiSelectableItem item, boolean selected);
 }
