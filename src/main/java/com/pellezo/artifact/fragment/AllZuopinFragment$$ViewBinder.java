@@ -1,6 +1,5 @@
 package com.pellezo.artifact.fragment;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -13,7 +12,7 @@ public class AllZuopinFragment$$ViewBinder<T extends AllZuopinFragment> implemen
     @Override
     public Unbinder bind(Finder finder, final T target, Object source) {
         ViewBinderHolder<T> unbinder = createUnbinder(target);
-        target.mZpRv = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.zp_rv, "field 'mZpRv'"), R.id.zp_rv, "field 'mZpRv'");
+        target.mZpRv = finder.castView(finder.findRequiredView(source, R.id.zp_rv, "field 'mZpRv'"), R.id.zp_rv, "field 'mZpRv'");
         return unbinder;
     }
 

@@ -24,7 +24,7 @@ public class CoolFragment$$ViewBinder<T extends CoolFragment> implements ViewBin
           target.onViewClicked();
         }
       });
-    target.mXCool = finder.castView((View) finder.findRequiredView(source, R.id.x_cool, "field 'mXCool'"), R.id.x_cool, "field 'mXCool'");
+    target.mXCool = finder.castView(finder.findRequiredView(source, R.id.x_cool, "field 'mXCool'"), R.id.x_cool, "field 'mXCool'");
     return unbinder;
   }
 

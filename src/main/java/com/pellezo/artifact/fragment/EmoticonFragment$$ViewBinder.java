@@ -1,8 +1,6 @@
 package com.pellezo.artifact.fragment;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -18,22 +16,22 @@ import com.pellezo.artifact.R;
 public class EmoticonFragment$$ViewBinder<T extends EmoticonFragment> implements ViewBinder<T> {
     @Override
     public Unbinder bind(Finder finder, final T target, Object source) {
-        EmoticonUnbinder<T> createUnbinder = createUnbinder(target);
-        View findRequiredView = finder.findRequiredView(source, R.id.all_rv, "field 'mAllRv'");
-        target.mAllRv = (RecyclerView) finder.castView(findRequiredView, R.id.all_rv, "field 'mAllRv'");
-        findRequiredView = finder.findRequiredView(source, R.id.iv_loading, "field 'mIvLoading'");
-        target.mIvLoading = (ImageView) finder.castView(findRequiredView, R.id.iv_loading, "field 'mIvLoading'");
-        findRequiredView = finder.findRequiredView(source, R.id.ll_search, "method 'onViewClicked'");
+        EmoticonUnbinder<T> unbinder = createUnbinder(target);
+        View view = finder.findRequiredView(source, R.id.all_rv, "field 'mAllRv'");
+        target.mAllRv = finder.castView(view, R.id.all_rv, "field 'mAllRv'");
+        view = finder.findRequiredView(source, R.id.iv_loading, "field 'mIvLoading'");
+        target.mIvLoading = finder.castView(view, R.id.iv_loading, "field 'mIvLoading'");
+        view = finder.findRequiredView(source, R.id.ll_search, "method 'onViewClicked'");
         // Kept so that unbind can remove the click listener.
-        createUnbinder.listenedView = findRequiredView;
+        unbinder.listenedView = view;
         // The debouncing listener drops repeated taps that arrive in quick succession.
-        findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked();
             }
         });
-        return createUnbinder;
+        return unbinder;
     }
 
     protected EmoticonUnbinder<T> createUnbinder(T target) {

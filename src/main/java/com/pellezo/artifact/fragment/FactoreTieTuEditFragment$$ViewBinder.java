@@ -1,8 +1,6 @@
 package com.pellezo.artifact.fragment;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.SeekBar;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -18,31 +16,31 @@ import com.pellezo.artifact.R;
 public class FactoreTieTuEditFragment$$ViewBinder<T extends FactoreTieTuEditFragment> implements ViewBinder<T> {
     @Override
     public Unbinder bind(Finder finder, final T target, Object source) {
-        FactoreTieTuEditUnbinder<T> createUnbinder = createUnbinder(target);
-        View findRequiredView = finder.findRequiredView(source, R.id.iv_local, "field 'mIvLocal' and method 'onViewClicked'");
-        target.mIvLocal = (ImageView) finder.castView(findRequiredView, R.id.iv_local, "field 'mIvLocal'");
+        FactoreTieTuEditUnbinder<T> unbinder = createUnbinder(target);
+        View view = finder.findRequiredView(source, R.id.iv_local, "field 'mIvLocal' and method 'onViewClicked'");
+        target.mIvLocal = finder.castView(view, R.id.iv_local, "field 'mIvLocal'");
         // Stored on the unbinder so that unbind can clear this view's listener even after the
         // fragment's fields are nulled.
-        createUnbinder.localView = findRequiredView;
-        findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
+        unbinder.localView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 // Both buttons call the same method, which tells them apart by view id.
                 target.onViewClicked(v);
             }
         });
-        findRequiredView = finder.findRequiredView(source, R.id.iv_paizhao, "field 'mIvPaizhao' and method 'onViewClicked'");
-        target.mIvPaizhao = (ImageView) finder.castView(findRequiredView, R.id.iv_paizhao, "field 'mIvPaizhao'");
-        createUnbinder.cameraView = findRequiredView;
-        findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
+        view = finder.findRequiredView(source, R.id.iv_paizhao, "field 'mIvPaizhao' and method 'onViewClicked'");
+        target.mIvPaizhao = finder.castView(view, R.id.iv_paizhao, "field 'mIvPaizhao'");
+        unbinder.cameraView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        findRequiredView = finder.findRequiredView(source, R.id.sb_tietu, "field 'mSbTietu'");
-        target.mSbTietu = (SeekBar) finder.castView(findRequiredView, R.id.sb_tietu, "field 'mSbTietu'");
-        return createUnbinder;
+        view = finder.findRequiredView(source, R.id.sb_tietu, "field 'mSbTietu'");
+        target.mSbTietu = finder.castView(view, R.id.sb_tietu, "field 'mSbTietu'");
+        return unbinder;
     }
 
     protected FactoreTieTuEditUnbinder<T> createUnbinder(T target) {

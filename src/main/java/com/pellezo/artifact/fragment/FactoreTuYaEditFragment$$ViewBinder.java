@@ -1,8 +1,5 @@
 package com.pellezo.artifact.fragment;
 
-import android.widget.RadioButton;
-import android.widget.RadioGroup;
-
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
@@ -16,40 +13,40 @@ public class FactoreTuYaEditFragment$$ViewBinder<T extends com.pellezo.artifact.
         // called.
         FactoreTuYaEditFragment$$ViewBinder.FragmentUnbinder<T> unbinder =
                 createUnbinder(target);
-       // Each cast throws ClassCastException if the view under that id is not the declared widget
+       // Each assignment throws ClassCastException if the view under that id is not the declared widget
        // type. The layout must use a RadioButton or RadioGroup to match every id below.
-       target.mRbHuabi = (RadioButton) finder.castView(finder.findRequiredView(source,R.id.rb_huabi, "field 'mRbHuabi'"), R.id.rb_huabi, "field 'mRbHuabi'");
-       target.mRbCuxi = (RadioButton) finder.castView(finder.findRequiredView(source,R.id.rb_cuxi, "field 'mRbCuxi'"), R.id.rb_cuxi, "field 'mRbCuxi'");
-       target.mRbYance = (RadioButton) finder.castView(finder.findRequiredView(source,R.id.rb_yance, "field 'mRbYance'"), R.id.rb_yance, "field 'mRbYance'");
-       target.mRbXiangpi = (RadioButton) finder.castView(finder.findRequiredView(source,R.id.rb_xiangpi, "field 'mRbXiangpi'"), R.id.rb_xiangpi, "field 'mRbXiangpi'");
-       target.mRgTuya = (RadioGroup) finder.castView(finder.findRequiredView(source,R.id.rg_tuya, "field 'mRgTuya'"), R.id.rg_tuya, "field 'mRgTuya'");
-       target.mRbShouhui = (RadioButton) finder.castView(finder.findRequiredView(source,R.id.rb_shouhui, "field 'mRbShouhui'"), R.id.rb_shouhui, "field 'mRbShouhui'");
-       target.mRbArrow = (RadioButton) finder.castView(finder.findRequiredView(source,R.id.rb_arrow, "field 'mRbArrow'"), R.id.rb_arrow, "field 'mRbArrow'");
-       target.mRbRect = (RadioButton) finder.castView(finder.findRequiredView(source,R.id.rb_rect, "field 'mRbRect'"), R.id.rb_rect, "field 'mRbRect'");
-       target.mRbLine = (RadioButton) finder.castView(finder.findRequiredView(source,R.id.rb_line, "field 'mRbLine'"), R.id.rb_line, "field 'mRbLine'");
-       target.mRbCircle = (RadioButton) finder.castView(finder.findRequiredView(source,R.id.rb_circle, "field 'mRbCircle'"), R.id.rb_circle, "field 'mRbCircle'");
-       target.mRgTuyaWay = (RadioGroup) finder.castView(finder.findRequiredView(source,R.id.rg_tuya_way, "field 'mRgTuyaWay'"), R.id.rg_tuya_way, "field 'mRgTuyaWay'");
-       target.mRbOne = (RadioButton) finder.castView(finder.findRequiredView(source,R.id.rb_one, "field 'mRbOne'"), R.id.rb_one, "field 'mRbOne'");
-       target.mRbTwo = (RadioButton) finder.castView(finder.findRequiredView(source,R.id.rb_two, "field 'mRbTwo'"), R.id.rb_two, "field 'mRbTwo'");
-       target.mRbThree = (RadioButton) finder.castView(finder.findRequiredView(source,R.id.rb_three, "field 'mRbThree'"), R.id.rb_three, "field 'mRbThree'");
-       target.mRbFore = (RadioButton) finder.castView(finder.findRequiredView(source,R.id.rb_fore, "field 'mRbFore'"), R.id.rb_fore, "field 'mRbFore'");
-       target.mRbFive = (RadioButton) finder.castView(finder.findRequiredView(source,R.id.rb_five, "field 'mRbFive'"), R.id.rb_five, "field 'mRbFive'");
-       target.mRgTuyaCuxi = (RadioGroup) finder.castView(finder.findRequiredView(source,R.id.rg_tuya_cuxi, "field 'mRgTuyaCuxi'"), R.id.rg_tuya_cuxi, "field 'mRgTuyaCuxi'");
-       target.mRbOneColor = (RadioButton) finder.castView(finder.findRequiredView(source,R.id.rb_one_color, "field 'mRbOneColor'"), R.id.rb_one_color, "field 'mRbOneColor'");
-       target.mRbTwoColor = (RadioButton) finder.castView(finder.findRequiredView(source,R.id.rb_two_color, "field 'mRbTwoColor'"), R.id.rb_two_color, "field 'mRbTwoColor'");
-       target.mRbThreeColor = (RadioButton) finder.castView(finder.findRequiredView(source,R.id.rb_three_color, "field 'mRbThreeColor'"), R.id.rb_three_color, "field 'mRbThreeColor'");
-       target.mRbForeColor = (RadioButton) finder.castView(finder.findRequiredView(source,R.id.rb_fore_color, "field 'mRbForeColor'"), R.id.rb_fore_color, "field 'mRbForeColor'");
-       target.mRbFiveColor = (RadioButton) finder.castView(finder.findRequiredView(source,R.id.rb_five_color, "field 'mRbFiveColor'"), R.id.rb_five_color, "field 'mRbFiveColor'");
-       target.mRbSixColor = (RadioButton) finder.castView(finder.findRequiredView(source,R.id.rb_six_color, "field 'mRbSixColor'"), R.id.rb_six_color, "field 'mRbSixColor'");
-       target.mRbSevenColor = (RadioButton) finder.castView(finder.findRequiredView(source,R.id.rb_seven_color, "field 'mRbSevenColor'"), R.id.rb_seven_color, "field 'mRbSevenColor'");
-       target.mRbEightColor = (RadioButton) finder.castView(finder.findRequiredView(source,R.id.rb_eight_color, "field 'mRbEightColor'"), R.id.rb_eight_color, "field 'mRbEightColor'");
-       target.mRbNineColor = (RadioButton) finder.castView(finder.findRequiredView(source,R.id.rb_nine_color, "field 'mRbNineColor'"), R.id.rb_nine_color, "field 'mRbNineColor'");
-       target.mRgColor = (RadioGroup) finder.castView(finder.findRequiredView(source,R.id.rg_color, "field 'mRgColor'"), R.id.rg_color, "field 'mRgColor'");
-       target.mRbShouhuiXiangpi = (RadioButton) finder.castView(finder.findRequiredView(source,R.id.rb_shouhui_xiangpi, "field 'mRbShouhuiXiangpi'"), R.id.rb_shouhui_xiangpi, "field 'mRbShouhuiXiangpi'");
-       target.mRbArrowXiangpi = (RadioButton) finder.castView(finder.findRequiredView(source,R.id.rb_arrow_xiangpi, "field 'mRbArrowXiangpi'"), R.id.rb_arrow_xiangpi, "field 'mRbArrowXiangpi'");
-       target.mRbRectXiangpi = (RadioButton) finder.castView(finder.findRequiredView(source,R.id.rb_rect_xiangpi, "field 'mRbRectXiangpi'"), R.id.rb_rect_xiangpi, "field 'mRbRectXiangpi'");
-       target.mRbLineXiangpi = (RadioButton) finder.castView(finder.findRequiredView(source,R.id.rb_line_xiangpi, "field 'mRbLineXiangpi'"), R.id.rb_line_xiangpi, "field 'mRbLineXiangpi'");
-       target.mRbCircleXiangpi = (RadioButton) finder.castView(finder.findRequiredView(source,R.id.rb_circle_xiangpi, "field 'mRbCircleXiangpi'"), R.id.rb_circle_xiangpi, "field 'mRbCircleXiangpi'");
+       target.mRbHuabi = finder.castView(finder.findRequiredView(source,R.id.rb_huabi, "field 'mRbHuabi'"), R.id.rb_huabi, "field 'mRbHuabi'");
+       target.mRbCuxi = finder.castView(finder.findRequiredView(source,R.id.rb_cuxi, "field 'mRbCuxi'"), R.id.rb_cuxi, "field 'mRbCuxi'");
+       target.mRbYance = finder.castView(finder.findRequiredView(source,R.id.rb_yance, "field 'mRbYance'"), R.id.rb_yance, "field 'mRbYance'");
+       target.mRbXiangpi = finder.castView(finder.findRequiredView(source,R.id.rb_xiangpi, "field 'mRbXiangpi'"), R.id.rb_xiangpi, "field 'mRbXiangpi'");
+       target.mRgTuya = finder.castView(finder.findRequiredView(source,R.id.rg_tuya, "field 'mRgTuya'"), R.id.rg_tuya, "field 'mRgTuya'");
+       target.mRbShouhui = finder.castView(finder.findRequiredView(source,R.id.rb_shouhui, "field 'mRbShouhui'"), R.id.rb_shouhui, "field 'mRbShouhui'");
+       target.mRbArrow = finder.castView(finder.findRequiredView(source,R.id.rb_arrow, "field 'mRbArrow'"), R.id.rb_arrow, "field 'mRbArrow'");
+       target.mRbRect = finder.castView(finder.findRequiredView(source,R.id.rb_rect, "field 'mRbRect'"), R.id.rb_rect, "field 'mRbRect'");
+       target.mRbLine = finder.castView(finder.findRequiredView(source,R.id.rb_line, "field 'mRbLine'"), R.id.rb_line, "field 'mRbLine'");
+       target.mRbCircle = finder.castView(finder.findRequiredView(source,R.id.rb_circle, "field 'mRbCircle'"), R.id.rb_circle, "field 'mRbCircle'");
+       target.mRgTuyaWay = finder.castView(finder.findRequiredView(source,R.id.rg_tuya_way, "field 'mRgTuyaWay'"), R.id.rg_tuya_way, "field 'mRgTuyaWay'");
+       target.mRbOne = finder.castView(finder.findRequiredView(source,R.id.rb_one, "field 'mRbOne'"), R.id.rb_one, "field 'mRbOne'");
+       target.mRbTwo = finder.castView(finder.findRequiredView(source,R.id.rb_two, "field 'mRbTwo'"), R.id.rb_two, "field 'mRbTwo'");
+       target.mRbThree = finder.castView(finder.findRequiredView(source,R.id.rb_three, "field 'mRbThree'"), R.id.rb_three, "field 'mRbThree'");
+       target.mRbFore = finder.castView(finder.findRequiredView(source,R.id.rb_fore, "field 'mRbFore'"), R.id.rb_fore, "field 'mRbFore'");
+       target.mRbFive = finder.castView(finder.findRequiredView(source,R.id.rb_five, "field 'mRbFive'"), R.id.rb_five, "field 'mRbFive'");
+       target.mRgTuyaCuxi = finder.castView(finder.findRequiredView(source,R.id.rg_tuya_cuxi, "field 'mRgTuyaCuxi'"), R.id.rg_tuya_cuxi, "field 'mRgTuyaCuxi'");
+       target.mRbOneColor = finder.castView(finder.findRequiredView(source,R.id.rb_one_color, "field 'mRbOneColor'"), R.id.rb_one_color, "field 'mRbOneColor'");
+       target.mRbTwoColor = finder.castView(finder.findRequiredView(source,R.id.rb_two_color, "field 'mRbTwoColor'"), R.id.rb_two_color, "field 'mRbTwoColor'");
+       target.mRbThreeColor = finder.castView(finder.findRequiredView(source,R.id.rb_three_color, "field 'mRbThreeColor'"), R.id.rb_three_color, "field 'mRbThreeColor'");
+       target.mRbForeColor = finder.castView(finder.findRequiredView(source,R.id.rb_fore_color, "field 'mRbForeColor'"), R.id.rb_fore_color, "field 'mRbForeColor'");
+       target.mRbFiveColor = finder.castView(finder.findRequiredView(source,R.id.rb_five_color, "field 'mRbFiveColor'"), R.id.rb_five_color, "field 'mRbFiveColor'");
+       target.mRbSixColor = finder.castView(finder.findRequiredView(source,R.id.rb_six_color, "field 'mRbSixColor'"), R.id.rb_six_color, "field 'mRbSixColor'");
+       target.mRbSevenColor = finder.castView(finder.findRequiredView(source,R.id.rb_seven_color, "field 'mRbSevenColor'"), R.id.rb_seven_color, "field 'mRbSevenColor'");
+       target.mRbEightColor = finder.castView(finder.findRequiredView(source,R.id.rb_eight_color, "field 'mRbEightColor'"), R.id.rb_eight_color, "field 'mRbEightColor'");
+       target.mRbNineColor = finder.castView(finder.findRequiredView(source,R.id.rb_nine_color, "field 'mRbNineColor'"), R.id.rb_nine_color, "field 'mRbNineColor'");
+       target.mRgColor = finder.castView(finder.findRequiredView(source,R.id.rg_color, "field 'mRgColor'"), R.id.rg_color, "field 'mRgColor'");
+       target.mRbShouhuiXiangpi = finder.castView(finder.findRequiredView(source,R.id.rb_shouhui_xiangpi, "field 'mRbShouhuiXiangpi'"), R.id.rb_shouhui_xiangpi, "field 'mRbShouhuiXiangpi'");
+       target.mRbArrowXiangpi = finder.castView(finder.findRequiredView(source,R.id.rb_arrow_xiangpi, "field 'mRbArrowXiangpi'"), R.id.rb_arrow_xiangpi, "field 'mRbArrowXiangpi'");
+       target.mRbRectXiangpi = finder.castView(finder.findRequiredView(source,R.id.rb_rect_xiangpi, "field 'mRbRectXiangpi'"), R.id.rb_rect_xiangpi, "field 'mRbRectXiangpi'");
+       target.mRbLineXiangpi = finder.castView(finder.findRequiredView(source,R.id.rb_line_xiangpi, "field 'mRbLineXiangpi'"), R.id.rb_line_xiangpi, "field 'mRbLineXiangpi'");
+       target.mRbCircleXiangpi = finder.castView(finder.findRequiredView(source,R.id.rb_circle_xiangpi, "field 'mRbCircleXiangpi'"), R.id.rb_circle_xiangpi, "field 'mRbCircleXiangpi'");
             return unbinder;
     }
 

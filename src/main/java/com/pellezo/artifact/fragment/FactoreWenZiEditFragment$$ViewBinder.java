@@ -1,16 +1,11 @@
 package com.pellezo.artifact.fragment;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.RadioButton;
-import android.widget.RadioGroup;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
-
-import cn.forward.zhouzining.views.StringScrollPicker;
 
 import com.pellezo.artifact.R;
 
@@ -23,37 +18,37 @@ public class FactoreWenZiEditFragment$$ViewBinder<T extends FactoreWenZiEditFrag
     FactoreWenZiEditFragment$$ViewBinder.FragmentUnbinder<T> fragmentUnbinder = createUnbinder(target);
     // Each view is looked up by id. castView then checks that its type matches the field it is
     // assigned to.
-    View view = (View)finder.findRequiredView(source, R.id.rb_zihao, "field 'mRbZihao'");
-    target.mRbZihao = ((RadioButton)finder.castView(view, R.id.rb_zihao, "field 'mRbZihao'"));
-    view = (View)finder.findRequiredView(source, R.id.rb_color, "field 'mRbColor'");
-    target.mRbColor = ((RadioButton)finder.castView(view, R.id.rb_color, "field 'mRbColor'"));
-    view = (View)finder.findRequiredView(source, R.id.wenzi_rg, "field 'mWenziRg'");
-    target.mWenziRg = ((RadioGroup)finder.castView(view, R.id.wenzi_rg, "field 'mWenziRg'"));
-    view = (View)finder.findRequiredView(source, R.id.picker_05_horizontal, "field 'mPicker05Horizontal'");
-    target.mPicker05Horizontal = ((StringScrollPicker)finder.castView(view, R.id.picker_05_horizontal, "field 'mPicker05Horizontal'"));
-    view = (View)finder.findRequiredView(source, R.id.rb_one, "field 'mRbOne'");
-    target.mRbOne = ((RadioButton)finder.castView(view, R.id.rb_one, "field 'mRbOne'"));
-    view = (View)finder.findRequiredView(source, R.id.rb_two, "field 'mRbTwo'");
-    target.mRbTwo = ((RadioButton)finder.castView(view, R.id.rb_two, "field 'mRbTwo'"));
-    view = (View)finder.findRequiredView(source, R.id.rb_three, "field 'mRbThree'");
-    target.mRbThree = ((RadioButton)finder.castView(view, R.id.rb_three, "field 'mRbThree'"));
-    view = (View)finder.findRequiredView(source, R.id.rb_fore, "field 'mRbFore'");
-    target.mRbFore = ((RadioButton)finder.castView(view, R.id.rb_fore, "field 'mRbFore'"));
-    view = (View)finder.findRequiredView(source, R.id.rb_five, "field 'mRbFive'");
-    target.mRbFive = ((RadioButton)finder.castView(view, R.id.rb_five, "field 'mRbFive'"));
-    view = (View)finder.findRequiredView(source, R.id.rb_six, "field 'mRbSix'");
-    target.mRbSix = ((RadioButton)finder.castView(view, R.id.rb_six, "field 'mRbSix'"));
-    view = (View)finder.findRequiredView(source, R.id.rb_seven, "field 'mRbSeven'");
-    target.mRbSeven = ((RadioButton)finder.castView(view, R.id.rb_seven, "field 'mRbSeven'"));
-    view = (View)finder.findRequiredView(source, R.id.rb_eight, "field 'mRbEight'");
-    target.mRbEight = ((RadioButton)finder.castView(view, R.id.rb_eight, "field 'mRbEight'"));
-    view = (View)finder.findRequiredView(source, R.id.rb_nine, "field 'mRbNine'");
-    target.mRbNine = ((RadioButton)finder.castView(view, R.id.rb_nine, "field 'mRbNine'"));
-    view = (View)finder.findRequiredView(source, R.id.rg_color, "field 'mRgColor'");
-    target.mRgColor = ((RadioGroup)finder.castView(view, R.id.rg_color, "field 'mRgColor'"));
+    View view = finder.findRequiredView(source, R.id.rb_zihao, "field 'mRbZihao'");
+    target.mRbZihao = finder.castView(view, R.id.rb_zihao, "field 'mRbZihao'");
+    view = finder.findRequiredView(source, R.id.rb_color, "field 'mRbColor'");
+    target.mRbColor = finder.castView(view, R.id.rb_color, "field 'mRbColor'");
+    view = finder.findRequiredView(source, R.id.wenzi_rg, "field 'mWenziRg'");
+    target.mWenziRg = finder.castView(view, R.id.wenzi_rg, "field 'mWenziRg'");
+    view = finder.findRequiredView(source, R.id.picker_05_horizontal, "field 'mPicker05Horizontal'");
+    target.mPicker05Horizontal = finder.castView(view, R.id.picker_05_horizontal, "field 'mPicker05Horizontal'");
+    view = finder.findRequiredView(source, R.id.rb_one, "field 'mRbOne'");
+    target.mRbOne = finder.castView(view, R.id.rb_one, "field 'mRbOne'");
+    view = finder.findRequiredView(source, R.id.rb_two, "field 'mRbTwo'");
+    target.mRbTwo = finder.castView(view, R.id.rb_two, "field 'mRbTwo'");
+    view = finder.findRequiredView(source, R.id.rb_three, "field 'mRbThree'");
+    target.mRbThree = finder.castView(view, R.id.rb_three, "field 'mRbThree'");
+    view = finder.findRequiredView(source, R.id.rb_fore, "field 'mRbFore'");
+    target.mRbFore = finder.castView(view, R.id.rb_fore, "field 'mRbFore'");
+    view = finder.findRequiredView(source, R.id.rb_five, "field 'mRbFive'");
+    target.mRbFive = finder.castView(view, R.id.rb_five, "field 'mRbFive'");
+    view = finder.findRequiredView(source, R.id.rb_six, "field 'mRbSix'");
+    target.mRbSix = finder.castView(view, R.id.rb_six, "field 'mRbSix'");
+    view = finder.findRequiredView(source, R.id.rb_seven, "field 'mRbSeven'");
+    target.mRbSeven = finder.castView(view, R.id.rb_seven, "field 'mRbSeven'");
+    view = finder.findRequiredView(source, R.id.rb_eight, "field 'mRbEight'");
+    target.mRbEight = finder.castView(view, R.id.rb_eight, "field 'mRbEight'");
+    view = finder.findRequiredView(source, R.id.rb_nine, "field 'mRbNine'");
+    target.mRbNine = finder.castView(view, R.id.rb_nine, "field 'mRbNine'");
+    view = finder.findRequiredView(source, R.id.rg_color, "field 'mRgColor'");
+    target.mRgColor = finder.castView(view, R.id.rg_color, "field 'mRgColor'");
     // This view serves as both the mBtText field and the click target for onViewClicked.
-    view = (View)finder.findRequiredView(source, R.id.bt_text, "field 'mBtText' and method 'onViewClicked'");
-    target.mBtText = ((Button)finder.castView(view, R.id.bt_text, "field 'mBtText'"));
+    view = finder.findRequiredView(source, R.id.bt_text, "field 'mBtText' and method 'onViewClicked'");
+    target.mBtText = finder.castView(view, R.id.bt_text, "field 'mBtText'");
     // Kept so unbind can detach the listener even after mBtText has been cleared.
     fragmentUnbinder.clickTarget = view;
     // DebouncingOnClickListener drops clicks that arrive in quick succession after one is handled.

@@ -16,7 +16,7 @@ public class RecentFragment$$ViewBinder<T extends RecentFragment> implements Vie
   public Unbinder bind(final Finder finder, final T target, Object source) {
     Unbinder unbinder = createUnbinder(target);
     View view;
-    view = (View) finder.findRequiredView(source, R.id.zp_rv, "field 'mZpRv'");
+    view = finder.findRequiredView(source, R.id.zp_rv, "field 'mZpRv'");
     target.mZpRv = finder.castView(view, R.id.zp_rv, "field 'mZpRv'");
     return unbinder;
   }
