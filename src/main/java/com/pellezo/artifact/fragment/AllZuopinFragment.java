@@ -6,6 +6,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -246,7 +247,7 @@ public class AllZuopinFragment extends BaseFragment implements ZuopinAdapter.Del
 
     private void openWorkDetail(int position) {
         if (((String) AppUtils.getPreference(1,"user_id")).equals("")) {
-            AppUtils.showToast("请先登录",0);
+            AppUtils.showToast("请先登录",Toast.LENGTH_SHORT);
             IntentUtil.startActivityWithExtra(AppUtils.getAppContext(), LoginActivity.class, false,"","");
         } else {
             PersonalWorks.ResultCodeBean resultCodeBean = zuoPinList.get(position).getResultCodeBean();

@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.SimpleAdapter;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -394,7 +395,7 @@ public class CoolFragment extends BaseFragment implements View.OnClickListener, 
                         //微信分享把图片的存储路径分享出去
                         String user_id = (String) AppUtils.getPreference(1, "user_id");
                         if (user_id.equals("")) {
-                            AppUtils.showToast("", 0);
+                            AppUtils.showToast("", Toast.LENGTH_SHORT);
                             return;
                         }
                         OkHttpUtils
@@ -407,7 +408,7 @@ public class CoolFragment extends BaseFragment implements View.OnClickListener, 
                                 .execute(new StringCallback() {
                                     @Override
                                     public void onError(Call call, Exception e, int id) {
-                                        AppUtils.showToast("", 0);
+                                        AppUtils.showToast("", Toast.LENGTH_SHORT);
                                     }
 
                                     @Override
@@ -442,7 +443,7 @@ public class CoolFragment extends BaseFragment implements View.OnClickListener, 
                                                             getActivity().runOnUiThread(new Runnable() {
                                                                 @Override
                                                                 public void run() {
-                                                                    AppUtils.showToast("", 0);
+                                                                    AppUtils.showToast("", Toast.LENGTH_SHORT);
                                                                 }
                                                             });
                                                         }
@@ -467,14 +468,14 @@ public class CoolFragment extends BaseFragment implements View.OnClickListener, 
                                                                 getActivity().runOnUiThread(new Runnable() {
                                                                     @Override
                                                                     public void run() {
-                                                                        AppUtils.showToast("", 0);
+                                                                        AppUtils.showToast("", Toast.LENGTH_SHORT);
                                                                     }
                                                                 });
                                                             }
                                                         }
                                                     }).start();
                                                 } else {
-                                                    AppUtils.showToast("当前图片未解锁", 0);
+                                                    AppUtils.showToast("当前图片未解锁", Toast.LENGTH_SHORT);
                                                 }
                                             }
                                         }
@@ -485,7 +486,7 @@ public class CoolFragment extends BaseFragment implements View.OnClickListener, 
                         //QQ分享把图片的存储路径分享出去
                         String user_id2 = (String) AppUtils.getPreference(1, "user_id");
                         if (user_id2.equals("")) {
-                            AppUtils.showToast("", 0);
+                            AppUtils.showToast("", Toast.LENGTH_SHORT);
                             return;
                         }
                         OkHttpUtils
@@ -498,7 +499,7 @@ public class CoolFragment extends BaseFragment implements View.OnClickListener, 
                                 .execute(new StringCallback() {
                                     @Override
                                     public void onError(Call call, Exception e, int id) {
-                                        AppUtils.showToast("", 0);
+                                        AppUtils.showToast("", Toast.LENGTH_SHORT);
                                     }
 
                                     @Override
@@ -534,7 +535,7 @@ public class CoolFragment extends BaseFragment implements View.OnClickListener, 
                                                             getActivity().runOnUiThread(new Runnable() {
                                                                 @Override
                                                                 public void run() {
-                                                                    AppUtils.showToast("", 0);
+                                                                    AppUtils.showToast("", Toast.LENGTH_SHORT);
                                                                 }
                                                             });
                                                         }
@@ -559,14 +560,14 @@ public class CoolFragment extends BaseFragment implements View.OnClickListener, 
                                                                 getActivity().runOnUiThread(new Runnable() {
                                                                     @Override
                                                                     public void run() {
-                                                                        AppUtils.showToast("", 0);
+                                                                        AppUtils.showToast("", Toast.LENGTH_SHORT);
                                                                     }
                                                                 });
                                                             }
                                                         }
                                                     }).start();
                                                 } else {
-                                                    AppUtils.showToast("当前图片未解锁", 0);
+                                                    AppUtils.showToast("当前图片未解锁", Toast.LENGTH_SHORT);
                                                 }
                                             }
                                         }
@@ -576,7 +577,7 @@ public class CoolFragment extends BaseFragment implements View.OnClickListener, 
                     case 2:
                         String user_id3 = (String) AppUtils.getPreference(1, "user_id");
                         if (user_id3.equals("")) {
-                            AppUtils.showToast("", 0);
+                            AppUtils.showToast("", Toast.LENGTH_SHORT);
                             return;
                         }
                         OkHttpUtils
@@ -589,7 +590,7 @@ public class CoolFragment extends BaseFragment implements View.OnClickListener, 
                                 .execute(new StringCallback() {
                                     @Override
                                     public void onError(Call call, Exception e, int id) {
-                                        AppUtils.showToast("", 0);
+                                        AppUtils.showToast("", Toast.LENGTH_SHORT);
                                     }
 
                                     @Override
@@ -633,7 +634,7 @@ public class CoolFragment extends BaseFragment implements View.OnClickListener, 
                     case 3:
                         String user_id4 = (String) AppUtils.getPreference(1, "user_id");
                         if (user_id4.equals("")) {
-                            AppUtils.showToast("", 0);
+                            AppUtils.showToast("", Toast.LENGTH_SHORT);
                             return;
                         }
                         OkHttpUtils
@@ -646,7 +647,7 @@ public class CoolFragment extends BaseFragment implements View.OnClickListener, 
                                 .execute(new StringCallback() {
                                     @Override
                                     public void onError(Call call, Exception e, int id) {
-                                        AppUtils.showToast("", 0);
+                                        AppUtils.showToast("", Toast.LENGTH_SHORT);
                                     }
 
                                     @Override
@@ -730,7 +731,7 @@ public class CoolFragment extends BaseFragment implements View.OnClickListener, 
         switch (requestCode) {
             case 15:
                 if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                    AppUtils.showToast("暂无相应权限", 0);
+                    AppUtils.showToast("暂无相应权限", Toast.LENGTH_SHORT);
                 }
                 break;
             default:
