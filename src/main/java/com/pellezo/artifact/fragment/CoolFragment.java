@@ -94,7 +94,7 @@ public class CoolFragment extends BaseFragment implements View.OnClickListener, 
     private SimpleAdapter popAdapter;
     private ArrayList<HashMap<String, Object>> popData = new ArrayList<HashMap<String, Object>>();
     private int page = 0;
-    private boolean popupAtBottom = true;
+    private boolean navigationBarShown = true;
 
     private void loadWorks() {
         page = 0;
@@ -348,15 +348,14 @@ public class CoolFragment extends BaseFragment implements View.OnClickListener, 
 
     private void showSharePopup(final int position) {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.cool_long, null);
-        ImageView siv = (ImageView) view.findViewById(R.id.pop_iv);
+        ImageView previewView = (ImageView) view.findViewById(R.id.pop_iv);
         CardView cardView = (CardView) view.findViewById(R.id.cd);
-        int[] p = {R.color.colorWhite};
-        cardView.setCardBackgroundColor(ContextCompat.getColor(getActivity(), p[0]));
+        cardView.setCardBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorWhite));
         Glide.with(this)
                 .load(works.get(position).getWorks_URL())
                 .placeholder(R.drawable.gone)
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
-                .into(siv);
+                .into(previewView);
         popGridView = (GridView) view.findViewById(R.id.gv_pop);
         popData.clear();
         for (int i = 0; i < 4; i++) {
@@ -379,7 +378,7 @@ public class CoolFragment extends BaseFragment implements View.OnClickListener, 
         window.setFocusable(true);
         window.setAnimationStyle(R.style.MyLong_anim_style);
         if (AppUtils.hasNavigationBar()) {
-            if (popupAtBottom) {
+            if (navigationBarShown) {
                 window.showAtLocation(view, Gravity.BOTTOM, 0, AppUtils.getNavigationBarHeight());
             } else {
                 window.showAtLocation(view, Gravity.BOTTOM, 0, 0);
@@ -920,9 +919,9 @@ public class CoolFragment extends BaseFragment implements View.OnClickListener, 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onMainEventBus(ToggleHolder holder) {
         if (holder.isEnabled()) {
-            popupAtBottom = true;
+            navigationBarShown = true;
         } else {
-            popupAtBottom = false;
+            navigationBarShown = false;
         }
     }
 
