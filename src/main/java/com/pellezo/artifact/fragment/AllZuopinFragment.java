@@ -103,13 +103,13 @@ public class AllZuopinFragment extends BaseFragment implements ZuopinAdapter.Del
     @Override
     public void onDelete(final int position) {
         String workID = zuoPinList.get(position).getResultCodeBean().getWorks_ID();
-        LinkedHashMap<String, String> again = new LinkedHashMap<>();
-        again.put("APIVersion", "1.1");
-        again.put("APP_Name", "趣逗");
-        again.put("Works_ID", workID);
-        String agna = new Gson().toJson(again, Map.class);
+        LinkedHashMap<String, String> params = new LinkedHashMap<>();
+        params.put("APIVersion", "1.1");
+        params.put("APP_Name", "趣逗");
+        params.put("Works_ID", workID);
+        String json = new Gson().toJson(params, Map.class);
         OkHttpUtils.postString().url("http://203.0.113.10:8090/UserWorks/Delete_Works.aspx")
-                .content(agna).mediaType(MediaType.parse("application/json; charset=utf-8"))
+                .content(json).mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .build()
                 .execute(new StringCallback() {
                     @Override

@@ -27,7 +27,7 @@ public class ItemZuopinFragment extends BaseFragment {
     @BindView(R.id.rv_item)
     RecyclerView mRvItem;
     private String userId;
-    private RvItemAdapter RvItemAdapter;
+    private RvItemAdapter adapter;
 
     @Override
     protected int getLayoutId() {
@@ -66,10 +66,10 @@ public class ItemZuopinFragment extends BaseFragment {
                         if (personalWorks != null && "成功".equals(personalWorks.getMessage()) && "SUCCESS".equals(personalWorks.getCodeState())) {
                             List<PersonalWorks.ResultCodeBean> resultCode = personalWorks.getResultCode();
                             mRvItem.setLayoutManager(new GridLayoutManager(AppUtils.getAppContext(), 3, GridLayoutManager.VERTICAL, false));
-                            if (RvItemAdapter == null) {
-                                RvItemAdapter = new RvItemAdapter(resultCode);
+                            if (adapter == null) {
+                                adapter = new RvItemAdapter(resultCode);
                             }
-                            mRvItem.setAdapter(RvItemAdapter);
+                            mRvItem.setAdapter(adapter);
                         }
                     }
                 });
