@@ -238,17 +238,17 @@ public class RecentFragment extends BaseFragment implements ZuopinAdapter.Delete
         Intent intent = new Intent(AppUtils.getAppContext(), PathActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("localPath", samples.get(position).getResultCodeBean());
-        intent.putExtra("isGif", isGifPath(samples.get(position).getResultCodeBean()));
+        intent.putExtra("isGif", isJpgOrPngPath(samples.get(position).getResultCodeBean()));
         AppUtils.getAppContext().startActivity(intent);
     }
 
-    private boolean isGifPath(String path) {
-        boolean isGifPath = false;
+    private boolean isJpgOrPngPath(String path) {
+        boolean isJpgOrPngPath = false;
 
         path = path.substring(path.lastIndexOf(".") + 1, path.length()).toLowerCase();
-        isGifPath = path.equals("jpg") || path.equals("png");
+        isJpgOrPngPath = path.equals("jpg") || path.equals("png");
 
-        return isGifPath;
+        return isJpgOrPngPath;
     }
 
     /**
@@ -266,11 +266,10 @@ public class RecentFragment extends BaseFragment implements ZuopinAdapter.Delete
     /**
      * Asks the media scanner to rescan this path so the system gallery updates its entry for it.
      */
-    public void scanMedia(Context context, String param) {
-        File localFile = new File(param);
-        Intent localIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-        Uri localUri = Uri.fromFile(localFile);
-        localIntent.setData(localUri);
-        context.sendBroadcast(localIntent);
+    public void scanMedia(Context context, String path) {
+        File file = new File(path);
+        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+        intent.setData(Uri.fromFile(file));
+        context.sendBroadcast(intent);
     }
 }
