@@ -49,10 +49,10 @@ public class FactoreTieTuEditFragment extends BaseFragment {
     protected void initListeners() {
         mSbTietu.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Sends progress times 5, e.g. progress 20 gives scale 100.0. This runs for
                 // programmatic changes too, because the user flag is ignored.
-                editor.onScale((float) (5 * i));
+                editor.onScale(5 * progress);
             }
 
             @Override

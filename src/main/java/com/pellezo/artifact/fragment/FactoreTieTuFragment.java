@@ -49,10 +49,10 @@ public class FactoreTieTuFragment extends BaseFragment {
     protected void initListeners() {
         mSbTietu.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Sends progress times 8, e.g. progress 20 gives scale 160.0. This runs for
                 // programmatic changes too, because the user flag is ignored.
-                editor.onScale((float) (8 * i));
+                editor.onScale(8 * progress);
             }
 
             @Override

@@ -141,9 +141,9 @@ public class FactoreWenZiEditFragment  extends BaseFragment {
                 // Reads the picker's own data, so the value matches what is on screen even if
                 // textItems is replaced.
                 List<CharSequence> data = scrollPickerView.getData();
-                double v = Double.parseDouble(data.get(pos).toString());
+                double size = Double.parseDouble(data.get(pos).toString());
                 // The label is scaled by 3. For example, "2" gives 6 and "23" gives 69.
-                presenter.onScale((float) v * 3);
+                presenter.onScale((float) size * 3);
             }
         });
         editText.addTextChangedListener(new TextWatcher() {
@@ -160,7 +160,7 @@ public class FactoreWenZiEditFragment  extends BaseFragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // The delete button shows only while there is text.
+                // The add button shows only while there is text.
                 if (s.toString().length() == 0) mBtText.setVisibility(View.GONE);
                 else mBtText.setVisibility(View.VISIBLE);
 
@@ -176,7 +176,7 @@ public class FactoreWenZiEditFragment  extends BaseFragment {
                 switch (actionId) {
                     case EditorInfo.IME_ACTION_DONE:
                         presenter.onToggle(true);
-                        // Clearing fires afterTextChanged, which hides the delete button and sends
+                        // Clearing fires afterTextChanged, which hides the add button and sends
                         // "" to the presenter.
                         editText.setText("");
                         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -255,7 +255,7 @@ public class FactoreWenZiEditFragment  extends BaseFragment {
      * Performs the same steps as the IME Done action, in the same order.
      */
     @OnClick(R.id.bt_text)
-    public void onViewClicked() {  //删除文字
+    public void onViewClicked() {  //添加文字
         presenter.onToggle(true);
         editText.setText("");
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);

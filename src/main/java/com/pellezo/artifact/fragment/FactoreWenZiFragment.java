@@ -102,10 +102,10 @@ public class FactoreWenZiFragment extends BaseFragment {
     }
 
     @Override
-    protected void onViewInit(View largeView) {
-        super.onViewInit(largeView);
-        ButterKnife.bind(this, largeView);
-        etWenzi = ((EditText) largeView.findViewById(R.id.wenzi_et));
+    protected void onViewInit(View view) {
+        super.onViewInit(view);
+        ButterKnife.bind(this, view);
+        etWenzi = ((EditText) view.findViewById(R.id.wenzi_et));
         mWenziRg.check(R.id.rb_zihao);
         //将颜色选中跳到第一位
         mRgColor.check(R.id.rb_one);
