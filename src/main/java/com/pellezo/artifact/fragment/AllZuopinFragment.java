@@ -258,7 +258,7 @@ public class AllZuopinFragment extends BaseFragment implements ZuopinAdapter.Del
             String user_Name = resultCodeBean.getUser_Name();
             String user_Top_URL = resultCodeBean.getUser_Top_URL();
             String font_Size = resultCodeBean.getFont_Size();
-            String position_ = resultCodeBean.getPosition();
+            String textPosition = resultCodeBean.getPosition();
             String px = resultCodeBean.getPx();
             String delay = resultCodeBean.getDelay();
             String img_Content = resultCodeBean.getImg_Content();
@@ -271,7 +271,7 @@ public class AllZuopinFragment extends BaseFragment implements ZuopinAdapter.Del
             intent.putExtra("user_name", user_Name);
             intent.putExtra("user_top_url", user_Top_URL);
             intent.putExtra("font_size", font_Size);
-            intent.putExtra("ption", position_);
+            intent.putExtra("ption", textPosition);
             intent.putExtra("px", px);
             intent.putExtra("delay", delay);
             intent.putExtra("img_content", img_Content);

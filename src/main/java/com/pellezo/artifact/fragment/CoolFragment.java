@@ -240,17 +240,17 @@ public class CoolFragment extends BaseFragment implements View.OnClickListener, 
 
             final String user_name = works.get(position).getUser_Name();
             final String user_top_url = works.get(position).getUser_Top_URL();
-            final String user_id1 = works.get(position).getUser_ID();
+            final String authorId = works.get(position).getUser_ID();
             final String works_type = works.get(position).getWorks_Type();
             final String font_size = works.get(position).getFont_Size();
-            final String position1 = works.get(position).getPosition();
+            final String textPosition = works.get(position).getPosition();
             final String px = works.get(position).getPx();
             final String delay = works.get(position).getDelay();
             final String img_content = works.get(position).getImg_Content();
             final String img_url = works.get(position).getImg_URL();
             final Intent intent = new Intent(getActivity(), PinlunDetailActivity.class);
             intent.putExtra("font_size", font_size);
-            intent.putExtra("ption", position1);
+            intent.putExtra("ption", textPosition);
             intent.putExtra("px", px);
             intent.putExtra("delay", delay);
             intent.putExtra("img_content", img_content);
@@ -262,7 +262,7 @@ public class CoolFragment extends BaseFragment implements View.OnClickListener, 
             intent.putExtra("user_name", user_name);
             intent.putExtra("user_top_url", user_top_url);
             intent.putExtra("works_id", true);
-            intent.putExtra("user_id1", user_id1);
+            intent.putExtra("user_id1", authorId);
             intent.putExtra("works_type_true", works_type);
             startActivity(intent);
         } else {
@@ -305,16 +305,16 @@ public class CoolFragment extends BaseFragment implements View.OnClickListener, 
 
                                 final String user_name = works.get(position).getUser_Name();
                                 final String user_top_url = works.get(position).getUser_Top_URL();
-                                final String user_id1 = works.get(position).getUser_ID();
+                                final String authorId = works.get(position).getUser_ID();
                                 final String font_size = works.get(position).getFont_Size();
-                                final String position1 = works.get(position).getPosition();
+                                final String textPosition = works.get(position).getPosition();
                                 final String px = works.get(position).getPx();
                                 final String delay = works.get(position).getDelay();
                                 final String img_content = works.get(position).getImg_Content();
                                 final String img_url = works.get(position).getImg_URL();
                                 final Intent intent = new Intent(getActivity(), PinlunDetailActivity.class);
                                 intent.putExtra("font_size", font_size);
-                                intent.putExtra("ption", position1);
+                                intent.putExtra("ption", textPosition);
                                 intent.putExtra("px", px);
                                 intent.putExtra("delay", delay);
                                 intent.putExtra("img_content", img_content);
@@ -324,7 +324,7 @@ public class CoolFragment extends BaseFragment implements View.OnClickListener, 
                                 intent.putExtra("works_id_string", works_id);
                                 intent.putExtra("user_name", user_name);
                                 intent.putExtra("user_top_url", user_top_url);
-                                intent.putExtra("user_id1", user_id1);
+                                intent.putExtra("user_id1", authorId);
                                 intent.putExtra("works_type_true", works_Type);
 
                                 //在解锁元素中没找到这张图片的id，说明没有解锁
@@ -668,9 +668,9 @@ public class CoolFragment extends BaseFragment implements View.OnClickListener, 
                                             final String click_number = works.get(position).getClick_Number();
                                             final String user_name = works.get(position).getUser_Name();
                                             final String user_top_url = works.get(position).getUser_Top_URL();
-                                            final String user_id1 = works.get(position).getUser_ID();
+                                            final String authorId = works.get(position).getUser_ID();
                                             final String font_size = works.get(position).getFont_Size();
-                                            final String position1 = works.get(position).getPosition();
+                                            final String textPosition = works.get(position).getPosition();
                                             final String px = works.get(position).getPx();
                                             final String delay = works.get(position).getDelay();
                                             final String img_content = works.get(position).getImg_Content();
@@ -678,7 +678,7 @@ public class CoolFragment extends BaseFragment implements View.OnClickListener, 
                                             Intent intent = new Intent(getActivity(), PinlunDetailActivity.class);
 
                                             intent.putExtra("font_size", font_size);
-                                            intent.putExtra("ption", position1);
+                                            intent.putExtra("ption", textPosition);
                                             intent.putExtra("px", px);
                                             intent.putExtra("delay", delay);
                                             intent.putExtra("img_content", img_content);
@@ -690,7 +690,7 @@ public class CoolFragment extends BaseFragment implements View.OnClickListener, 
                                             intent.putExtra("user_name", user_name);
                                             intent.putExtra("user_top_url", user_top_url);
 
-                                            intent.putExtra("user_id1", user_id1);
+                                            intent.putExtra("user_id1", authorId);
                                             intent.putExtra("works_type_true", works_Type);
                                             //在解锁元素中没找到这张图片的id，说明没有解锁
                                             if (img_type.equals("5")) {
