@@ -68,7 +68,7 @@ public class MyCreateDialogFragment extends DialogFragment implements PathCallba
     }
 
     @Override
-    public void onPathSelected(String line) {
-        mTvProgress.setText(""+line);
+    public void onPathSelected(String progressText) {
+        mTvProgress.setText(""+progressText);
     }
 }
