@@ -6,6 +6,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -102,13 +103,13 @@ public class AllZuopinFragment extends BaseFragment implements ZuopinAdapter.Del
     @Override
     public void onDelete(final int position) {
         String workID = zuoPinList.get(position).getResultCodeBean().getWorks_ID();
-        LinkedHashMap<String, String> again = new LinkedHashMap<>();
-        again.put("APIVersion", "1.1");
-        again.put("APP_Name", "趣逗");
-        again.put("Works_ID", workID);
-        String agna = new Gson().toJson(again, Map.class);
+        LinkedHashMap<String, String> params = new LinkedHashMap<>();
+        params.put("APIVersion", "1.1");
+        params.put("APP_Name", "趣逗");
+        params.put("Works_ID", workID);
+        String json = new Gson().toJson(params, Map.class);
         OkHttpUtils.postString().url("http://203.0.113.10:8090/UserWorks/Delete_Works.aspx")
-                .content(agna).mediaType(MediaType.parse("application/json; charset=utf-8"))
+                .content(json).mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -246,7 +247,7 @@ public class AllZuopinFragment extends BaseFragment implements ZuopinAdapter.Del
 
     private void openWorkDetail(int position) {
         if (((String) AppUtils.getPreference(1,"user_id")).equals("")) {
-            AppUtils.showToast("请先登录",0);
+            AppUtils.showToast("请先登录",Toast.LENGTH_SHORT);
             IntentUtil.startActivityWithExtra(AppUtils.getAppContext(), LoginActivity.class, false,"","");
         } else {
             PersonalWorks.ResultCodeBean resultCodeBean = zuoPinList.get(position).getResultCodeBean();
@@ -257,7 +258,7 @@ public class AllZuopinFragment extends BaseFragment implements ZuopinAdapter.Del
             String user_Name = resultCodeBean.getUser_Name();
             String user_Top_URL = resultCodeBean.getUser_Top_URL();
             String font_Size = resultCodeBean.getFont_Size();
-            String position_ = resultCodeBean.getPosition();
+            String textPosition = resultCodeBean.getPosition();
             String px = resultCodeBean.getPx();
             String delay = resultCodeBean.getDelay();
             String img_Content = resultCodeBean.getImg_Content();
@@ -270,7 +271,7 @@ public class AllZuopinFragment extends BaseFragment implements ZuopinAdapter.Del
             intent.putExtra("user_name", user_Name);
             intent.putExtra("user_top_url", user_Top_URL);
             intent.putExtra("font_size", font_Size);
-            intent.putExtra("ption", position_);
+            intent.putExtra("ption", textPosition);
             intent.putExtra("px", px);
             intent.putExtra("delay", delay);
             intent.putExtra("img_content", img_Content);

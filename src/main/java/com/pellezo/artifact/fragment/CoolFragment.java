@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.SimpleAdapter;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -93,7 +94,7 @@ public class CoolFragment extends BaseFragment implements View.OnClickListener, 
     private SimpleAdapter popAdapter;
     private ArrayList<HashMap<String, Object>> popData = new ArrayList<HashMap<String, Object>>();
     private int page = 0;
-    private boolean popupAtBottom = true;
+    private boolean navigationBarShown = true;
 
     private void loadWorks() {
         page = 0;
@@ -239,17 +240,17 @@ public class CoolFragment extends BaseFragment implements View.OnClickListener, 
 
             final String user_name = works.get(position).getUser_Name();
             final String user_top_url = works.get(position).getUser_Top_URL();
-            final String user_id1 = works.get(position).getUser_ID();
+            final String authorId = works.get(position).getUser_ID();
             final String works_type = works.get(position).getWorks_Type();
             final String font_size = works.get(position).getFont_Size();
-            final String position1 = works.get(position).getPosition();
+            final String textPosition = works.get(position).getPosition();
             final String px = works.get(position).getPx();
             final String delay = works.get(position).getDelay();
             final String img_content = works.get(position).getImg_Content();
             final String img_url = works.get(position).getImg_URL();
             final Intent intent = new Intent(getActivity(), PinlunDetailActivity.class);
             intent.putExtra("font_size", font_size);
-            intent.putExtra("ption", position1);
+            intent.putExtra("ption", textPosition);
             intent.putExtra("px", px);
             intent.putExtra("delay", delay);
             intent.putExtra("img_content", img_content);
@@ -261,7 +262,7 @@ public class CoolFragment extends BaseFragment implements View.OnClickListener, 
             intent.putExtra("user_name", user_name);
             intent.putExtra("user_top_url", user_top_url);
             intent.putExtra("works_id", true);
-            intent.putExtra("user_id1", user_id1);
+            intent.putExtra("user_id1", authorId);
             intent.putExtra("works_type_true", works_type);
             startActivity(intent);
         } else {
@@ -304,16 +305,16 @@ public class CoolFragment extends BaseFragment implements View.OnClickListener, 
 
                                 final String user_name = works.get(position).getUser_Name();
                                 final String user_top_url = works.get(position).getUser_Top_URL();
-                                final String user_id1 = works.get(position).getUser_ID();
+                                final String authorId = works.get(position).getUser_ID();
                                 final String font_size = works.get(position).getFont_Size();
-                                final String position1 = works.get(position).getPosition();
+                                final String textPosition = works.get(position).getPosition();
                                 final String px = works.get(position).getPx();
                                 final String delay = works.get(position).getDelay();
                                 final String img_content = works.get(position).getImg_Content();
                                 final String img_url = works.get(position).getImg_URL();
                                 final Intent intent = new Intent(getActivity(), PinlunDetailActivity.class);
                                 intent.putExtra("font_size", font_size);
-                                intent.putExtra("ption", position1);
+                                intent.putExtra("ption", textPosition);
                                 intent.putExtra("px", px);
                                 intent.putExtra("delay", delay);
                                 intent.putExtra("img_content", img_content);
@@ -323,7 +324,7 @@ public class CoolFragment extends BaseFragment implements View.OnClickListener, 
                                 intent.putExtra("works_id_string", works_id);
                                 intent.putExtra("user_name", user_name);
                                 intent.putExtra("user_top_url", user_top_url);
-                                intent.putExtra("user_id1", user_id1);
+                                intent.putExtra("user_id1", authorId);
                                 intent.putExtra("works_type_true", works_Type);
 
                                 //在解锁元素中没找到这张图片的id，说明没有解锁
@@ -347,15 +348,14 @@ public class CoolFragment extends BaseFragment implements View.OnClickListener, 
 
     private void showSharePopup(final int position) {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.cool_long, null);
-        ImageView siv = (ImageView) view.findViewById(R.id.pop_iv);
+        ImageView previewView = (ImageView) view.findViewById(R.id.pop_iv);
         CardView cardView = (CardView) view.findViewById(R.id.cd);
-        int[] p = {R.color.colorWhite};
-        cardView.setCardBackgroundColor(ContextCompat.getColor(getActivity(), p[0]));
+        cardView.setCardBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorWhite));
         Glide.with(this)
                 .load(works.get(position).getWorks_URL())
                 .placeholder(R.drawable.gone)
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
-                .into(siv);
+                .into(previewView);
         popGridView = (GridView) view.findViewById(R.id.gv_pop);
         popData.clear();
         for (int i = 0; i < 4; i++) {
@@ -378,7 +378,7 @@ public class CoolFragment extends BaseFragment implements View.OnClickListener, 
         window.setFocusable(true);
         window.setAnimationStyle(R.style.MyLong_anim_style);
         if (AppUtils.hasNavigationBar()) {
-            if (popupAtBottom) {
+            if (navigationBarShown) {
                 window.showAtLocation(view, Gravity.BOTTOM, 0, AppUtils.getNavigationBarHeight());
             } else {
                 window.showAtLocation(view, Gravity.BOTTOM, 0, 0);
@@ -394,7 +394,7 @@ public class CoolFragment extends BaseFragment implements View.OnClickListener, 
                         //微信分享把图片的存储路径分享出去
                         String user_id = (String) AppUtils.getPreference(1, "user_id");
                         if (user_id.equals("")) {
-                            AppUtils.showToast("", 0);
+                            AppUtils.showToast("", Toast.LENGTH_SHORT);
                             return;
                         }
                         OkHttpUtils
@@ -407,7 +407,7 @@ public class CoolFragment extends BaseFragment implements View.OnClickListener, 
                                 .execute(new StringCallback() {
                                     @Override
                                     public void onError(Call call, Exception e, int id) {
-                                        AppUtils.showToast("", 0);
+                                        AppUtils.showToast("", Toast.LENGTH_SHORT);
                                     }
 
                                     @Override
@@ -442,7 +442,7 @@ public class CoolFragment extends BaseFragment implements View.OnClickListener, 
                                                             getActivity().runOnUiThread(new Runnable() {
                                                                 @Override
                                                                 public void run() {
-                                                                    AppUtils.showToast("", 0);
+                                                                    AppUtils.showToast("", Toast.LENGTH_SHORT);
                                                                 }
                                                             });
                                                         }
@@ -467,14 +467,14 @@ public class CoolFragment extends BaseFragment implements View.OnClickListener, 
                                                                 getActivity().runOnUiThread(new Runnable() {
                                                                     @Override
                                                                     public void run() {
-                                                                        AppUtils.showToast("", 0);
+                                                                        AppUtils.showToast("", Toast.LENGTH_SHORT);
                                                                     }
                                                                 });
                                                             }
                                                         }
                                                     }).start();
                                                 } else {
-                                                    AppUtils.showToast("当前图片未解锁", 0);
+                                                    AppUtils.showToast("当前图片未解锁", Toast.LENGTH_SHORT);
                                                 }
                                             }
                                         }
@@ -485,7 +485,7 @@ public class CoolFragment extends BaseFragment implements View.OnClickListener, 
                         //QQ分享把图片的存储路径分享出去
                         String user_id2 = (String) AppUtils.getPreference(1, "user_id");
                         if (user_id2.equals("")) {
-                            AppUtils.showToast("", 0);
+                            AppUtils.showToast("", Toast.LENGTH_SHORT);
                             return;
                         }
                         OkHttpUtils
@@ -498,7 +498,7 @@ public class CoolFragment extends BaseFragment implements View.OnClickListener, 
                                 .execute(new StringCallback() {
                                     @Override
                                     public void onError(Call call, Exception e, int id) {
-                                        AppUtils.showToast("", 0);
+                                        AppUtils.showToast("", Toast.LENGTH_SHORT);
                                     }
 
                                     @Override
@@ -534,7 +534,7 @@ public class CoolFragment extends BaseFragment implements View.OnClickListener, 
                                                             getActivity().runOnUiThread(new Runnable() {
                                                                 @Override
                                                                 public void run() {
-                                                                    AppUtils.showToast("", 0);
+                                                                    AppUtils.showToast("", Toast.LENGTH_SHORT);
                                                                 }
                                                             });
                                                         }
@@ -559,14 +559,14 @@ public class CoolFragment extends BaseFragment implements View.OnClickListener, 
                                                                 getActivity().runOnUiThread(new Runnable() {
                                                                     @Override
                                                                     public void run() {
-                                                                        AppUtils.showToast("", 0);
+                                                                        AppUtils.showToast("", Toast.LENGTH_SHORT);
                                                                     }
                                                                 });
                                                             }
                                                         }
                                                     }).start();
                                                 } else {
-                                                    AppUtils.showToast("当前图片未解锁", 0);
+                                                    AppUtils.showToast("当前图片未解锁", Toast.LENGTH_SHORT);
                                                 }
                                             }
                                         }
@@ -576,7 +576,7 @@ public class CoolFragment extends BaseFragment implements View.OnClickListener, 
                     case 2:
                         String user_id3 = (String) AppUtils.getPreference(1, "user_id");
                         if (user_id3.equals("")) {
-                            AppUtils.showToast("", 0);
+                            AppUtils.showToast("", Toast.LENGTH_SHORT);
                             return;
                         }
                         OkHttpUtils
@@ -589,7 +589,7 @@ public class CoolFragment extends BaseFragment implements View.OnClickListener, 
                                 .execute(new StringCallback() {
                                     @Override
                                     public void onError(Call call, Exception e, int id) {
-                                        AppUtils.showToast("", 0);
+                                        AppUtils.showToast("", Toast.LENGTH_SHORT);
                                     }
 
                                     @Override
@@ -633,7 +633,7 @@ public class CoolFragment extends BaseFragment implements View.OnClickListener, 
                     case 3:
                         String user_id4 = (String) AppUtils.getPreference(1, "user_id");
                         if (user_id4.equals("")) {
-                            AppUtils.showToast("", 0);
+                            AppUtils.showToast("", Toast.LENGTH_SHORT);
                             return;
                         }
                         OkHttpUtils
@@ -646,7 +646,7 @@ public class CoolFragment extends BaseFragment implements View.OnClickListener, 
                                 .execute(new StringCallback() {
                                     @Override
                                     public void onError(Call call, Exception e, int id) {
-                                        AppUtils.showToast("", 0);
+                                        AppUtils.showToast("", Toast.LENGTH_SHORT);
                                     }
 
                                     @Override
@@ -668,9 +668,9 @@ public class CoolFragment extends BaseFragment implements View.OnClickListener, 
                                             final String click_number = works.get(position).getClick_Number();
                                             final String user_name = works.get(position).getUser_Name();
                                             final String user_top_url = works.get(position).getUser_Top_URL();
-                                            final String user_id1 = works.get(position).getUser_ID();
+                                            final String authorId = works.get(position).getUser_ID();
                                             final String font_size = works.get(position).getFont_Size();
-                                            final String position1 = works.get(position).getPosition();
+                                            final String textPosition = works.get(position).getPosition();
                                             final String px = works.get(position).getPx();
                                             final String delay = works.get(position).getDelay();
                                             final String img_content = works.get(position).getImg_Content();
@@ -678,7 +678,7 @@ public class CoolFragment extends BaseFragment implements View.OnClickListener, 
                                             Intent intent = new Intent(getActivity(), PinlunDetailActivity.class);
 
                                             intent.putExtra("font_size", font_size);
-                                            intent.putExtra("ption", position1);
+                                            intent.putExtra("ption", textPosition);
                                             intent.putExtra("px", px);
                                             intent.putExtra("delay", delay);
                                             intent.putExtra("img_content", img_content);
@@ -690,7 +690,7 @@ public class CoolFragment extends BaseFragment implements View.OnClickListener, 
                                             intent.putExtra("user_name", user_name);
                                             intent.putExtra("user_top_url", user_top_url);
 
-                                            intent.putExtra("user_id1", user_id1);
+                                            intent.putExtra("user_id1", authorId);
                                             intent.putExtra("works_type_true", works_Type);
                                             //在解锁元素中没找到这张图片的id，说明没有解锁
                                             if (img_type.equals("5")) {
@@ -730,7 +730,7 @@ public class CoolFragment extends BaseFragment implements View.OnClickListener, 
         switch (requestCode) {
             case 15:
                 if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                    AppUtils.showToast("暂无相应权限", 0);
+                    AppUtils.showToast("暂无相应权限", Toast.LENGTH_SHORT);
                 }
                 break;
             default:
@@ -919,9 +919,9 @@ public class CoolFragment extends BaseFragment implements View.OnClickListener, 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onMainEventBus(ToggleHolder holder) {
         if (holder.isEnabled()) {
-            popupAtBottom = true;
+            navigationBarShown = true;
         } else {
-            popupAtBottom = false;
+            navigationBarShown = false;
         }
     }
 
