@@ -97,10 +97,10 @@ public class TonRvAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         try {
         	// The ad rotation index. With adInterval 5, position 12 gives 2.
-        	final int interval = position / adInterval;
+        	final int adPosition = position / adInterval;
         	// Ad slots before a gif: the multiples of adInterval above 5. With adInterval 5, position
         	// 12 has one before it, so the gif shown is index 11.
-        	final int gifIndex = position - Math.max(0, interval - 5 / adInterval);
+        	final int gifIndex = position - Math.max(0, adPosition - 5 / adInterval);
         	
         	// Recycled holders may carry the ad label, so it is hidden again here.
         	if (getItemViewType(position) == 0) {
@@ -169,10 +169,10 @@ public class TonRvAdapter extends RecyclerView.Adapter {
         		((ViewHolder)viewHolder).mtvAds.setVisibility(View.VISIBLE);
         		
         		// Cycles through ads. A remainder of 0 maps to the last ad, so the index is never
-        		// -1. With 3 ads, interval 2 gives remainder 0 (last ad), and interval 3 gives 4 %
+        		// -1. With 3 ads, adPosition 2 gives remainder 0 (last ad), and adPosition 3 gives 4 %
         		// 3 = 1, so index 0.
-        		if ((interval + 1) % adList.size() != 0) {
-        			Glide.with(AppUtils.getAppContext()).load(adList.get((interval + 1) % adList.size() - 1).getLogoUrl())
+        		if ((adPosition + 1) % adList.size() != 0) {
+        			Glide.with(AppUtils.getAppContext()).load(adList.get((adPosition + 1) % adList.size() - 1).getLogoUrl())
         			        .override(DensityUtils.dp2px(MyApplication.getAppContext(), 111.0F), DensityUtils.dp2px(MyApplication.getAppContext(), 111.0F))
         			        .placeholder(R.mipmap.loading)
         			        .error(R.drawable.gone)
@@ -185,12 +185,12 @@ public class TonRvAdapter extends RecyclerView.Adapter {
         				public void onClick(View v) {
         					// getAPP() is used as a package name. The installed app is launched;
         					// otherwise its market page is opened.
-        					String bundleId = adList.get((interval + 1) % adList.size() - 1).getAPP();
-        					if (IntentUtil.isPackageInstalled(AppUtils.getAppContext(), bundleId)) {
-        						Intent i = AppUtils.getAppContext().getPackageManager().getLaunchIntentForPackage(bundleId);
-        						AppUtils.getAppContext().startActivity(i); 
+        					String packageName = adList.get((adPosition + 1) % adList.size() - 1).getAPP();
+        					if (IntentUtil.isPackageInstalled(AppUtils.getAppContext(), packageName)) {
+        						Intent intent = AppUtils.getAppContext().getPackageManager().getLaunchIntentForPackage(packageName);
+        						AppUtils.getAppContext().startActivity(intent);
         					} else {
-        						IntentUtil.openAppInMarket(AppUtils.getAppContext(), bundleId);
+        						IntentUtil.openAppInMarket(AppUtils.getAppContext(), packageName);
         					}
         				}
         			});
@@ -207,12 +207,12 @@ public class TonRvAdapter extends RecyclerView.Adapter {
         				
         				@Override
         				public void onClick(View v) {
-        					String bundleId = adList.get(adList.size() - 1).getAPP();
-        					if (IntentUtil.isPackageInstalled(AppUtils.getAppContext(), bundleId)) {
-        						Intent i = AppUtils.getAppContext().getPackageManager().getLaunchIntentForPackage(bundleId);
-        						AppUtils.getAppContext().startActivity(i); 
+        					String packageName = adList.get(adList.size() - 1).getAPP();
+        					if (IntentUtil.isPackageInstalled(AppUtils.getAppContext(), packageName)) {
+        						Intent intent = AppUtils.getAppContext().getPackageManager().getLaunchIntentForPackage(packageName);
+        						AppUtils.getAppContext().startActivity(intent);
         					} else {
-        						IntentUtil.openAppInMarket(AppUtils.getAppContext(), bundleId);
+        						IntentUtil.openAppInMarket(AppUtils.getAppContext(), packageName);
         					}
         				}
         			});
