@@ -56,13 +56,13 @@ public class OneMemeGridAdapter extends BaseRecyclerAdapter {
             return worksList.size();
         } else {
             // one extra cell at each position that getItemViewType gives an ad, up to the last work
-            int res = worksList.size();
-            for(int i = 6; i < res; i++) {
+            int itemCount = worksList.size();
+            for(int i = 6; i < itemCount; i++) {
                 if (i % interval == 0) {
-                    res++;
+                    itemCount++;
                 }
             }
-            return res;
+            return itemCount;
         }
     }
 
@@ -99,7 +99,7 @@ public class OneMemeGridAdapter extends BaseRecyclerAdapter {
                         @Override
                         public void onClick(View v) {
                             // Callbacks receive an index into worksList, not the adapter position.
-                            listener.onItemClick2(position);
+                            listener.onItemClick(position);
 
                         }
                     });
@@ -121,7 +121,7 @@ public class OneMemeGridAdapter extends BaseRecyclerAdapter {
                         public void onClick(View v) {
                             // With ads present, the reported index is shifted back by the ad cells
                             // before it, so it still points into worksList.
-                            listener.onItemClick2(worksIndex);
+                            listener.onItemClick(worksIndex);
 
                         }
                     });
@@ -148,14 +148,14 @@ public class OneMemeGridAdapter extends BaseRecyclerAdapter {
                     holder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            String className = adsList.get( (adsPosition + 1) % adsList.size() - 1).getAPP();
+                            String packageName = adsList.get( (adsPosition + 1) % adsList.size() - 1).getAPP();
                             // The value from getAPP is used as a package name. The app is launched
                             // if installed, otherwise its market page opens.
-                            if (IntentUtil.isPackageInstalled(AppUtils.getAppContext(), className)) {
-                                Intent intent = AppUtils.getAppContext().getPackageManager().getLaunchIntentForPackage(className);
+                            if (IntentUtil.isPackageInstalled(AppUtils.getAppContext(), packageName)) {
+                                Intent intent = AppUtils.getAppContext().getPackageManager().getLaunchIntentForPackage(packageName);
                                 AppUtils.getAppContext().startActivity(intent);
                             } else {
-                                IntentUtil.openAppInMarket(AppUtils.getAppContext(), className);
+                                IntentUtil.openAppInMarket(AppUtils.getAppContext(), packageName);
                             }
                         }
                     });
@@ -166,12 +166,12 @@ public class OneMemeGridAdapter extends BaseRecyclerAdapter {
                     holder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            String className = adsList.get(adsList.size() - 1).getAPP();
-                            if (IntentUtil.isPackageInstalled(AppUtils.getAppContext(), className)) {
-                                Intent i = AppUtils.getAppContext().getPackageManager().getLaunchIntentForPackage(className);
-                                AppUtils.getAppContext().startActivity(i);
+                            String packageName = adsList.get(adsList.size() - 1).getAPP();
+                            if (IntentUtil.isPackageInstalled(AppUtils.getAppContext(), packageName)) {
+                                Intent intent = AppUtils.getAppContext().getPackageManager().getLaunchIntentForPackage(packageName);
+                                AppUtils.getAppContext().startActivity(intent);
                             } else {
-                                IntentUtil.openAppInMarket(AppUtils.getAppContext(), className);
+                                IntentUtil.openAppInMarket(AppUtils.getAppContext(), packageName);
                             }
                         }
                     });
@@ -198,7 +198,7 @@ public class OneMemeGridAdapter extends BaseRecyclerAdapter {
      * Both callbacks take worksList indices.
      */
     public interface OnItemActionListener {
-        void onItemClick2(int position);
+        void onItemClick(int position);
         void onItemLongClick(int position);
     }
 

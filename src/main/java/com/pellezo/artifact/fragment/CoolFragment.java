@@ -801,7 +801,7 @@ public class CoolFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onItemClick2(int position) {
+    public void onItemClick(int position) {
         openWorkDetail(position);
     }
 
