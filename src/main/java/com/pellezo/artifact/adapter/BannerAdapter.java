@@ -48,7 +48,7 @@ public class BannerAdapter extends com.jude.rollviewpager.a.a {
         view.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-        view.setOnClickListener(view1 -> {
+        view.setOnClickListener(v -> {
             // The URL is read when the banner is tapped. A null or empty URL makes the tap do
             // nothing.
             String url = banners.get(position).getClickUrl();

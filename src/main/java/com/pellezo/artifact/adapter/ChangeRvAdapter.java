@@ -25,7 +25,7 @@ public class ChangeRvAdapter extends RecyclerView.Adapter{
     private GridLayoutManager gridLayoutManager;
     private ArrayList<String> titles;
     private List<Moban.ResultCodeBean> contentItems;
-    private InChangeRvAdapter changeRvAdapter;
+    private InChangeRvAdapter inChangeRvAdapter;
 
     public ChangeRvAdapter(ArrayList<String> titles, List<Moban.ResultCodeBean> contentItems) {
         this.titles = titles;
@@ -50,9 +50,9 @@ public class ChangeRvAdapter extends RecyclerView.Adapter{
             gridLayoutManager = new GridLayoutManager(AppUtils.getAppContext(),2,LinearLayoutManager.VERTICAL,false);
             ((ViewHolderNeirong) holder).mRv.setLayoutManager(gridLayoutManager);
             // The inner adapter is created and attached only on the first content bind.
-            if (changeRvAdapter == null){
-                changeRvAdapter = new InChangeRvAdapter(contentItems);
-                ((ViewHolderNeirong) holder).mRv.setAdapter(changeRvAdapter);
+            if (inChangeRvAdapter == null){
+                inChangeRvAdapter = new InChangeRvAdapter(contentItems);
+                ((ViewHolderNeirong) holder).mRv.setAdapter(inChangeRvAdapter);
             }
             ((ViewHolderNeirong) holder).mRv.setNestedScrollingEnabled(false);
         }

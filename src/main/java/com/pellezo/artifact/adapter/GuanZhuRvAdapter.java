@@ -72,11 +72,11 @@ public class GuanZhuRvAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 //弹出取消关注的弹出框
-                View mContentView = LayoutInflater.from(AppUtils.getAppContext())
+                View contentView = LayoutInflater.from(AppUtils.getAppContext())
                         .inflate(R.layout.cancle_guanzhu, null);
-                TextView bt_cancel = (TextView) mContentView.findViewById(R.id.bt_cancel);
+                TextView bt_cancel = (TextView) contentView.findViewById(R.id.bt_cancel);
                 //创建并显示popWindow
-                popupWindow = new PopupWindow(mContentView,
+                popupWindow = new PopupWindow(contentView,
                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 popupWindow.setBackgroundDrawable(AppUtils.getAppContext().getResources().getDrawable(R.mipmap.pop_guanzhu));
                 popupWindow.setOutsideTouchable(true);

@@ -43,11 +43,11 @@ public class ShouCangRvAdapter extends RecyclerView.Adapter{
         // Type 0 (flag true) inflates shoucang_one. Any other type inflates zuoppin_two, whose
         // holder also has the delete icon.
         if(viewType == 0) {
-            View inflate = LayoutInflater.from(AppUtils.getAppContext()).inflate(R.layout.shoucang_one, parent, false);
-            return new ViewHolder(inflate);
+            View view = LayoutInflater.from(AppUtils.getAppContext()).inflate(R.layout.shoucang_one, parent, false);
+            return new ViewHolder(view);
         }else {
-            View inflate = LayoutInflater.from(AppUtils.getAppContext()).inflate(R.layout.zuoppin_two, parent, false);
-            return new ViewHolderDelete(inflate);
+            View view = LayoutInflater.from(AppUtils.getAppContext()).inflate(R.layout.zuoppin_two, parent, false);
+            return new ViewHolderDelete(view);
         }
     }
 

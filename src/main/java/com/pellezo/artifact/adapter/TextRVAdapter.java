@@ -31,8 +31,8 @@ public class TextRVAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The parent supplies the layout params, but the view is not attached, since RecyclerView
         // adds it itself.
-        View inflate = LayoutInflater.from(AppUtils.getAppContext()).inflate(R.layout.text_item,parent,false);
-        return new ViewHolder(inflate);
+        View view = LayoutInflater.from(AppUtils.getAppContext()).inflate(R.layout.text_item,parent,false);
+        return new ViewHolder(view);
     }
 
     @Override
