@@ -2,6 +2,7 @@ package com.pellezo.artifact.adapter;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,7 +83,7 @@ public class GuanZhuRvAdapter extends RecyclerView.Adapter {
                 popupWindow.setOutsideTouchable(true);
                 popupWindow.setFocusable(true);
                 popupWindow.setAnimationStyle(R.style.down_style);
-                popupWindow.showAsDropDown((((ViewHolder)holder).mIvGuanzhuMore), 0, 0, 5);
+                popupWindow.showAsDropDown((((ViewHolder)holder).mIvGuanzhuMore), 0, 0, Gravity.RIGHT);
                 bt_cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -88,7 +88,7 @@ public class RecentAdapter extends RecyclerView.Adapter {
                 @Override
                 public boolean onLongClick(View view) {
                     ((Vibrator)AppUtils.getAppContext()
-                            .getSystemService(AppUtils.getAppContext().VIBRATOR_SERVICE))
+                            .getSystemService(Context.VIBRATOR_SERVICE))
                             .vibrate(90);
                     // actionListener must be set before the first long click, or this throws
                     // NullPointerException.

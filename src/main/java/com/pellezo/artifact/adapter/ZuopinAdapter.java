@@ -91,8 +91,7 @@ public class ZuopinAdapter extends RecyclerView.Adapter {
                 public boolean onLongClick(View view) {
                 	// Vibrates 90 ms, then returns true, so the long press is consumed and the lift
                 	// does not also click.
-                	Context context = AppUtils.getAppContext();
-                	((Vibrator) context.getSystemService(AppUtils.getAppContext().VIBRATOR_SERVICE)).vibrate(90);
+                	((Vibrator) AppUtils.getAppContext().getSystemService(Context.VIBRATOR_SERVICE)).vibrate(90);
 
                     itemListener.onItemRestore(position);
 

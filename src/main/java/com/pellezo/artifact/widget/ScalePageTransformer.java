@@ -10,7 +10,7 @@ public class ScalePageTransformer implements ViewPager.PageTransformer {
 		// Covers every position up to 1, so pages further left are scaled too, for example 0.8 at
 		// -2. A centred page gets about 1.2 and a page at ±0.5 gets 1.1.
 		if (position <= 1.0f) {
-			float scale = (1.0f - Math.abs(position)) * 0.20000005f + 1.0f;
+			float scale = (1.0f - Math.abs(position)) * (1.2f - 1.0f) + 1.0f;
 			view.setScaleX(scale);
 
 			if (position > 0.0f) {
