@@ -69,12 +69,10 @@ public class ChangeRvAdapter extends RecyclerView.Adapter{
         // viewType 0 inflates the title layout; any other value inflates the content layout.
         if (viewType == 0) {
             View rootView = LayoutInflater.from(AppUtils.getAppContext()).inflate(R.layout.biaoti, parent, false);
-            ViewHolder holder = new ViewHolder(rootView);
-            return holder;
+            return new ViewHolder(rootView);
         }else {
             View rootView = LayoutInflater.from(AppUtils.getAppContext()).inflate(R.layout.neirong, parent, false);
-            ViewHolderNeirong holder = new ViewHolderNeirong(rootView);
-            return holder;
+            return new ViewHolderNeirong(rootView);
         }
     }
 

@@ -66,8 +66,7 @@ public class CoolRvAdapter extends RecyclerView.Adapter{
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         View rootView = LayoutInflater.from(AppUtils.getAppContext()).inflate(R.layout.cool_item, parent, false);
-        ViewHolder holder = new ViewHolder(rootView);
-        return holder;
+        return new ViewHolder(rootView);
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {

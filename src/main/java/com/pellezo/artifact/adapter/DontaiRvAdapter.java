@@ -77,8 +77,7 @@ public class DontaiRvAdapter extends RecyclerView.Adapter {
         // attachToRoot is false so the row gets the parent's layout params without being added to
         // it here.
         View rootView = LayoutInflater.from(AppUtils.getAppContext()).inflate(R.layout.dontai_item, parent, false);
-        ViewHolder holder = new ViewHolder(rootView);
-        return holder;
+        return new ViewHolder(rootView);
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {

@@ -58,8 +58,8 @@ public class EmoticonAdapter extends BaseAdapter {
 		View view = ViewUtil.inflateView(context, R.layout.list_emoticon_item);
 		
 		try {
-			TextView position_tv = (TextView) ViewUtil.findViewCached(view, R.id.emoticon_item_position);
-			EditText content_et = (EditText) ViewUtil.findViewCached(view, R.id.emoticon_item_content);
+			TextView position_tv = ViewUtil.findViewCached(view, R.id.emoticon_item_position);
+			EditText content_et = ViewUtil.findViewCached(view, R.id.emoticon_item_content);
 			
 			// Labels are 1-based: position 0 is passed to numberToChinese as 1.
 			position_tv.setText("第" + ViewUtil.numberToChinese(position + 1) + "句");
@@ -79,9 +79,8 @@ public class EmoticonAdapter extends BaseAdapter {
 				
 				@Override
 				public void afterTextChanged(Editable text) {
-					String str = text.toString();
 					// Writes every edit into texts, so getTexts() returns the edited lines.
-					texts.set(position, str);
+					texts.set(position, text.toString());
 				}
 			});
 			

@@ -148,10 +148,8 @@ public class GuanZhuRvAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder = null;
         View guanZhuView = LayoutInflater.from(AppUtils.getAppContext()).inflate(R.layout.guanzhu_item,parent,false);
-        holder = new ViewHolder(guanZhuView);
-        return holder;
+        return new ViewHolder(guanZhuView);
     }
     static class ViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.tv_username)

@@ -70,9 +70,9 @@ public class ImageGridAdapter extends BaseAdapter {
 		View view = ViewUtil.inflateView(context, R.layout.grid_gifmanyproduction_item);
 		
 		try {
-			ImageView delete_iv = (ImageView) ViewUtil.findViewCached(view, R.id.gifmanyproduction_item_delete);
-			ImageView image_iv = (ImageView) ViewUtil.findViewCached(view, R.id.gifmanyproduction_item_iv);
-			RelativeLayout layout = (RelativeLayout) ViewUtil.findViewCached(view, R.id.gifmanyproduction_item_layout);
+			ImageView delete_iv = ViewUtil.findViewCached(view, R.id.gifmanyproduction_item_delete);
+			ImageView image_iv = ViewUtil.findViewCached(view, R.id.gifmanyproduction_item_iv);
+			RelativeLayout layout = ViewUtil.findViewCached(view, R.id.gifmanyproduction_item_layout);
 			
 			RelativeLayout.LayoutParams parameter = (RelativeLayout.LayoutParams) image_iv.getLayoutParams();
 			parameter.width = itemSize;

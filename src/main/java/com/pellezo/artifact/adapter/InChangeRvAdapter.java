@@ -53,7 +53,7 @@ public class InChangeRvAdapter extends RecyclerView.Adapter {
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .into(((ViewHolder) holder).mIv);
 
-        ((ViewHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 List<Moban.ResultCodeBean.NumberBean> list = itemList.get(position).getNumber();
@@ -101,10 +101,8 @@ public class InChangeRvAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder = null;
         View rvview = LayoutInflater.from(AppUtils.getAppContext()).inflate(R.layout.ton_item,parent,false);
-        holder = new ViewHolder(rvview);
-        return holder;
+        return new ViewHolder(rvview);
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {

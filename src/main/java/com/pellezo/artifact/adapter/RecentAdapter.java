@@ -73,7 +73,7 @@ public class RecentAdapter extends RecyclerView.Adapter {
                         .into(((ViewHolder) viewHolder).mIv);
 
             // 普通item
-            ((ViewHolder) viewHolder).itemView.setOnClickListener(new View.OnClickListener() {
+            viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // actionListener must be set before the first click, or this throws
@@ -84,7 +84,7 @@ public class RecentAdapter extends RecyclerView.Adapter {
 
             });
 
-            ((ViewHolder) viewHolder).itemView.setOnLongClickListener(new View.OnLongClickListener() {
+            viewHolder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
                     ((Vibrator)AppUtils.getAppContext()

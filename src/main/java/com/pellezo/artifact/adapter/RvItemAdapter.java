@@ -48,7 +48,7 @@ public class RvItemAdapter extends RecyclerView.Adapter {
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
                 .into(((ViewHolder) viewHolder).mIv);
 
-        ((ViewHolder) viewHolder).itemView.setOnClickListener(new View.OnClickListener() {
+        viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Extras are read from items when the click happens, so they reflect the list at

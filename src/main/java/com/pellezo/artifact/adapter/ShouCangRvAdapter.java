@@ -67,7 +67,7 @@ public class ShouCangRvAdapter extends RecyclerView.Adapter{
         //正常
         if(this.zuopinBeans.get(position).getBoolean()) {
             ((ViewHolder) holder).mIv.setImageResource(this.zuopinBeans.get(position).getImg());
-            ((ViewHolder)holder).itemView.setOnLongClickListener(new View.OnLongClickListener() {
+            holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
                     //震动反馈

@@ -26,7 +26,6 @@ import com.pellezo.artifact.util.AppUtils;
 import com.pellezo.artifact.util.IntentUtil;
 import com.pellezo.artifact.util.ViewUtil;
 
-import java.io.Serializable;
 import java.util.List;
 import java.util.Random;
 
@@ -115,7 +114,7 @@ public class TonRvAdapter extends RecyclerView.Adapter {
         			        .diskCacheStrategy(DiskCacheStrategy.RESULT)
         			        .into(((ViewHolder)viewHolder).mIv);
         			
-        			((ViewHolder)viewHolder).itemView.setOnClickListener(new View.OnClickListener() {
+        			viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
         				
         				// The listener captures this bind's position. Taps are ignored while
         				// ViewUtil.isRapidClick(800L) returns true.
@@ -125,7 +124,7 @@ public class TonRvAdapter extends RecyclerView.Adapter {
         						if (!ViewUtil.isRapidClick(800L)) {
         							Intent intent = new Intent(context, EmoticonActivity.class);
         							Bundle bundle = new Bundle();
-        							bundle.putSerializable("gifModel", (Serializable) gifModels.get(position));
+        							bundle.putSerializable("gifModel", gifModels.get(position));
         							intent.putExtras(bundle);
         							context.startActivity(intent);
         						}
@@ -145,7 +144,7 @@ public class TonRvAdapter extends RecyclerView.Adapter {
         				     .diskCacheStrategy(DiskCacheStrategy.RESULT)
         				     .into(((ViewHolder)viewHolder).mIv);
         			
-        			((ViewHolder)viewHolder).itemView.setOnClickListener(new View.OnClickListener() {
+        			viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
         				
         				@Override
         				public void onClick(View v) {
@@ -153,7 +152,7 @@ public class TonRvAdapter extends RecyclerView.Adapter {
         						if (!ViewUtil.isRapidClick(800L)) {
         							Intent intent = new Intent(context, EmoticonActivity.class);
         							Bundle bundle = new Bundle();
-        							bundle.putSerializable("gifModel", (Serializable) gifModels.get(gifIndex));
+        							bundle.putSerializable("gifModel", gifModels.get(gifIndex));
         							intent.putExtras(bundle);
         							context.startActivity(intent);
         						}
@@ -237,8 +236,6 @@ public class TonRvAdapter extends RecyclerView.Adapter {
     	// One layout for both view types; onBindViewHolder toggles the ad label.
     	View view = LayoutInflater.from(AppUtils.getAppContext()).inflate(R.layout.biaoqing_item, parent, false);
         
-    	RecyclerView.ViewHolder holder = new ViewHolder(view);
-
-        return holder;
+        return new ViewHolder(view);
     }
 }

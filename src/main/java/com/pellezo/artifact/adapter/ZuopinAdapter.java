@@ -76,7 +76,7 @@ public class ZuopinAdapter extends RecyclerView.Adapter {
                     .diskCacheStrategy(DiskCacheStrategy.RESULT)
                     .into(((ViewHolder) holder).mIv);
 
-            ((ViewHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // setItemListener must have been called before a click, or this throws
@@ -86,7 +86,7 @@ public class ZuopinAdapter extends RecyclerView.Adapter {
             });
 
 
-            ((ViewHolder) holder).itemView.setOnLongClickListener(new View.OnLongClickListener() {
+            holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
                 	// Vibrates 90 ms, then returns true, so the long press is consumed and the lift
