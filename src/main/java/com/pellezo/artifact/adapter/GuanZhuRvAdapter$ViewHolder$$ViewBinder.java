@@ -1,26 +1,21 @@
 package com.pellezo.artifact.adapter;
 
-import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.pellezo.artifact.R;
-import com.makeramen.roundedimageview.RoundedImageView;
 
 // Generated code from Butter Knife. Do not modify!
 public class GuanZhuRvAdapter$ViewHolder$$ViewBinder<T extends GuanZhuRvAdapter.ViewHolder> implements ViewBinder<T> {
   @Override
   public Unbinder bind(Finder finder, T target, Object source) {
     GuanZhuUnbinder<T> unbinder = createUnbinder(target);
-    target.mTvUsername = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_username, "field 'mTvUsername'"), R.id.tv_username, "field 'mTvUsername'");
-    target.mLlDontaiDelete = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.ll_dontai_delete, "field 'mLlDontaiDelete'"), R.id.ll_dontai_delete, "field 'mLlDontaiDelete'");
-    target.mIvGuanzhuMore = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.iv_guanzhu_more, "field 'mIvGuanzhuMore'"), R.id.iv_guanzhu_more, "field 'mIvGuanzhuMore'");
-    target.mRivGuanzhu = (RoundedImageView) finder.castView((View) finder.findRequiredView(source, R.id.riv_guanzhu, "field 'mRivGuanzhu'"), R.id.riv_guanzhu, "field 'mRivGuanzhu'");
-    target.mLlContent = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.ll_jinru, "field 'mLlContent'"), R.id.ll_jinru, "field 'mLlContent'");
+    target.mTvUsername = finder.castView(finder.findRequiredView(source, R.id.tv_username, "field 'mTvUsername'"), R.id.tv_username, "field 'mTvUsername'");
+    target.mLlDontaiDelete = finder.castView(finder.findRequiredView(source, R.id.ll_dontai_delete, "field 'mLlDontaiDelete'"), R.id.ll_dontai_delete, "field 'mLlDontaiDelete'");
+    target.mIvGuanzhuMore = finder.castView(finder.findRequiredView(source, R.id.iv_guanzhu_more, "field 'mIvGuanzhuMore'"), R.id.iv_guanzhu_more, "field 'mIvGuanzhuMore'");
+    target.mRivGuanzhu = finder.castView(finder.findRequiredView(source, R.id.riv_guanzhu, "field 'mRivGuanzhu'"), R.id.riv_guanzhu, "field 'mRivGuanzhu'");
+    target.mLlContent = finder.castView(finder.findRequiredView(source, R.id.ll_jinru, "field 'mLlContent'"), R.id.ll_jinru, "field 'mLlContent'");
     return unbinder;
   }
 

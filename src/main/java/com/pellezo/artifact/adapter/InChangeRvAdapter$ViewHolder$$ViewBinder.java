@@ -1,8 +1,5 @@
 package com.pellezo.artifact.adapter;
 
-import android.view.View;
-import android.widget.ImageView;
-
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
@@ -14,7 +11,7 @@ public class InChangeRvAdapter$ViewHolder$$ViewBinder<T extends InChangeRvAdapte
   @Override
   public Unbinder bind(Finder finder, T target, Object source) {
     InChangeUnbinder<T> unbinder = createUnbinder(target);
-    target.mIv = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv, "field 'mIv'"), R.id.iv, "field 'mIv'");
+    target.mIv = finder.castView(finder.findRequiredView(source, R.id.iv, "field 'mIv'"), R.id.iv, "field 'mIv'");
     return unbinder;
   }
 

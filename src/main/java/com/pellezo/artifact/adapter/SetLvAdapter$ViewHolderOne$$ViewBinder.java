@@ -1,8 +1,6 @@
 package com.pellezo.artifact.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
@@ -40,18 +38,18 @@ public class SetLvAdapter$ViewHolderOne$$ViewBinder<T extends SetLvAdapter.ViewH
     }
 
     @Override
-    public Unbinder bind(Finder finder, T target, Object obj) {
-        ViewHolderOneBindings<T> viewholderonebindings = createBindings(target);
-        // Each field uses two calls with the same id and field label: first on obj, then on the
+    public Unbinder bind(Finder finder, T target, Object source) {
+        ViewHolderOneBindings<T> bindings = createBindings(target);
+        // Each field uses two calls with the same id and field label: first on source, then on the
         // returned view, before the cast to the field's type.
-        View view = (View) finder.findRequiredView(obj, R.id.iv, "field 'mIv'");
-        target.mIv = (ImageView) finder.castView(view, R.id.iv, "field 'mIv'");
-        view = (View) finder.findRequiredView(obj, R.id.tv, "field 'mTv'");
-        target.mTv = (TextView) finder.castView(view, R.id.tv, "field 'mTv'");
-        return viewholderonebindings;
+        View view = finder.findRequiredView(source, R.id.iv, "field 'mIv'");
+        target.mIv = finder.castView(view, R.id.iv, "field 'mIv'");
+        view = finder.findRequiredView(source, R.id.tv, "field 'mTv'");
+        target.mTv = finder.castView(view, R.id.tv, "field 'mTv'");
+        return bindings;
     }
 
     protected ViewHolderOneBindings<T> createBindings(T target) {
-        return new ViewHolderOneBindings(target);
+        return new ViewHolderOneBindings<>(target);
     }
 }

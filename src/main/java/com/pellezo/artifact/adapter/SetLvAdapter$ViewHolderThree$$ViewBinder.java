@@ -1,8 +1,6 @@
 package com.pellezo.artifact.adapter;
 
 import android.view.View;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
@@ -45,26 +43,26 @@ public class SetLvAdapter$ViewHolderThree$$ViewBinder<T extends SetLvAdapter.Vie
     }
 
     @Override
-    public Unbinder bind(Finder finder, T target, Object obj) {
-        ViewHolderThreeBindings<T> viewholderthreebindings = createBindings(target);
-        // Each field uses two calls with the same id and field label: first on obj, then on the
+    public Unbinder bind(Finder finder, T target, Object source) {
+        ViewHolderThreeBindings<T> bindings = createBindings(target);
+        // Each field uses two calls with the same id and field label: first on source, then on the
         // returned view, before the cast. A cast to the wrong widget type fails here.
-        View view = (View) finder.findRequiredView(obj, R.id.tv_front_one, "field 'mTvFrontOne'");
-        target.mTvFrontOne = (TextView) finder.castView(view, R.id.tv_front_one, "field 'mTvFrontOne'");
-        view = (View) finder.findRequiredView(obj, R.id.tv_behind_one, "field 'mTvBehindOne'");
-        target.mTvBehindOne = (TextView) finder.castView(view, R.id.tv_behind_one, "field 'mTvBehindOne'");
-        view = (View) finder.findRequiredView(obj, R.id.tv_front_two, "field 'mTvFrontTwo'");
-        target.mTvFrontTwo = (TextView) finder.castView(view, R.id.tv_front_two, "field 'mTvFrontTwo'");
-        view = (View) finder.findRequiredView(obj, R.id.tv_behind_two, "field 'mTvBehindTwo'");
-        target.mTvBehindTwo = (TextView) finder.castView(view, R.id.tv_behind_two, "field 'mTvBehindTwo'");
-        view = (View) finder.findRequiredView(obj, R.id.rl_one, "field 'mRlOne'");
-        target.mRlOne = (RelativeLayout) finder.castView(view, R.id.rl_one, "field 'mRlOne'");
-        view = (View) finder.findRequiredView(obj, R.id.rl_two, "field 'mRlTwo'");
-        target.mRlTwo = (RelativeLayout) finder.castView(view, R.id.rl_two, "field 'mRlTwo'");
-        return viewholderthreebindings;
+        View view = finder.findRequiredView(source, R.id.tv_front_one, "field 'mTvFrontOne'");
+        target.mTvFrontOne = finder.castView(view, R.id.tv_front_one, "field 'mTvFrontOne'");
+        view = finder.findRequiredView(source, R.id.tv_behind_one, "field 'mTvBehindOne'");
+        target.mTvBehindOne = finder.castView(view, R.id.tv_behind_one, "field 'mTvBehindOne'");
+        view = finder.findRequiredView(source, R.id.tv_front_two, "field 'mTvFrontTwo'");
+        target.mTvFrontTwo = finder.castView(view, R.id.tv_front_two, "field 'mTvFrontTwo'");
+        view = finder.findRequiredView(source, R.id.tv_behind_two, "field 'mTvBehindTwo'");
+        target.mTvBehindTwo = finder.castView(view, R.id.tv_behind_two, "field 'mTvBehindTwo'");
+        view = finder.findRequiredView(source, R.id.rl_one, "field 'mRlOne'");
+        target.mRlOne = finder.castView(view, R.id.rl_one, "field 'mRlOne'");
+        view = finder.findRequiredView(source, R.id.rl_two, "field 'mRlTwo'");
+        target.mRlTwo = finder.castView(view, R.id.rl_two, "field 'mRlTwo'");
+        return bindings;
     }
 
     protected ViewHolderThreeBindings<T> createBindings(T target) {
-        return new ViewHolderThreeBindings(target);
+        return new ViewHolderThreeBindings<>(target);
     }
 }

@@ -1,7 +1,6 @@
 package com.pellezo.artifact.adapter;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
@@ -40,18 +39,18 @@ public class SetLvAdapter$ViewHolderTwo$$ViewBinder<T extends SetLvAdapter.ViewH
     }
 
     @Override
-    public Unbinder bind(Finder finder, T target, Object obj) {
-        ViewHolderTwoBindings<T> viewholdertwobindings = createBindings(target);
-        // Each field uses two calls with the same id and field label: first on obj, then on the
+    public Unbinder bind(Finder finder, T target, Object source) {
+        ViewHolderTwoBindings<T> bindings = createBindings(target);
+        // Each field uses two calls with the same id and field label: first on source, then on the
         // returned view, before the cast to TextView.
-        View view = (View) finder.findRequiredView(obj, R.id.tv_front, "field 'mTvFront'");
-        target.mTvFront = (TextView) finder.castView(view, R.id.tv_front, "field 'mTvFront'");
-        view = (View) finder.findRequiredView(obj, R.id.tv_behind, "field 'mTvBehind'");
-        target.mTvBehind = (TextView) finder.castView(view, R.id.tv_behind, "field 'mTvBehind'");
-        return viewholdertwobindings;
+        View view = finder.findRequiredView(source, R.id.tv_front, "field 'mTvFront'");
+        target.mTvFront = finder.castView(view, R.id.tv_front, "field 'mTvFront'");
+        view = finder.findRequiredView(source, R.id.tv_behind, "field 'mTvBehind'");
+        target.mTvBehind = finder.castView(view, R.id.tv_behind, "field 'mTvBehind'");
+        return bindings;
     }
 
     protected ViewHolderTwoBindings<T> createBindings(T target) {
-        return new ViewHolderTwoBindings(target);
+        return new ViewHolderTwoBindings<>(target);
     }
 }

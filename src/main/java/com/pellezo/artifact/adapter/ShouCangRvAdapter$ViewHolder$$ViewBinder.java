@@ -1,7 +1,6 @@
 package com.pellezo.artifact.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
@@ -39,16 +38,16 @@ public class ShouCangRvAdapter$ViewHolder$$ViewBinder<T extends ShouCangRvAdapte
     }
 
     @Override
-    public Unbinder bind(Finder finder, T target, Object obj) {
-        ShouCangViewHolderBindings<T> shoucangviewholderbindings = createBindings(target);
-        // Uses two calls with the same id and field label: first on obj, then on the returned
+    public Unbinder bind(Finder finder, T target, Object source) {
+        ShouCangViewHolderBindings<T> bindings = createBindings(target);
+        // Uses two calls with the same id and field label: first on source, then on the returned
         // view, before the cast to ImageView.
-        View view = (View) finder.findRequiredView(obj, R.id.iv, "field 'mIv'");
-        target.mIv = (ImageView) finder.castView(view, R.id.iv, "field 'mIv'");
-        return shoucangviewholderbindings;
+        View view = finder.findRequiredView(source, R.id.iv, "field 'mIv'");
+        target.mIv = finder.castView(view, R.id.iv, "field 'mIv'");
+        return bindings;
     }
 
     protected ShouCangViewHolderBindings<T> createBindings(T target) {
-        return new ShouCangViewHolderBindings(target);
+        return new ShouCangViewHolderBindings<>(target);
     }
 }

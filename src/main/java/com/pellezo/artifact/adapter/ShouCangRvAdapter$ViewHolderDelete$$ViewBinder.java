@@ -1,7 +1,6 @@
 package com.pellezo.artifact.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
@@ -40,18 +39,18 @@ public class ShouCangRvAdapter$ViewHolderDelete$$ViewBinder<T extends ShouCangRv
     }
 
     @Override
-    public Unbinder bind(Finder finder, T target, Object obj) {
-        ShouCangViewHolderDeleteBindings<T> shoucangviewholderdeletebindings = createBindings(target);
-        // Each field uses two calls with the same id and field label: first on obj, then on the
+    public Unbinder bind(Finder finder, T target, Object source) {
+        ShouCangViewHolderDeleteBindings<T> bindings = createBindings(target);
+        // Each field uses two calls with the same id and field label: first on source, then on the
         // returned view, before the cast. Both ids must exist in zuoppin_two.
-        View view = (View) finder.findRequiredView(obj, R.id.iv_delete, "field 'mIvDelete'");
-        target.mIvDelete = (ImageView) finder.castView(view, R.id.iv_delete, "field 'mIvDelete'");
-        view = (View) finder.findRequiredView(obj, R.id.iv, "field 'mIv'");
-        target.mIv = (ImageView) finder.castView(view, R.id.iv, "field 'mIv'");
-        return shoucangviewholderdeletebindings;
+        View view = finder.findRequiredView(source, R.id.iv_delete, "field 'mIvDelete'");
+        target.mIvDelete = finder.castView(view, R.id.iv_delete, "field 'mIvDelete'");
+        view = finder.findRequiredView(source, R.id.iv, "field 'mIv'");
+        target.mIv = finder.castView(view, R.id.iv, "field 'mIv'");
+        return bindings;
     }
 
     protected ShouCangViewHolderDeleteBindings<T> createBindings(T target) {
-        return new ShouCangViewHolderDeleteBindings(target);
+        return new ShouCangViewHolderDeleteBindings<>(target);
     }
 }

@@ -1,8 +1,6 @@
 package com.pellezo.artifact.adapter;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
@@ -41,18 +39,18 @@ public class TextRVAdapter$ViewHolder$$ViewBinder<T extends TextRVAdapter.ViewHo
     }
 
     @Override
-    public Unbinder bind(Finder finder, T target, Object obj) {
-        TextViewHolderBindings<T> textviewholderbindings = createBindings(target);
-        // Each field uses two calls with the same id and field label: first on obj, then on the
+    public Unbinder bind(Finder finder, T target, Object source) {
+        TextViewHolderBindings<T> bindings = createBindings(target);
+        // Each field uses two calls with the same id and field label: first on source, then on the
         // returned view, before the cast to its widget type.
-        View view = (View) finder.findRequiredView(obj, R.id.tv, "field 'mTv'");
-        target.mTv = (TextView) finder.castView(view, R.id.tv, "field 'mTv'");
-        view = (View) finder.findRequiredView(obj, R.id.ll_item, "field 'mLlItem'");
-        target.mLlItem = (LinearLayout) finder.castView(view, R.id.ll_item, "field 'mLlItem'");
-        return textviewholderbindings;
+        View view = finder.findRequiredView(source, R.id.tv, "field 'mTv'");
+        target.mTv = finder.castView(view, R.id.tv, "field 'mTv'");
+        view = finder.findRequiredView(source, R.id.ll_item, "field 'mLlItem'");
+        target.mLlItem = finder.castView(view, R.id.ll_item, "field 'mLlItem'");
+        return bindings;
     }
 
     protected TextViewHolderBindings<T> createBindings(T target) {
-        return new TextViewHolderBindings(target);
+        return new TextViewHolderBindings<>(target);
     }
 }
