@@ -24,11 +24,11 @@ public class EditFragmentPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int i) {
+    public Fragment getItem(int position) {
         BaseFragment fragment = null;
     	
         // Each call builds a new fragment. Indexes beyond 2 fall back to the WenZi edit fragment.
-        switch (i) {
+        switch (position) {
             case 0:
             	fragment = new FactoreWenZiEditFragment();
                 break;

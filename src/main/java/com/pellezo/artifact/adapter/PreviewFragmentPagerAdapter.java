@@ -24,11 +24,11 @@ public class PreviewFragmentPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int i) {
+    public Fragment getItem(int position) {
     	BaseFragment fragment = null;
     	
         // Each call builds a new fragment. Indexes beyond 2 fall back to FactoreWenZiFragment.
-        switch (i) {
+        switch (position) {
             case 0:
             	fragment = new FactoreWenZiFragment();
                 break;

@@ -53,13 +53,13 @@ public class SetLvAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return i;
+    public Object getItem(int position) {
+        return position;
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     /**
@@ -90,8 +90,8 @@ public class SetLvAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int i, View convertView, ViewGroup viewGroup) {
-        int viewType = getItemViewType(i);
+    public View getView(final int position, View convertView, ViewGroup viewGroup) {
+        int viewType = getItemViewType(position);
         //第一个条目
         if (viewType == TYPE_ONE) {
             ViewHolderOne holder;
@@ -104,8 +104,8 @@ public class SetLvAdapter extends BaseAdapter {
             }else {//复用
                 holder = (ViewHolderOne) convertView.getTag();
             }
-            holder.mIv.setImageResource(frontBeans.get(i).getImg());
-            holder.mTv.setText(frontBeans.get(i).getFrontBehind());
+            holder.mIv.setImageResource(frontBeans.get(position).getImg());
+            holder.mTv.setText(frontBeans.get(position).getFrontBehind());
         } else if (viewType == TYPE_TWO) {
             //第二组条目
             ViewHolderTwo holder;
@@ -117,8 +117,8 @@ public class SetLvAdapter extends BaseAdapter {
                 holder = (ViewHolderTwo) convertView.getTag();
             }
             // Shifted by one because row 0 is the head row: row 1 reads settings[0].
-            holder.mTvFront.setText(settings.get(i-1).getFront());
-            holder.mTvBehind.setText(settings.get(i-1).getBehind());
+            holder.mTvFront.setText(settings.get(position-1).getFront());
+            holder.mTvBehind.setText(settings.get(position-1).getBehind());
         } else if (viewType == TYPE_THREE) {
             //第三组条目
             final ViewHolderThree holder;
