@@ -16,7 +16,7 @@ public class RecentAdapter$ViewHolder$$ViewBinder<T extends RecentAdapter.ViewHo
   @Override
   public Unbinder bind(final Finder finder, final T target, Object source) {
     // The unbinder is created before any field is assigned and keeps the target until unbind.
-    RecentAdapter$ViewHolder$$ViewBinder.RecentViewHolderUnbinder<T> unbinder = createUnbinder(target);
+    RecentViewHolderUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.iv, "field 'mIv'");
     target.mIv = finder.castView(view, R.id.iv, "field 'mIv'");

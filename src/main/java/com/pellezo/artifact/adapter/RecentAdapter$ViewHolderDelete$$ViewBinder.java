@@ -15,7 +15,7 @@ import com.pellezo.artifact.R;
 public class RecentAdapter$ViewHolderDelete$$ViewBinder<T extends RecentAdapter.ViewHolderDelete> implements ViewBinder<T> {
   @Override
   public Unbinder bind(final Finder finder, final T target, Object source) {
-    RecentAdapter$ViewHolderDelete$$ViewBinder.RecentDeleteViewHolderUnbinder<T> unbinder = createUnbinder(target);
+    RecentDeleteViewHolderUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.iv_delete, "field 'mIvDelete'");
     target.mIvDelete = finder.castView(view, R.id.iv_delete, "field 'mIvDelete'");

@@ -16,7 +16,7 @@ import com.pellezo.artifact.R;
 public class RecentRVAdapter$ViewHolder$$ViewBinder<T extends RecentRVAdapter.ViewHolder> implements ViewBinder<T> {
   @Override
   public Unbinder bind(final Finder finder, final T target, Object source) {
-    RecentRVAdapter$ViewHolder$$ViewBinder.RecentRVViewHolderUnbinder<T> unbinder = createUnbinder(target);
+    RecentRVViewHolderUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.tv, "field 'mTv'");
     target.mTv = finder.castView(view, R.id.tv, "field 'mTv'");

@@ -15,7 +15,7 @@ import com.pellezo.artifact.R;
 public class RvItemAdapter$ViewHolder$$ViewBinder<T extends RvItemAdapter.ViewHolder> implements ViewBinder<T> {
   @Override
   public Unbinder bind(final Finder finder, final T target, Object source) {
-    RvItemAdapter$ViewHolder$$ViewBinder.RvItemViewHolderUnbinder<T> unbinder = createUnbinder(target);
+    RvItemViewHolderUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.iv, "field 'mIv'");
     target.mIv = finder.castView(view, R.id.iv, "field 'mIv'");

@@ -18,7 +18,7 @@ public class SearchResultRvAdapter$ViewHolder$$ViewBinder<T extends SearchResult
   @Override
   public Unbinder bind(final Finder finder, final T target, Object source) {
     // Created before the fields are assigned; it keeps the target until unbind.
-    SearchResultRvAdapter$ViewHolder$$ViewBinder.SearchResultViewHolderUnbinder<T> unbinder = createUnbinder(target);
+    SearchResultViewHolderUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.iv_result, "field 'mIvResult'");
     target.mIvResult = finder.castView(view, R.id.iv_result, "field 'mIvResult'");
