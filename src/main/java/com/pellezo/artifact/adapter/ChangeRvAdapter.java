@@ -25,7 +25,7 @@ public class ChangeRvAdapter extends RecyclerView.Adapter{
     private GridLayoutManager gridLayoutManager;
     private ArrayList<String> titles;
     private List<Moban.ResultCodeBean> contentItems;
-    private InChangeRvAdapter changeRvAdapter;
+    private InChangeRvAdapter inChangeRvAdapter;
 
     public ChangeRvAdapter(ArrayList<String> titles, List<Moban.ResultCodeBean> contentItems) {
         this.titles = titles;
@@ -50,9 +50,9 @@ public class ChangeRvAdapter extends RecyclerView.Adapter{
             gridLayoutManager = new GridLayoutManager(AppUtils.getAppContext(),2,LinearLayoutManager.VERTICAL,false);
             ((ViewHolderNeirong) holder).mRv.setLayoutManager(gridLayoutManager);
             // The inner adapter is created and attached only on the first content bind.
-            if (changeRvAdapter == null){
-                changeRvAdapter = new InChangeRvAdapter(contentItems);
-                ((ViewHolderNeirong) holder).mRv.setAdapter(changeRvAdapter);
+            if (inChangeRvAdapter == null){
+                inChangeRvAdapter = new InChangeRvAdapter(contentItems);
+                ((ViewHolderNeirong) holder).mRv.setAdapter(inChangeRvAdapter);
             }
             ((ViewHolderNeirong) holder).mRv.setNestedScrollingEnabled(false);
         }
@@ -69,12 +69,10 @@ public class ChangeRvAdapter extends RecyclerView.Adapter{
         // viewType 0 inflates the title layout; any other value inflates the content layout.
         if (viewType == 0) {
             View rootView = LayoutInflater.from(AppUtils.getAppContext()).inflate(R.layout.biaoti, parent, false);
-            ViewHolder holder = new ViewHolder(rootView);
-            return holder;
+            return new ViewHolder(rootView);
         }else {
             View rootView = LayoutInflater.from(AppUtils.getAppContext()).inflate(R.layout.neirong, parent, false);
-            ViewHolderNeirong holder = new ViewHolderNeirong(rootView);
-            return holder;
+            return new ViewHolderNeirong(rootView);
         }
     }
 

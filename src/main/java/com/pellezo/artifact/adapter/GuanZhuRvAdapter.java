@@ -2,6 +2,7 @@ package com.pellezo.artifact.adapter;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,17 +73,17 @@ public class GuanZhuRvAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 //弹出取消关注的弹出框
-                View mContentView = LayoutInflater.from(AppUtils.getAppContext())
+                View contentView = LayoutInflater.from(AppUtils.getAppContext())
                         .inflate(R.layout.cancle_guanzhu, null);
-                TextView bt_cancel = (TextView) mContentView.findViewById(R.id.bt_cancel);
+                TextView bt_cancel = (TextView) contentView.findViewById(R.id.bt_cancel);
                 //创建并显示popWindow
-                popupWindow = new PopupWindow(mContentView,
+                popupWindow = new PopupWindow(contentView,
                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 popupWindow.setBackgroundDrawable(AppUtils.getAppContext().getResources().getDrawable(R.mipmap.pop_guanzhu));
                 popupWindow.setOutsideTouchable(true);
                 popupWindow.setFocusable(true);
                 popupWindow.setAnimationStyle(R.style.down_style);
-                popupWindow.showAsDropDown((((ViewHolder)holder).mIvGuanzhuMore), 0, 0, 5);
+                popupWindow.showAsDropDown((((ViewHolder)holder).mIvGuanzhuMore), 0, 0, Gravity.RIGHT);
                 bt_cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -147,10 +148,8 @@ public class GuanZhuRvAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder = null;
         View guanZhuView = LayoutInflater.from(AppUtils.getAppContext()).inflate(R.layout.guanzhu_item,parent,false);
-        holder = new ViewHolder(guanZhuView);
-        return holder;
+        return new ViewHolder(guanZhuView);
     }
     static class ViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.tv_username)

@@ -73,7 +73,7 @@ public class RecentAdapter extends RecyclerView.Adapter {
                         .into(((ViewHolder) viewHolder).mIv);
 
             // 普通item
-            ((ViewHolder) viewHolder).itemView.setOnClickListener(new View.OnClickListener() {
+            viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // actionListener must be set before the first click, or this throws
@@ -84,11 +84,11 @@ public class RecentAdapter extends RecyclerView.Adapter {
 
             });
 
-            ((ViewHolder) viewHolder).itemView.setOnLongClickListener(new View.OnLongClickListener() {
+            viewHolder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
                     ((Vibrator)AppUtils.getAppContext()
-                            .getSystemService(AppUtils.getAppContext().VIBRATOR_SERVICE))
+                            .getSystemService(Context.VIBRATOR_SERVICE))
                             .vibrate(90);
                     // actionListener must be set before the first long click, or this throws
                     // NullPointerException.

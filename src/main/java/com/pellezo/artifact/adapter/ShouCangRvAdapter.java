@@ -43,11 +43,11 @@ public class ShouCangRvAdapter extends RecyclerView.Adapter{
         // Type 0 (flag true) inflates shoucang_one. Any other type inflates zuoppin_two, whose
         // holder also has the delete icon.
         if(viewType == 0) {
-            View inflate = LayoutInflater.from(AppUtils.getAppContext()).inflate(R.layout.shoucang_one, parent, false);
-            return new ViewHolder(inflate);
+            View view = LayoutInflater.from(AppUtils.getAppContext()).inflate(R.layout.shoucang_one, parent, false);
+            return new ViewHolder(view);
         }else {
-            View inflate = LayoutInflater.from(AppUtils.getAppContext()).inflate(R.layout.zuoppin_two, parent, false);
-            return new ViewHolderDelete(inflate);
+            View view = LayoutInflater.from(AppUtils.getAppContext()).inflate(R.layout.zuoppin_two, parent, false);
+            return new ViewHolderDelete(view);
         }
     }
 
@@ -67,7 +67,7 @@ public class ShouCangRvAdapter extends RecyclerView.Adapter{
         //正常
         if(this.zuopinBeans.get(position).getBoolean()) {
             ((ViewHolder) holder).mIv.setImageResource(this.zuopinBeans.get(position).getImg());
-            ((ViewHolder)holder).itemView.setOnLongClickListener(new View.OnLongClickListener() {
+            holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
                     //震动反馈
