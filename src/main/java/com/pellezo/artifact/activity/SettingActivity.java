@@ -108,8 +108,8 @@ public class SettingActivity extends BaseActivity {
         }
     }
     @Override
-    protected void onResultZero(int requestCode, Intent data) {
-        if (requestCode == RESULT_OK) {
+    protected void onResultZero(int resultCode, Intent data) {
+        if (resultCode == RESULT_OK) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Uri uri = FileProvider.getUriForFile(this, "com.pellezo.artifact.fileprovider", cameraFile);
                 cropImage(uri);
@@ -119,14 +119,14 @@ public class SettingActivity extends BaseActivity {
         }
     }
     @Override
-    protected void onResultOne(int requestCode, Intent data) {
-        if (requestCode == RESULT_OK) {
+    protected void onResultOne(int resultCode, Intent data) {
+        if (resultCode == RESULT_OK) {
             compressAndUpload();
         }
     }
 
     @Override
-    protected void onResultTwo(int requestCode, Intent data) {
+    protected void onResultTwo(int resultCode, Intent data) {
         if (data != null) {
             Uri uri = data.getData();
             cropImage(uri);
@@ -257,8 +257,8 @@ public class SettingActivity extends BaseActivity {
                 Log.i("SettingActivity", "onResponse: " + response);
                 try {
                     XiugaiTouxiang xiugaiTouxiang = new Gson().fromJson(response, XiugaiTouxiang.class);
-                    String URLth = xiugaiTouxiang.getUploadState();
-                    if (URLth.equals("SUCCESS")) {
+                    String uploadState = xiugaiTouxiang.getUploadState();
+                    if (uploadState.equals("SUCCESS")) {
                         Log.i("SettingActivity", "onResponse: 12345");
                         AppUtils.showToast("头像上传成功", 0);
                         TextHolder textHolder = new TextHolder();
@@ -326,8 +326,8 @@ public class SettingActivity extends BaseActivity {
                 break;
             case R.id.rl_nick_name:
                 String niCheng = mTvNicheng.getText().toString();
-                String userPhone2 = (String) AppUtils.getPreference(1, "userPhone");
-                if (userPhone2.equals("")) {
+                String loginPhone = (String) AppUtils.getPreference(1, "userPhone");
+                if (loginPhone.equals("")) {
                     AppUtils.showToast("", 0);
                 } else {
                     IntentUtil.startActivityWithExtra(this, ChangeNiActivity.class, true, "niCheng", niCheng);

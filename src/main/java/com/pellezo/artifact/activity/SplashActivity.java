@@ -161,10 +161,10 @@ public class SplashActivity extends BaseActivity {
     }
     private void login(){
         String userPhone = (String) AppUtils.getPreference(1, "userPhone");
-        String loginType = (String) AppUtils.getPreference(1, "userPwd");
+        String userPwd = (String) AppUtils.getPreference(1, "userPwd");
         Map<String,String> map = new LinkedHashMap<>();
        map.put("User_Phone",userPhone);
-        map.put("User_Pwd",loginType);
+        map.put("User_Pwd",userPwd);
         OkHttpUtils.postString()
                 .url("http://203.0.113.10:1011/UserLogin/Login.aspx?APP_Name=趣逗")
                 .content(new Gson().toJson(map,Map.class))
