@@ -126,8 +126,8 @@ public class PinlunDetailActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onItemClick(int position) {
-        String im = (String) AppUtils.getPreference(1, "user_id");
-        if (!im.equals("")) {
+        String loginUserId = (String) AppUtils.getPreference(1, "user_id");
+        if (!loginUserId.equals("")) {
             openOtherPerson(comments.get(position).getComment_User_ID(), comments.get(position).getImgUrl(), comments.get(position).getUser_Name());
         } else {
             Intent intent = new Intent(PinlunDetailActivity.this, OtherPersonActivity.class);
@@ -140,7 +140,7 @@ public class PinlunDetailActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    private void openOtherPerson(final String position, final String otherImg, final String otherName) {
+    private void openOtherPerson(final String otherUserId, final String otherImg, final String otherName) {
         OkHttpUtils.get()
                 .url("http://203.0.113.10:8090/Follow/Follow_Your.aspx")
                 .addParams("APIVersion", "1.1")
@@ -163,19 +163,19 @@ public class PinlunDetailActivity extends BaseActivity implements View.OnClickLi
                             List<GuanZhuTonyong.ResultCodeBean> tonyongs = guanZhuTonyong.getResultCode();
                             if (tonyongs.size() != 0) {
                                 for (int i = 0; i < tonyongs.size(); i++) {
-                                    if (tonyongs.get(i).getUser_ID().equals(position)) {
+                                    if (tonyongs.get(i).getUser_ID().equals(otherUserId)) {
                                         Intent intent = new Intent(PinlunDetailActivity.this, OtherPersonActivity.class);
                                         intent.putExtra("otherimg", otherImg);
                                         intent.putExtra("othernicheng", otherName);
-                                        intent.putExtra("otheruserid", position);
+                                        intent.putExtra("otheruserid", otherUserId);
                                         intent.putExtra("otherIsChanged", true);
                                         startActivity(intent);
                                         break;
-                                    } else if (i == tonyongs.size() - 1 && !tonyongs.get(i).getUser_ID().equals(position)) {
+                                    } else if (i == tonyongs.size() - 1 && !tonyongs.get(i).getUser_ID().equals(otherUserId)) {
                                         Intent intent = new Intent(PinlunDetailActivity.this, OtherPersonActivity.class);
                                         intent.putExtra("otherimg", otherImg);
                                         intent.putExtra("othernicheng", otherName);
-                                        intent.putExtra("otheruserid", position);
+                                        intent.putExtra("otheruserid", otherUserId);
                                         intent.putExtra("otherIsChanged", false);
                                         startActivity(intent);
                                     }
@@ -184,7 +184,7 @@ public class PinlunDetailActivity extends BaseActivity implements View.OnClickLi
                                 Intent intent = new Intent(PinlunDetailActivity.this, OtherPersonActivity.class);
                                 intent.putExtra("otherimg", otherImg);
                                 intent.putExtra("othernicheng", otherName);
-                                intent.putExtra("otheruserid", position);
+                                intent.putExtra("otheruserid", otherUserId);
                                 intent.putExtra("otherIsChanged", false);
                                 startActivity(intent);
                             }
@@ -252,8 +252,8 @@ public class PinlunDetailActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_local:
-                String i = (String) AppUtils.getPreference(1, "userPhone");
-                if (i.equals("")) {
+                String localPhone = (String) AppUtils.getPreference(1, "userPhone");
+                if (localPhone.equals("")) {
                     AppUtils.showToast("", Toast.LENGTH_SHORT);
                 } else if (!worksIdFlag) {
                     new Thread(new Runnable() {
@@ -279,8 +279,8 @@ public class PinlunDetailActivity extends BaseActivity implements View.OnClickLi
 
                 break;
             case R.id.iv_wequan:
-                String se = (String) AppUtils.getPreference(1, "userPhone");
-                if (se.equals("")) {
+                String wequanPhone = (String) AppUtils.getPreference(1, "userPhone");
+                if (wequanPhone.equals("")) {
                     AppUtils.showToast("", Toast.LENGTH_SHORT);
                 } else if (!worksIdFlag) {
                     new Thread(new Runnable() {
@@ -309,8 +309,8 @@ public class PinlunDetailActivity extends BaseActivity implements View.OnClickLi
                 }
                 break;
             case R.id.iv_wechat:
-                String s = (String) AppUtils.getPreference(1, "userPhone");
-                if (s.equals("")) {
+                String wechatPhone = (String) AppUtils.getPreference(1, "userPhone");
+                if (wechatPhone.equals("")) {
                     AppUtils.showToast("", Toast.LENGTH_SHORT);
                 } else if (!worksIdFlag) {
                     new Thread(new Runnable() {
@@ -341,8 +341,8 @@ public class PinlunDetailActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.iv_qq:
 
-                String s3 = (String) AppUtils.getPreference(1, "userPhone");
-                if (s3.equals("")) {
+                String qqPhone = (String) AppUtils.getPreference(1, "userPhone");
+                if (qqPhone.equals("")) {
                     AppUtils.showToast("", Toast.LENGTH_SHORT);
                 } else if (!worksIdFlag) {
                     new Thread(new Runnable() {
@@ -710,8 +710,8 @@ public class PinlunDetailActivity extends BaseActivity implements View.OnClickLi
                         startActivity(intent);
                     }
                 } else {
-                    String i = (String) AppUtils.getPreference(1, "userPhone");
-                    if (i.equals("")) {
+                    String userPhone = (String) AppUtils.getPreference(1, "userPhone");
+                    if (userPhone.equals("")) {
                         AppUtils.showToast("", Toast.LENGTH_SHORT);
                         IntentUtil.startActivityWithExtra(PinlunDetailActivity.this, LoginActivity.class, false, "", "");
                     } else if (worksIdFlag) {
@@ -755,8 +755,8 @@ public class PinlunDetailActivity extends BaseActivity implements View.OnClickLi
                 }
                 break;
             case R.id.ll_user:
-                String im = (String) AppUtils.getPreference(1, "user_id");
-                if (im.equals("")) {
+                String loginUserId = (String) AppUtils.getPreference(1, "user_id");
+                if (loginUserId.equals("")) {
                     isChanged = false;
                     Intent intent = new Intent(PinlunDetailActivity.this, OtherPersonActivity.class);
                     intent.putExtra("otherimg", userTopUrl);
@@ -770,18 +770,18 @@ public class PinlunDetailActivity extends BaseActivity implements View.OnClickLi
                 }
                 break;
             case R.id.bt:
-                String s = mMet.getText().toString();
-                if (s.length() > 0) {
-                    String im2 = (String) AppUtils.getPreference(1, "user_id");
-                    if (!im2.equals("")) {
+                String comment = mMet.getText().toString();
+                if (comment.length() > 0) {
+                    String commentUserId = (String) AppUtils.getPreference(1, "user_id");
+                    if (!commentUserId.equals("")) {
                         final Map<String, String> commentPenetrate = new LinkedHashMap<>();
                         commentPenetrate.put("APIVersion", "1.1");
                         try {
-                            commentPenetrate.put("Comment", URLEncoder.encode(s, "UTF-8"));
+                            commentPenetrate.put("Comment", URLEncoder.encode(comment, "UTF-8"));
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
-                        commentPenetrate.put("UserID", im2);
+                        commentPenetrate.put("UserID", commentUserId);
                         commentPenetrate.put("Img_ID", worksId);
                         OkHttpUtils.postString()
                                 .url("http://203.0.113.10:8090/Key_Works/Insert_WorksMessage.aspx")
