@@ -87,7 +87,7 @@ public class PinlunDetailActivity extends BaseActivity implements View.OnClickLi
     @BindView(R.id.bt)
     Button mBt;
 
-    private Boolean worksIdFlag;
+    private Boolean locked;
     @BindView(R.id.bt_pinlunclock)
     Button mBtPinlunclock;
     private String price;
@@ -156,9 +156,8 @@ public class PinlunDetailActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onResponse(String response, int id) {
 
-                        String result = response;
                         Gson gson = new Gson();
-                        GuanZhuTonyong guanZhuTonyong = gson.fromJson(result, GuanZhuTonyong.class);
+                        GuanZhuTonyong guanZhuTonyong = gson.fromJson(response, GuanZhuTonyong.class);
                         if (guanZhuTonyong.getCodeState().equals("SUCCESS") && guanZhuTonyong.getMessage().equals("成功")) {
                             List<GuanZhuTonyong.ResultCodeBean> tonyongs = guanZhuTonyong.getResultCode();
                             if (tonyongs.size() != 0) {
@@ -255,7 +254,7 @@ public class PinlunDetailActivity extends BaseActivity implements View.OnClickLi
                 String localPhone = (String) AppUtils.getPreference(1, "userPhone");
                 if (localPhone.equals("")) {
                     AppUtils.showToast("", Toast.LENGTH_SHORT);
-                } else if (!worksIdFlag) {
+                } else if (!locked) {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -282,7 +281,7 @@ public class PinlunDetailActivity extends BaseActivity implements View.OnClickLi
                 String wequanPhone = (String) AppUtils.getPreference(1, "userPhone");
                 if (wequanPhone.equals("")) {
                     AppUtils.showToast("", Toast.LENGTH_SHORT);
-                } else if (!worksIdFlag) {
+                } else if (!locked) {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -312,7 +311,7 @@ public class PinlunDetailActivity extends BaseActivity implements View.OnClickLi
                 String wechatPhone = (String) AppUtils.getPreference(1, "userPhone");
                 if (wechatPhone.equals("")) {
                     AppUtils.showToast("", Toast.LENGTH_SHORT);
-                } else if (!worksIdFlag) {
+                } else if (!locked) {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -344,7 +343,7 @@ public class PinlunDetailActivity extends BaseActivity implements View.OnClickLi
                 String qqPhone = (String) AppUtils.getPreference(1, "userPhone");
                 if (qqPhone.equals("")) {
                     AppUtils.showToast("", Toast.LENGTH_SHORT);
-                } else if (!worksIdFlag) {
+                } else if (!locked) {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -390,7 +389,7 @@ public class PinlunDetailActivity extends BaseActivity implements View.OnClickLi
         if (intent != null) {
             worksUrl = intent.getStringExtra("works_url");
             imgType = intent.getStringExtra("img_type");
-            worksIdFlag = intent.getBooleanExtra("works_id", true);
+            locked = intent.getBooleanExtra("works_id", true);
             userName = intent.getStringExtra("user_name");
             userTopUrl = intent.getStringExtra("user_top_url");
             worksId = intent.getStringExtra("works_id_string");
@@ -468,9 +467,8 @@ public class PinlunDetailActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onResponse(String response, int id) {
 
-                        String result = response;
                         Gson gson = new Gson();
-                        ClicNum clicNum = gson.fromJson(result, ClicNum.class);
+                        ClicNum clicNum = gson.fromJson(response, ClicNum.class);
                         if (clicNum.getMessage().equals("") && clicNum.getCodeState().equals("SUCCESS")) {
                             ClicNum.ResultCodeBean codeBean = clicNum.getResultCode();
                             String click_number = codeBean.getClick_Number();
@@ -497,7 +495,7 @@ public class PinlunDetailActivity extends BaseActivity implements View.OnClickLi
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        if (worksIdFlag) {
+                        if (locked) {
                             mBtPinlunclock.setBackgroundResource(R.mipmap.clearlock);
                             if (price != null) {
                                 mBtPinlunclock.setText(price + "");
@@ -513,14 +511,13 @@ public class PinlunDetailActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onResponse(String response, int id) {
 
-                        String result = response;
                         Gson gson = new Gson();
-                        Jia jia = gson.fromJson(result, Jia.class);
+                        Jia jia = gson.fromJson(response, Jia.class);
                         if (jia.getAPIState().equals("SUCCESS") && jia.getMessage().equals("")) {
                             List<Jia.ResultCodeBean> list = jia.getResultCode();
                             if (list.get(0).getProp_Name().equals("解锁趣图")) {
                                 price = list.get(0).getPrice();
-                                if (worksIdFlag) {
+                                if (locked) {
                                     mBtPinlunclock.setBackgroundResource(R.mipmap.clearlock);
                                     if (price != null) {
                                         mBtPinlunclock.setText(price + "");
@@ -534,7 +531,7 @@ public class PinlunDetailActivity extends BaseActivity implements View.OnClickLi
                             }
 
                         } else {
-                            if (worksIdFlag) {
+                            if (locked) {
                                 mBtPinlunclock.setBackgroundResource(R.mipmap.clearlock);
                                 if (price != null) {
                                     mBtPinlunclock.setText(price + "");
@@ -563,9 +560,8 @@ public class PinlunDetailActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void onResponse(String response, int id) {
-                        String result = response;
                         Gson gson = new Gson();
-                        CommentList commentList = gson.fromJson(result, CommentList.class);
+                        CommentList commentList = gson.fromJson(response, CommentList.class);
                         if (commentList.getCodeState().equals("SUCCESS") && commentList.getMessage().equals("")) {
                             comments = commentList.getResultCode();
                             mRvPinlun.setLayoutManager(new LinearLayoutManager(PinlunDetailActivity.this, LinearLayoutManager.VERTICAL, false));
@@ -714,7 +710,7 @@ public class PinlunDetailActivity extends BaseActivity implements View.OnClickLi
                     if (userPhone.equals("")) {
                         AppUtils.showToast("", Toast.LENGTH_SHORT);
                         IntentUtil.startActivityWithExtra(PinlunDetailActivity.this, LoginActivity.class, false, "", "");
-                    } else if (worksIdFlag) {
+                    } else if (locked) {
                         if (mBtPinlunclock.getText().toString().equals("")) {
                             AppUtils.showToast("", Toast.LENGTH_SHORT);
                         } else {
@@ -795,9 +791,8 @@ public class PinlunDetailActivity extends BaseActivity implements View.OnClickLi
 
                                     @Override
                                     public void onResponse(String response, int id) {
-                                        String result = response;
                                         Gson gson = new Gson();
-                                        FaBiao faBiao = gson.fromJson(result, FaBiao.class);
+                                        FaBiao faBiao = gson.fromJson(response, FaBiao.class);
                                         if (faBiao.getMessage().equals("") && faBiao.getCodeState().equals("SUCCESS")) {
                                             loadComments();
                                         } else {
