@@ -139,7 +139,7 @@ public class SearchTest extends AppTestCase {
         ShowActivity show = start(ShowActivity.class, new Intent(app, ShowActivity.class)
                 .putExtra("imgId", id).putExtra("imgUrl", work.get("Works_URL")).putExtra("imgTypeName", "原创")
                 .putExtra("img_type", work.get("Img_Type")).putExtra("works_name", work.get("Works_Name")));
-        waitUntil(() -> "1.00".equals(show.getPrice3()));
+        waitUntil(() -> "1.00".equals(show.getPrice()));
         return show;
     }
 

@@ -97,17 +97,17 @@ public class SearchResultActivity extends BaseActivity implements SearchResultRv
 
     @Override
     public void onItemClick(int position) {
-        String img_url = imgCodes.get(position).getWorks_ID();
+        String works_ID = imgCodes.get(position).getWorks_ID();
         String works_URL = imgCodes.get(position).getWorks_URL();
         String img_Type = imgCodes.get(position).getImg_Type();
         String works_Name = imgCodes.get(position).getWorks_Name();
-        Intent i = new Intent(SearchResultActivity.this, ShowActivity.class);
-        i.putExtra("imgId", img_url);
-        i.putExtra("imgUrl", works_URL);
-        i.putExtra("imgTypeName", "原创");
-        i.putExtra("img_type", img_Type);
-        i.putExtra("works_name", works_Name);
-        startActivity(i);
+        Intent intent = new Intent(SearchResultActivity.this, ShowActivity.class);
+        intent.putExtra("imgId", works_ID);
+        intent.putExtra("imgUrl", works_URL);
+        intent.putExtra("imgTypeName", "原创");
+        intent.putExtra("img_type", img_Type);
+        intent.putExtra("works_name", works_Name);
+        startActivity(intent);
     }
 
     @Override

@@ -104,7 +104,7 @@ public class ShowActivity extends BaseActivity implements JiesuoDialogFragment.P
 
     private String price;
 
-    public String getPrice3() {
+    public String getPrice() {
         return price;
     }
 
@@ -165,8 +165,8 @@ public class ShowActivity extends BaseActivity implements JiesuoDialogFragment.P
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        Bitmap mapUrl = AppUtils.downloadBitmap(imgUrl);
-                        final String path = ImageUtil.saveBitmap(mapUrl, IntentUtil.currentTimeMillis() + ".png");
+                        Bitmap bitmap = AppUtils.downloadBitmap(imgUrl);
+                        final String path = ImageUtil.saveBitmap(bitmap, IntentUtil.currentTimeMillis() + ".png");
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -204,8 +204,8 @@ public class ShowActivity extends BaseActivity implements JiesuoDialogFragment.P
                                                     new Thread(new Runnable() {
                                                         @Override
                                                         public void run() {
-                                                            Bitmap mapUrl = AppUtils.downloadBitmap(imgUrl);
-                                                            final String path = ImageUtil.saveBitmap(mapUrl, IntentUtil.currentTimeMillis() + ".png");
+                                                            Bitmap bitmap = AppUtils.downloadBitmap(imgUrl);
+                                                            final String path = ImageUtil.saveBitmap(bitmap, IntentUtil.currentTimeMillis() + ".png");
                                                             runOnUiThread(new Runnable() {
                                                                 @Override
                                                                 public void run() {
@@ -292,8 +292,8 @@ public class ShowActivity extends BaseActivity implements JiesuoDialogFragment.P
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                Bitmap mapUrl = AppUtils.downloadBitmap(imgUrl);
-                                final String path = ImageUtil.saveBitmap(mapUrl, IntentUtil.currentTimeMillis() + ".png");
+                                Bitmap bitmap = AppUtils.downloadBitmap(imgUrl);
+                                final String path = ImageUtil.saveBitmap(bitmap, IntentUtil.currentTimeMillis() + ".png");
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {

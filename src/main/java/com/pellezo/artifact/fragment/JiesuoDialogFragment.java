@@ -63,7 +63,7 @@ public class JiesuoDialogFragment extends DialogFragment {
         }else if (context instanceof ReTextActivity){
             price = ((ReTextActivity) getActivity()).getPrice();
         }else if (context instanceof ShowActivity){
-            price = ((ShowActivity) getActivity()).getPrice3();
+            price = ((ShowActivity) getActivity()).getPrice();
         }
     }
 
