@@ -95,7 +95,7 @@ public class AdActivity extends BaseActivity{
 
             @Override
             public void onResponse(String response, int id) {
-                parseTemplates((String) response, id);
+                parseTemplates(response, id);
             }
 
             public void parseTemplates(String response, int id) {
@@ -135,7 +135,7 @@ public class AdActivity extends BaseActivity{
 
             @Override
             public void onResponse(String response, int id) {
-                parseTemplates((String) response, id);
+                parseTemplates(response, id);
             }
 
             public void parseTemplates(String response, int id) {

@@ -121,7 +121,7 @@ public class AllActivity extends BaseActivity implements CoolRvAdapter.ItemClick
 
                         @Override
                         public void onResponse(String response, int id) {
-                            parseRefresh((String) response, id);
+                            parseRefresh(response, id);
                         }
 
                         private void parseRefresh(String response, int id) {
@@ -161,7 +161,7 @@ public class AllActivity extends BaseActivity implements CoolRvAdapter.ItemClick
 
                         @Override
                         public void onResponse(String response, int id) {
-                            parseMore((String) response, id);
+                            parseMore(response, id);
                         }
 
                         private void parseMore(String response, int id) {
@@ -196,7 +196,7 @@ public class AllActivity extends BaseActivity implements CoolRvAdapter.ItemClick
 
             @Override
             public void onResponse(String response, int id) {
-                parseWorks((String) response, id);
+                parseWorks(response, id);
             }
 
             public void parseWorks(String response, int id) {
@@ -231,13 +231,13 @@ public class AllActivity extends BaseActivity implements CoolRvAdapter.ItemClick
 
                 @Override
                 public void onResponse(String response, int id) {
-                    handleUnlock((String) response, id);
+                    handleUnlock(response, id);
                 }
 
                 public void handleUnlock(String response, int id) {
                     Gson gson = new Gson();
-                    ImageId i = gson.fromJson(response, ImageId.class);
-                    if (i.getCodeState().equals("SUCCESS") && i.getMessage().equals("")) {
+                    ImageId unlocks = gson.fromJson(response, ImageId.class);
+                    if (unlocks.getCodeState().equals("SUCCESS") && unlocks.getMessage().equals("")) {
                         String works_id = works.get(position).getWorks_ID();
                         Intent intent;
 
@@ -249,9 +249,9 @@ public class AllActivity extends BaseActivity implements CoolRvAdapter.ItemClick
                         intent.putExtra("works_type_true",  works_Type);
                         List<String> codes = null;
                         if (works_Type.equals("原创")) {
-                            codes = i.getWorksCode();
+                            codes = unlocks.getWorksCode();
                         } else if (works_Type.equals("定制")) {
-                            codes = i.getTemplate();
+                            codes = unlocks.getTemplate();
                         }
                         if (codes.contains(works_id)) {
                             intent.putExtra("isFree", false);
@@ -298,7 +298,7 @@ public class AllActivity extends BaseActivity implements CoolRvAdapter.ItemClick
         mTvToolbar.setTextColor(ThemeConfig.titleColor);
         TextPaint paint = mTvToolbar.getPaint();
         paint.setFakeBoldText(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             float elevation = AppUtils.dpToPx(1);
             mToolbar.setElevation(elevation);
         }
