@@ -1,6 +1,5 @@
 package com.pellezo.artifact.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
@@ -52,16 +51,16 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
     private class GuidePageListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageSelected(int arg0) {
-            selectDot(arg0);
+        public void onPageSelected(int position) {
+            selectDot(position);
         }
     }
 
@@ -78,9 +77,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
 
     //获取渠道包的渠道名字
     private String getChannelName() {
-        Context ctx = this;
-        String channel = WalleChannelReader.getChannel(ctx);
-        return channel;
+        return WalleChannelReader.getChannel(this);
     }
 
     //检测渠道包的上下架
