@@ -42,7 +42,7 @@ public class ChangeNiActivity extends BaseActivity{
         mToolbar.setTitleTextColor(ThemeConfig.titleColor);
         mToolbar.setTitleTextAppearance(this, R.style.toolbarFont);
         //Build.VERSION.SDK_INT获取当前系统的API版本号
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             float px = AppUtils.dpToPx(1);
             mToolbar.setElevation(px);
         }
@@ -52,15 +52,15 @@ public class ChangeNiActivity extends BaseActivity{
             public boolean onMenuItemClick(MenuItem item) {
                 switch (item.getItemId()) {
                     case R.id.action_qutu_factor:
-                        InputMethodManager m = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                        m.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                        InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+                        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                         if(mEtNicheng.getText().toString().length()>0){
                             //修改昵称
-                            LinkedHashMap<String, String> code = new LinkedHashMap<String, String>();
-                            code.put("User_Phone",(String)AppUtils.getPreference(1,"userPhone"));
-                            code.put("User_Name",mEtNicheng.getText().toString());
-                            code.put("APP_Name","趣逗");
-                            String JsonData=new Gson().toJson(code,Map.class);
+                            LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
+                            params.put("User_Phone",(String)AppUtils.getPreference(1,"userPhone"));
+                            params.put("User_Name",mEtNicheng.getText().toString());
+                            params.put("APP_Name","趣逗");
+                            String JsonData=new Gson().toJson(params,Map.class);
                             OkHttpUtils.postString().
                                     url("http://203.0.113.10:1011/UpdateName/UpdateUserName.aspx").
                                     content(JsonData).

@@ -170,7 +170,7 @@ public class GuangZhuActivity extends BaseActivity implements PositionCallback {
         mTvToolbar.setTextColor(ThemeConfig.titleColor);
         mToolbar.setTitleTextAppearance(GuangZhuActivity.this, R.style.toolbarFont);
         mToolbar.setTitleTextColor(AppUtils.getColor2(R.color.colorWhite));
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             float elevation = AppUtils.dpToPx( 1);
             mToolbar.setElevation(elevation);
         }

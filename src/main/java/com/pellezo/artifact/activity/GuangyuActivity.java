@@ -58,7 +58,7 @@ public class GuangyuActivity extends BaseActivity {
         mTvToolbar.setTextColor(ThemeConfig.titleColor);
         mTvToolbar.getPaint().setFakeBoldText(true);
         //设置toolbar
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             float elevation = AppUtils.dpToPx( 1);
             mToolbar.setElevation(elevation);
         }

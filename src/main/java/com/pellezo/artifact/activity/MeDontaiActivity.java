@@ -68,8 +68,8 @@ public class MeDontaiActivity extends BaseActivity implements DontaiRvAdapter.Wa
         mTvToolbar.setTextColor(ThemeConfig.titleColor);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            float z = AppUtils.dpToPx(1);
-            mToolbar.setElevation(z);
+            float elevation = AppUtils.dpToPx(1);
+            mToolbar.setElevation(elevation);
         }
         setSupportActionBar(mToolbar);
         mToolbar.setNavigationIcon(R.mipmap.back);

@@ -24,7 +24,7 @@ public class MesAboutActivity extends BaseActivity {
         mToolbar.setSubtitle("");
         mToolbar.setSubtitleTextColor(AppUtils.getColor(R.color.colorfive));
         mToolbar.setLogo(R.mipmap.mesyuan);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mToolbar.setElevation(AppUtils.dpToPx(1));
         }
         setSupportActionBar(mToolbar);

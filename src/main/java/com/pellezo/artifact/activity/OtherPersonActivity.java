@@ -142,9 +142,9 @@ public class OtherPersonActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        PersonalWorks pw = new Gson().fromJson(response, PersonalWorks.class);
-                        if (pw != null && "成功".equals(pw.getMessage()) && "SUCCESS".equals(pw.getCodeState())) {
-                            List<?> result_code = pw.getResultCode();
+                        PersonalWorks personalWorks = new Gson().fromJson(response, PersonalWorks.class);
+                        if (personalWorks != null && "成功".equals(personalWorks.getMessage()) && "SUCCESS".equals(personalWorks.getCodeState())) {
+                            List<?> result_code = personalWorks.getResultCode();
                             mTvOutnum.setText(result_code.size() + "");
                         } else {
                             mTvOutnum.setText("0");
@@ -166,9 +166,9 @@ public class OtherPersonActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        GuanZhuTonyong gz = new Gson().fromJson(response, GuanZhuTonyong.class);
-                        if (gz.getCodeState().equals("SUCCESS") || gz.getMessage().equals("成功")) {
-                            List<?> result_code = gz.getResultCode();
+                        GuanZhuTonyong follows = new Gson().fromJson(response, GuanZhuTonyong.class);
+                        if (follows.getCodeState().equals("SUCCESS") || follows.getMessage().equals("成功")) {
+                            List<?> result_code = follows.getResultCode();
                             mTvGuanzhunum.setText(result_code.size() + "");
                         } else {
                             mTvGuanzhunum.setText("0");
@@ -213,8 +213,8 @@ public class OtherPersonActivity extends BaseActivity {
 
                             @Override
                             public void onResponse(String response, int id) {
-                                CheckAttention ca = new Gson().fromJson(response, CheckAttention.class);
-                                if (ca.getCodeState().equals("SUCCESS") && ca.getMessage().equals("成功")) {
+                                CheckAttention checkAttention = new Gson().fromJson(response, CheckAttention.class);
+                                if (checkAttention.getCodeState().equals("SUCCESS") && checkAttention.getMessage().equals("成功")) {
                                     int num = Integer.parseInt(mTvGuanzhunum.getText().toString());
                                     mTvGuanzhunum.setText((num - 1) + "");
                                     //  修改本地数据
@@ -242,8 +242,8 @@ public class OtherPersonActivity extends BaseActivity {
 
                             @Override
                             public void onResponse(String response, int id) {
-                                CheckAttention ca = new Gson().fromJson(response, CheckAttention.class);
-                                if (ca.getCodeState().equals("SUCCESS") && ca.getMessage().equals("成功")) {
+                                CheckAttention checkAttention = new Gson().fromJson(response, CheckAttention.class);
+                                if (checkAttention.getCodeState().equals("SUCCESS") && checkAttention.getMessage().equals("成功")) {
                                     int num = Integer.parseInt(mTvGuanzhunum.getText().toString());
                                     mTvGuanzhunum.setText((num + 1) + "");
                                     isFollowed = true;
