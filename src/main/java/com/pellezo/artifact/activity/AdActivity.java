@@ -52,7 +52,7 @@ public class AdActivity extends BaseActivity{
     }
 
     @Override
-    protected void applyStatusBar(BaseActivity activity, int colorId) {
+    protected void applyStatusBar(BaseActivity activity, int color) {
         StatusBarUtils.setColor(activity, ThemeConfig.statusBarColor);
     }
 

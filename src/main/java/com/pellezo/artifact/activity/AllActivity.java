@@ -59,7 +59,7 @@ public class AllActivity extends BaseActivity implements CoolRvAdapter.ItemClick
     }
 
     @Override
-    protected void applyStatusBar(BaseActivity activity, int colorId) {
+    protected void applyStatusBar(BaseActivity activity, int color) {
         StatusBarUtils.setColor(activity, ThemeConfig.statusBarColor);
     }
 

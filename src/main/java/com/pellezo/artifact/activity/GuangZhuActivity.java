@@ -61,7 +61,7 @@ public class GuangZhuActivity extends BaseActivity implements PositionCallback {
 
 
     @Override
-    protected void applyStatusBar(BaseActivity activity, int msg) {
+    protected void applyStatusBar(BaseActivity activity, int color) {
 
         StatusBarUtils.setColor(activity, ThemeConfig.statusBarColor);
 

@@ -34,7 +34,7 @@ public class GuangyuActivity extends BaseActivity {
     }
 
     @Override
-    protected void applyStatusBar(BaseActivity activity, int msg) {
+    protected void applyStatusBar(BaseActivity activity, int color) {
         StatusBarUtils.setColor(activity, ThemeConfig.statusBarColor);
     }
 

@@ -145,7 +145,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    protected void applyStatusBar(BaseActivity activity, int msg) {
+    protected void applyStatusBar(BaseActivity activity, int color) {
         StatusBarUtils.setColor(this, ThemeConfig.statusBarColor);
     }
 

@@ -75,7 +75,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     @Override
-    protected void applyStatusBar(BaseActivity activity, int action) {
+    protected void applyStatusBar(BaseActivity activity, int color) {
         StatusBarUtils.setColor(this, ThemeConfig.secondaryColor);
     }
 

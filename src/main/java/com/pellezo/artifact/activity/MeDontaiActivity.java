@@ -39,7 +39,7 @@ public class MeDontaiActivity extends BaseActivity implements DontaiRvAdapter.Wa
     }
 
     @Override
-    protected void applyStatusBar(BaseActivity activity, int action) {
+    protected void applyStatusBar(BaseActivity activity, int color) {
         StatusBarUtils.setColor(activity, ThemeConfig.primaryColor);
     }
 

@@ -106,7 +106,7 @@ public class MemeActivity extends BaseActivity implements ViewTreeObserver.OnGlo
     }
 
     @Override
-    protected void applyStatusBar(BaseActivity activity, int simpleColor) {
+    protected void applyStatusBar(BaseActivity activity, int color) {
         StatusBarUtils.setColor(activity, ThemeConfig.statusBarColor);
     }
 

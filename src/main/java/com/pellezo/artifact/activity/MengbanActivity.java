@@ -36,7 +36,7 @@ public class MengbanActivity extends BaseActivity {
     }
 
     @Override
-    protected void applyStatusBar(BaseActivity activity, int simpleColor) {
+    protected void applyStatusBar(BaseActivity activity, int color) {
         StatusBarUtils.setColor(activity, AppUtils.getColor(R.color.colorTransparentActivity));
     }
 

@@ -42,7 +42,7 @@ public class MesAboutActivity extends BaseActivity {
 
     }
 
-    @Override protected void applyStatusBar(BaseActivity baseActivity, int i) {
+    @Override protected void applyStatusBar(BaseActivity baseActivity, int color) {
         StatusBarUtils.setColor(baseActivity, ThemeConfig.statusBarColor);
     }
 

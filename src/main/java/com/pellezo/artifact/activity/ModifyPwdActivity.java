@@ -60,7 +60,7 @@ public class ModifyPwdActivity extends BaseActivity {
     }
 
     @Override
-    protected void applyStatusBar(BaseActivity baseContext, int primaryColor) {
+    protected void applyStatusBar(BaseActivity baseContext, int color) {
         StatusBarUtils.setStatusBarColor(this, ThemeConfig.primaryColor);
     }
 

@@ -86,7 +86,7 @@ public class OtherPersonActivity extends BaseActivity {
     }
 
     @Override
-    protected void applyStatusBar(BaseActivity baseContext, int primaryColor) {
+    protected void applyStatusBar(BaseActivity baseContext, int color) {
         StatusBarUtils.setStatusBarColor(baseContext, ThemeConfig.secondaryColor);
     }
 

@@ -83,7 +83,7 @@ public class ShowActivity extends BaseActivity implements JiesuoDialogFragment.P
     }
 
     @Override
-    protected void applyStatusBar(BaseActivity activity, int code) {
+    protected void applyStatusBar(BaseActivity activity, int color) {
         StatusBarUtils.setColor(activity, ThemeConfig.statusBarColor);
     }
 

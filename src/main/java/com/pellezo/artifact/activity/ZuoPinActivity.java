@@ -54,8 +54,8 @@ public class ZuoPinActivity extends BaseActivity {
     private Callbacks.OnCheckedListener localWorksManager;
 
     @Override
-    protected void applyStatusBar(BaseActivity activity, int tintResId) {
-        // tintResId is ignored; the color always comes from ThemeConfig.
+    protected void applyStatusBar(BaseActivity activity, int color) {
+        // color is ignored; the color always comes from ThemeConfig.
         StatusBarUtils.setColor(activity, ThemeConfig.statusBarColor);
     }
 
