@@ -12,8 +12,8 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements ViewB
   public Unbinder bind(final butterknife.internal.Finder finder, final T target, Object source) {
     LoginActivity$$ViewBinder.LoginBindingHolder<T> loginBindingHolder = createHolder(target);
 
-    target.mEtUser = finder.castView((android.view.View) finder.findRequiredView(source, R.id.et_user, "field 'mEtUser'"), R.id.et_user, "field 'mEtUser'");
-    target.mEtPassword = finder.castView((android.view.View) finder.findRequiredView(source, R.id.et_password, "field 'mEtPassword'"), R.id.et_password, "field 'mEtPassword'");
+    target.mEtUser = finder.castView(finder.findRequiredView(source, R.id.et_user, "field 'mEtUser'"), R.id.et_user, "field 'mEtUser'");
+    target.mEtPassword = finder.castView(finder.findRequiredView(source, R.id.et_password, "field 'mEtPassword'"), R.id.et_password, "field 'mEtPassword'");
     android.view.View view;
     view = finder.findRequiredView(source, R.id.bt_login, "field 'mBtLogin' and method 'onViewClicked'");
     target.mBtLogin = finder.castView(view, R.id.bt_login, "field 'mBtLogin'");
@@ -24,7 +24,7 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements ViewB
         target.onViewClicked(v);
       }
     });
-    target.mIvLoginHead = finder.castView((android.view.View) finder.findRequiredView(source, R.id.iv_loginhead, "field 'mIvLoginHead'"), R.id.iv_loginhead, "field 'mIvLoginHead'");
+    target.mIvLoginHead = finder.castView(finder.findRequiredView(source, R.id.iv_loginhead, "field 'mIvLoginHead'"), R.id.iv_loginhead, "field 'mIvLoginHead'");
     android.view.View view2;
     view2 = finder.findRequiredView(source, R.id.iv_eye, "field 'mIvEye' and method 'onViewClicked'");
     target.mIvEye = finder.castView(view2, R.id.iv_eye, "field 'mIvEye'");
@@ -55,8 +55,8 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements ViewB
         target.onViewClicked(v);
       }
     });
-    target.mTvToolbar = finder.castView((android.view.View) finder.findRequiredView(source, R.id.tv_toolbar, "field 'mTvToolbar'"), R.id.tv_toolbar, "field 'mTvToolbar'");
-    target.mToolbar = finder.castView((android.view.View) finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'"), R.id.toolbar, "field 'mToolbar'");
+    target.mTvToolbar = finder.castView(finder.findRequiredView(source, R.id.tv_toolbar, "field 'mTvToolbar'"), R.id.tv_toolbar, "field 'mTvToolbar'");
+    target.mToolbar = finder.castView(finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'"), R.id.toolbar, "field 'mToolbar'");
 
     return loginBindingHolder;
   }

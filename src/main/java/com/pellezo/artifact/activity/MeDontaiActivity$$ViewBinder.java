@@ -10,9 +10,9 @@ public class MeDontaiActivity$$ViewBinder<T extends MeDontaiActivity> implements
   public Unbinder bind(final butterknife.internal.Finder finder, final T target, Object source) {
     MeDontaiActivity$$ViewBinder.MeDontaiBindingHolder<T> meDontaiBindingHolder = createHolder(target);
 
-    target.mTvToolbar = finder.castView((android.view.View) finder.findRequiredView(source, R.id.tv_toolbar, "field 'mTvToolbar'"), R.id.tv_toolbar, "field 'mTvToolbar'");
-    target.mToolbar = finder.castView((android.view.View) finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'"), R.id.toolbar, "field 'mToolbar'");
-    target.mRvDontai = finder.castView((android.view.View) finder.findRequiredView(source, R.id.rv_dontai, "field 'mRvDontai'"), R.id.rv_dontai, "field 'mRvDontai'");
+    target.mTvToolbar = finder.castView(finder.findRequiredView(source, R.id.tv_toolbar, "field 'mTvToolbar'"), R.id.tv_toolbar, "field 'mTvToolbar'");
+    target.mToolbar = finder.castView(finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'"), R.id.toolbar, "field 'mToolbar'");
+    target.mRvDontai = finder.castView(finder.findRequiredView(source, R.id.rv_dontai, "field 'mRvDontai'"), R.id.rv_dontai, "field 'mRvDontai'");
 
     return meDontaiBindingHolder;
   }

@@ -1,10 +1,6 @@
 package com.pellezo.artifact.activity;
 
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -18,12 +14,12 @@ public class PathActivity$$ViewBinder<T extends com.pellezo.artifact.activity.Pa
   public Unbinder bind(final Finder finder, final T target, Object source) {
     PathUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    target.mTvToolbar = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_toolbar, "field 'mTvToolbar'"), R.id.tv_toolbar, "field 'mTvToolbar'");
-    target.mToolbar = (Toolbar) finder.castView((View) finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'"), R.id.toolbar, "field 'mToolbar'");
-    target.mIvShow = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_show, "field 'mIvShow'"), R.id.iv_show, "field 'mIvShow'");
-    target.mTvPath = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_path, "field 'mTvPath'"), R.id.tv_path, "field 'mTvPath'");
-    view = (View) finder.findRequiredView(source, R.id.ll_quan, "field 'mLlQuan' and method 'onViewClicked'");
-    target.mLlQuan = (LinearLayout) finder.castView(view, R.id.ll_quan, "field 'mLlQuan'");
+    target.mTvToolbar = finder.castView(finder.findRequiredView(source, R.id.tv_toolbar, "field 'mTvToolbar'"), R.id.tv_toolbar, "field 'mTvToolbar'");
+    target.mToolbar = finder.castView(finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'"), R.id.toolbar, "field 'mToolbar'");
+    target.mIvShow = finder.castView(finder.findRequiredView(source, R.id.iv_show, "field 'mIvShow'"), R.id.iv_show, "field 'mIvShow'");
+    target.mTvPath = finder.castView(finder.findRequiredView(source, R.id.tv_path, "field 'mTvPath'"), R.id.tv_path, "field 'mTvPath'");
+    view = finder.findRequiredView(source, R.id.ll_quan, "field 'mLlQuan' and method 'onViewClicked'");
+    target.mLlQuan = finder.castView(view, R.id.ll_quan, "field 'mLlQuan'");
     unbinder.quanView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -31,8 +27,8 @@ public class PathActivity$$ViewBinder<T extends com.pellezo.artifact.activity.Pa
         target.onViewClicked(v);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.ll_chat, "field 'mLlChat' and method 'onViewClicked'");
-    target.mLlChat = (LinearLayout) finder.castView(view, R.id.ll_chat, "field 'mLlChat'");
+    view = finder.findRequiredView(source, R.id.ll_chat, "field 'mLlChat' and method 'onViewClicked'");
+    target.mLlChat = finder.castView(view, R.id.ll_chat, "field 'mLlChat'");
     unbinder.chatView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -40,8 +36,8 @@ public class PathActivity$$ViewBinder<T extends com.pellezo.artifact.activity.Pa
         target.onViewClicked(v);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.ll_qq, "field 'mLlQq' and method 'onViewClicked'");
-    target.mLlQq = (LinearLayout) finder.castView(view, R.id.ll_qq, "");
+    view = finder.findRequiredView(source, R.id.ll_qq, "field 'mLlQq' and method 'onViewClicked'");
+    target.mLlQq = finder.castView(view, R.id.ll_qq, "");
     unbinder.qqView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,7 +45,7 @@ public class PathActivity$$ViewBinder<T extends com.pellezo.artifact.activity.Pa
         target.onViewClicked(v);
       }
     });
-    target.mLlKongzhi = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.ll_kongzhi, "field 'mLlKongzhi'"), R.id.ll_kongzhi, "field 'mLlKongzhi'");
+    target.mLlKongzhi = finder.castView(finder.findRequiredView(source, R.id.ll_kongzhi, "field 'mLlKongzhi'"), R.id.ll_kongzhi, "field 'mLlKongzhi'");
     return unbinder;
   }
   protected PathUnbinder<T> createUnbinder(T target) {

@@ -1,61 +1,53 @@
 package com.pellezo.artifact.activity;
 
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.pellezo.artifact.R;
-import com.makeramen.roundedimageview.RoundedImageView;
 
 public class PinlunDetailActivity$$ViewBinder<T extends PinlunDetailActivity> implements ViewBinder<T> {
   @Override
   public Unbinder bind(Finder finder, final T target, Object source) {
     BindingHolder<T> viewHolder = createHolder(target);
     View view;
-    target.mToolbar = (Toolbar) finder.castView((View) finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'"), R.id.toolbar, "field 'mToolbar'");
-    target.mRivHead = (RoundedImageView) finder.castView((View) finder.findRequiredView(source, R.id.riv_head, "field 'mRivHead'"), R.id.riv_head, "field 'mRivHead'");
-    target.mRvPinlun = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.rv_pinlun, "field 'mRvPinlun'"), R.id.rv_pinlun, "field 'mRvPinlun'");
-    target.mLlBaoguo = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.ll_baoguo, ""), R.id.ll_baoguo, "");
-    target.mMet = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.met, ""), R.id.met, "");
-    view = (View) finder.findRequiredView(source, R.id.bt, "field 'mBt' and method 'onViewClicked'");
-    target.mBt = (Button) finder.castView(view, R.id.bt, "field 'mBt'");
+    target.mToolbar = finder.castView(finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'"), R.id.toolbar, "field 'mToolbar'");
+    target.mRivHead = finder.castView(finder.findRequiredView(source, R.id.riv_head, "field 'mRivHead'"), R.id.riv_head, "field 'mRivHead'");
+    target.mRvPinlun = finder.castView(finder.findRequiredView(source, R.id.rv_pinlun, "field 'mRvPinlun'"), R.id.rv_pinlun, "field 'mRvPinlun'");
+    target.mLlBaoguo = finder.castView(finder.findRequiredView(source, R.id.ll_baoguo, ""), R.id.ll_baoguo, "");
+    target.mMet = finder.castView(finder.findRequiredView(source, R.id.met, ""), R.id.met, "");
+    view = finder.findRequiredView(source, R.id.bt, "field 'mBt' and method 'onViewClicked'");
+    target.mBt = finder.castView(view, R.id.bt, "field 'mBt'");
     viewHolder.btView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.bt_pinlunclock, "field 'mBtPinlunclock' and method 'onViewClicked'");
-    target.mBtPinlunclock = (Button) finder.castView(view, R.id.bt_pinlunclock, "field 'mBtPinlunclock'");
+    view = finder.findRequiredView(source, R.id.bt_pinlunclock, "field 'mBtPinlunclock' and method 'onViewClicked'");
+    target.mBtPinlunclock = finder.castView(view, R.id.bt_pinlunclock, "field 'mBtPinlunclock'");
     viewHolder.btPinlunclockView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
-    target.mTvZanshu = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_zanshu, "field 'mTvZanshu'"), R.id.tv_zanshu, "field 'mTvZanshu'");
-    view = (View) finder.findRequiredView(source, R.id.ll_user, "field 'mLlUser' and method 'onViewClicked'");
-    target.mLlUser = (LinearLayout) finder.castView(view, R.id.ll_user, "field 'mLlUser'");
+    target.mTvZanshu = finder.castView(finder.findRequiredView(source, R.id.tv_zanshu, "field 'mTvZanshu'"), R.id.tv_zanshu, "field 'mTvZanshu'");
+    view = finder.findRequiredView(source, R.id.ll_user, "field 'mLlUser' and method 'onViewClicked'");
+    target.mLlUser = finder.castView(view, R.id.ll_user, "field 'mLlUser'");
     viewHolder.llUserView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
-    target.mTvUsername = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_username, "field 'mTvUsername'"), R.id.tv_username, "field 'mTvUsername'");
-    target.mIvShow = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_show, "field 'mIvShow'"), R.id.iv_show, "field 'mIvShow'");
+    target.mTvUsername = finder.castView(finder.findRequiredView(source, R.id.tv_username, "field 'mTvUsername'"), R.id.tv_username, "field 'mTvUsername'");
+    target.mIvShow = finder.castView(finder.findRequiredView(source, R.id.iv_show, "field 'mIvShow'"), R.id.iv_show, "field 'mIvShow'");
     return viewHolder;
   }
 

@@ -26,8 +26,8 @@ public class SettingActivity$$ViewBinder<T extends com.pellezo.artifact.activity
     viewBinding.quitView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = finder.findRequiredView(source, R.id.rl_head, "field 'mRlHead' and method 'onViewClicked'");
@@ -35,8 +35,8 @@ public class SettingActivity$$ViewBinder<T extends com.pellezo.artifact.activity
     viewBinding.headView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = finder.findRequiredView(source, R.id.rl_nick_name, "field 'mRlNickName' and method 'onViewClicked'");
@@ -44,8 +44,8 @@ public class SettingActivity$$ViewBinder<T extends com.pellezo.artifact.activity
     viewBinding.nickNameView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     return viewBinding;
