@@ -7,6 +7,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -76,13 +77,13 @@ public class ChangeNiActivity extends BaseActivity{
                                                 String message=head.getMessage();
                                                 if(operate.equals("SUCCESS") && message.equals("操作成功")){
                                                     AppUtils.putPreference(1,"username",mEtNicheng.getText().toString());
-                                                    AppUtils.showToast("昵称修改成功",0);
+                                                    AppUtils.showToast("昵称修改成功",Toast.LENGTH_SHORT);
                                                     finish();
                                                 }else{
-                                                    AppUtils.showToast("昵称修改失败",0);
+                                                    AppUtils.showToast("昵称修改失败",Toast.LENGTH_SHORT);
                                                 }
                                             } catch (Exception e) { // an empty, non-JSON or incomplete reply
-                                                AppUtils.showToast("昵称修改失败",0);
+                                                AppUtils.showToast("昵称修改失败",Toast.LENGTH_SHORT);
                                             }
                                         }
 
@@ -92,7 +93,7 @@ public class ChangeNiActivity extends BaseActivity{
                                     });
                         }
                         else{
-                            AppUtils.showToast("昵称不能为空",0);
+                            AppUtils.showToast("昵称不能为空",Toast.LENGTH_SHORT);
                         }
                         break;
                 }

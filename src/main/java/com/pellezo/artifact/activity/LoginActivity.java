@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -138,26 +139,26 @@ public class LoginActivity extends BaseActivity {
                                         Login login = new Gson().fromJson(response, Login.class);
                                         String state = login.getCreateState();
                                         if (state.equals("SUCCESS")) {
-                                            AppUtils.showToast("登录成功",0);
+                                            AppUtils.showToast("登录成功",Toast.LENGTH_SHORT);
                                             AppUtils.putPreference(1, "userPhone", user);
                                             AppUtils.putPreference(1, "userPwd", pwd);
                                             requestUserInfo();
                                         } else if (state.equals("Acction as Ban")) {
-                                            AppUtils.showToast("封禁账号",0);
+                                            AppUtils.showToast("封禁账号",Toast.LENGTH_SHORT);
                                         } else if(state.equals("ERROR")){
-                                            AppUtils.showToast("账号或密码错误",0);
+                                            AppUtils.showToast("账号或密码错误",Toast.LENGTH_SHORT);
                                         }else {
-                                            AppUtils.showToast("登录失败",0);
+                                            AppUtils.showToast("登录失败",Toast.LENGTH_SHORT);
                                         }
                                     } catch (Exception e) { // an empty or non-JSON body
-                                        AppUtils.showToast("登录失败",0);
+                                        AppUtils.showToast("登录失败",Toast.LENGTH_SHORT);
                                     }
 
                                 }
                             });
 
                 } else {
-                    AppUtils.showToast("请输入正确的账号密码",0);
+                    AppUtils.showToast("请输入正确的账号密码",Toast.LENGTH_SHORT);
                 }
                 break;
 

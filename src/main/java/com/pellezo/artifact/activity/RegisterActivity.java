@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -106,7 +107,7 @@ public class RegisterActivity extends BaseActivity
                     {
                         if (passwordLen > 4)
                         {
-                            AppUtils.showToast("注册中...", 1);
+                            AppUtils.showToast("注册中...", Toast.LENGTH_LONG);
                             // 注册账号
                             Map<String, String> map = new LinkedHashMap<>();
                             map.put("User_Name", "");
@@ -135,10 +136,10 @@ public class RegisterActivity extends BaseActivity
                                                 String createState = new Gson().fromJson(response, Register.class).getCreateState();
                                                 if ("Account Exist".equals(createState))
                                                 {
-                                                    AppUtils.showToast("该用户已存在", 0);
+                                                    AppUtils.showToast("该用户已存在", Toast.LENGTH_SHORT);
                                                 } else if ("SUCCESS".equals(createState))
                                                 {
-                                                    AppUtils.showToast("注册成功", 0);
+                                                    AppUtils.showToast("注册成功", Toast.LENGTH_SHORT);
                                                     // 关闭计时器
                                                     if (countdownThread != null)
                                                     {
@@ -149,11 +150,11 @@ public class RegisterActivity extends BaseActivity
                                                     finish();
                                                 } else if ("ERROR".equals(createState))
                                                 {
-                                                    AppUtils.showToast("请稍后再试", 0);
+                                                    AppUtils.showToast("请稍后再试", Toast.LENGTH_SHORT);
                                                 }
                                             } catch (Exception e) // an empty or non-JSON body
                                             {
-                                                AppUtils.showToast("请稍后再试", 0);
+                                                AppUtils.showToast("请稍后再试", Toast.LENGTH_SHORT);
                                             }
 
                                         }
@@ -161,15 +162,15 @@ public class RegisterActivity extends BaseActivity
                                     });
                         } else
                         {
-                            AppUtils.showToast("密码长度应大于4位", 0);
+                            AppUtils.showToast("密码长度应大于4位", Toast.LENGTH_SHORT);
                         }
                     } else
                     {
-                        AppUtils.showToast("验证码不正确", 0);
+                        AppUtils.showToast("验证码不正确", Toast.LENGTH_SHORT);
                     }
                 } else
                 {
-                    AppUtils.showToast("号码不正确", 0);
+                    AppUtils.showToast("号码不正确", Toast.LENGTH_SHORT);
                 }
 
 
@@ -203,7 +204,7 @@ public class RegisterActivity extends BaseActivity
                             });
                 } else
                 {
-                    AppUtils.showToast("请输入正确的号码", 0);
+                    AppUtils.showToast("请输入正确的号码", Toast.LENGTH_SHORT);
                 }
                 break;
             case R.id.iv_eye:

@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -104,7 +105,7 @@ public class SettingActivity extends BaseActivity {
                 openGallery();
             }
         } else {
-            AppUtils.showToast("暂无相应权限", 0);
+            AppUtils.showToast("暂无相应权限", Toast.LENGTH_SHORT);
         }
     }
     @Override
@@ -260,7 +261,7 @@ public class SettingActivity extends BaseActivity {
                     String uploadState = xiugaiTouxiang.getUploadState();
                     if (uploadState.equals("SUCCESS")) {
                         Log.i("SettingActivity", "onResponse: 12345");
-                        AppUtils.showToast("头像上传成功", 0);
+                        AppUtils.showToast("头像上传成功", Toast.LENGTH_SHORT);
                         TextHolder textHolder = new TextHolder();
                         textHolder.setText("ok");
                         EventBus.getDefault().post(textHolder);
@@ -272,10 +273,10 @@ public class SettingActivity extends BaseActivity {
                                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
                                 .into(mIvHead);
                     } else {
-                        AppUtils.showToast("头像上传失败", 0);
+                        AppUtils.showToast("头像上传失败", Toast.LENGTH_SHORT);
                     }
                 } catch (Exception e) { // an empty or non-JSON body
-                    AppUtils.showToast("头像上传失败", 0);
+                    AppUtils.showToast("头像上传失败", Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -319,7 +320,7 @@ public class SettingActivity extends BaseActivity {
             case R.id.rl_head:
                 String userPhone = (String) AppUtils.getPreference(1, "userPhone");
                 if (userPhone.equals("")) {
-                    AppUtils.showToast("需登录才可修改头像", 0);
+                    AppUtils.showToast("需登录才可修改头像", Toast.LENGTH_SHORT);
                 } else {
                     showPhotoPopup();
                 }
@@ -328,7 +329,7 @@ public class SettingActivity extends BaseActivity {
                 String niCheng = mTvNicheng.getText().toString();
                 String loginPhone = (String) AppUtils.getPreference(1, "userPhone");
                 if (loginPhone.equals("")) {
-                    AppUtils.showToast("", 0);
+                    AppUtils.showToast("", Toast.LENGTH_SHORT);
                 } else {
                     IntentUtil.startActivityWithExtra(this, ChangeNiActivity.class, true, "niCheng", niCheng);
                 }
@@ -336,7 +337,7 @@ public class SettingActivity extends BaseActivity {
             case R.id.bt_quit:
                 String phone = (String) AppUtils.getPreference(1, "userPhone");
                 if (phone.length() == 0) {
-                    AppUtils.showToast("", 0);
+                    AppUtils.showToast("", Toast.LENGTH_SHORT);
                 } else {
                     AppUtils.putPreference(1, "userPhone", "");
                     AppUtils.putPreference(1, "userPwd", "");
@@ -344,7 +345,7 @@ public class SettingActivity extends BaseActivity {
                     AppUtils.putPreference(1, "imgUrl", "");
                     AppUtils.putPreference(1, "user_id", "");
                     mTvNicheng.setText("");
-                    AppUtils.showToast("退出登陆成功", 0);
+                    AppUtils.showToast("退出登陆成功", Toast.LENGTH_SHORT);
                     finish();
                 }
 
@@ -422,7 +423,7 @@ public class SettingActivity extends BaseActivity {
      */
     private void openCamera() {
         if (CameraSupport.lacksCamera()) {
-            AppUtils.showToast("未检测到相机设备", 0);
+            AppUtils.showToast("未检测到相机设备", Toast.LENGTH_SHORT);
         } else {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             cameraFile = AppUtils.createImageFile();

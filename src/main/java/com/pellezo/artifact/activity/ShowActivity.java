@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -157,7 +158,7 @@ public class ShowActivity extends BaseActivity implements JiesuoDialogFragment.P
     private void saveImage() {
         String user_id = (String) AppUtils.getPreference(1, "user_id");
         if (user_id.equals("")) {
-            AppUtils.showToast("", 0);
+            AppUtils.showToast("", Toast.LENGTH_SHORT);
             IntentUtil.startActivityWithExtra(this, LoginActivity.class, false, "", "");
         } else {
             if (imgType.equals("5")) {
@@ -245,7 +246,7 @@ public class ShowActivity extends BaseActivity implements JiesuoDialogFragment.P
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     saveImage();
                 } else {
-                    AppUtils.showToast("\u6682\u65e0\u76f8\u5e94\u6743\u9650", 0);
+                    AppUtils.showToast("\u6682\u65e0\u76f8\u5e94\u6743\u9650", Toast.LENGTH_SHORT);
                 }
                 break;
             default:
@@ -272,12 +273,12 @@ public class ShowActivity extends BaseActivity implements JiesuoDialogFragment.P
                 intent.putExtra("imgId", imgId);
                 startActivityForResult(intent, 1);
             }else {
-                AppUtils.showToast("",0);
+                AppUtils.showToast("",Toast.LENGTH_SHORT);
             }
 
             unlockDialog.dismiss();
         } else {
-            AppUtils.showToast("", 0);
+            AppUtils.showToast("", Toast.LENGTH_SHORT);
         }
     }
 
