@@ -78,16 +78,16 @@ public class SearchActivity extends BaseActivity implements TextRVAdapter.OnItem
                             hotKeywords = hotSearch.getResult_Code();
 
                             mRvResou.setLayoutManager(new GridLayoutManager(SearchActivity.this, 3, GridLayoutManager.VERTICAL, false));
-                            if (resultAdapter == null)
-                                resultAdapter = new TextRVAdapter((ArrayList<String>) hotKeywords);
-                            resultAdapter.setOnItemClickListener(SearchActivity.this);
-                            mRvResou.setAdapter(resultAdapter);
+                            if (hotAdapter == null)
+                                hotAdapter = new TextRVAdapter((ArrayList<String>) hotKeywords);
+                            hotAdapter.setOnItemClickListener(SearchActivity.this);
+                            mRvResou.setAdapter(hotAdapter);
                         }
                     }
                 });
     }
 
-    private TextRVAdapter resultAdapter;
+    private TextRVAdapter hotAdapter;
 
     @Override
     protected int getLayoutId()
