@@ -437,7 +437,7 @@ public class MemeActivity extends BaseActivity implements ViewTreeObserver.OnGlo
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
-    @OnClick()
+    @OnClick(R.id.ll_middle)
     public void onViewClicked() {
         int i = fragmentTabHost.getCurrentTab();
         fragmentTabHost.setCurrentTab(i);
