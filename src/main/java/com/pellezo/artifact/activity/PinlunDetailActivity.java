@@ -577,8 +577,8 @@ public class PinlunDetailActivity extends BaseActivity implements View.OnClickLi
     private void initToolbar() {
         mToolbar.setBackgroundColor(ThemeConfig.backgroundColor);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            float dpToPx = AppUtils.dpToPx(1);
-            mToolbar.setElevation(dpToPx);
+            float elevation = AppUtils.dpToPx(1);
+            mToolbar.setElevation(elevation);
         }
         mToolbar.setTitle("");
         mToolbar.setBackgroundColor(ThemeConfig.primaryColor);
