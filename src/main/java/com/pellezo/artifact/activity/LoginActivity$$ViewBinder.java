@@ -25,31 +25,28 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements ViewB
       }
     });
     target.mIvLoginHead = finder.castView(finder.findRequiredView(source, R.id.iv_loginhead, "field 'mIvLoginHead'"), R.id.iv_loginhead, "field 'mIvLoginHead'");
-    android.view.View view2;
-    view2 = finder.findRequiredView(source, R.id.iv_eye, "field 'mIvEye' and method 'onViewClicked'");
-    target.mIvEye = finder.castView(view2, R.id.iv_eye, "field 'mIvEye'");
-    loginBindingHolder.eyeView = view2;
-    view2.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+    view = finder.findRequiredView(source, R.id.iv_eye, "field 'mIvEye' and method 'onViewClicked'");
+    target.mIvEye = finder.castView(view, R.id.iv_eye, "field 'mIvEye'");
+    loginBindingHolder.eyeView = view;
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(android.view.View v) {
         target.onViewClicked(v);
       }
     });
-    android.view.View view3;
-    view3 = finder.findRequiredView(source, R.id.tv_forgot, "field 'mTvForgot' and method 'onViewClicked'");
-    target.mTvForgot = finder.castView(view3, R.id.tv_forgot, "field 'mTvForgot'");
-    loginBindingHolder.forgotView = view3;
-    view3.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+    view = finder.findRequiredView(source, R.id.tv_forgot, "field 'mTvForgot' and method 'onViewClicked'");
+    target.mTvForgot = finder.castView(view, R.id.tv_forgot, "field 'mTvForgot'");
+    loginBindingHolder.forgotView = view;
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(android.view.View v) {
         target.onViewClicked(v);
       }
     });
-    android.view.View view4;
-    view4 = finder.findRequiredView(source, R.id.tv_regist, "field 'mTvRegist' and method 'onViewClicked'");
-    target.mTvRegist = finder.castView(view4, R.id.tv_regist, "field 'mTvRegist'");
-    loginBindingHolder.registView = view4;
-    view4.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+    view = finder.findRequiredView(source, R.id.tv_regist, "field 'mTvRegist' and method 'onViewClicked'");
+    target.mTvRegist = finder.castView(view, R.id.tv_regist, "field 'mTvRegist'");
+    loginBindingHolder.registView = view;
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(android.view.View v) {
         target.onViewClicked(v);
