@@ -7,6 +7,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -42,7 +43,7 @@ public class ChangeNiActivity extends BaseActivity{
         mToolbar.setTitleTextColor(ThemeConfig.titleColor);
         mToolbar.setTitleTextAppearance(this, R.style.toolbarFont);
         //Build.VERSION.SDK_INT获取当前系统的API版本号
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             float px = AppUtils.dpToPx(1);
             mToolbar.setElevation(px);
         }
@@ -52,15 +53,15 @@ public class ChangeNiActivity extends BaseActivity{
             public boolean onMenuItemClick(MenuItem item) {
                 switch (item.getItemId()) {
                     case R.id.action_qutu_factor:
-                        InputMethodManager m = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                        m.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                        InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+                        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                         if(mEtNicheng.getText().toString().length()>0){
                             //修改昵称
-                            LinkedHashMap<String, String> code = new LinkedHashMap<String, String>();
-                            code.put("User_Phone",(String)AppUtils.getPreference(1,"userPhone"));
-                            code.put("User_Name",mEtNicheng.getText().toString());
-                            code.put("APP_Name","趣逗");
-                            String JsonData=new Gson().toJson(code,Map.class);
+                            LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
+                            params.put("User_Phone",(String)AppUtils.getPreference(1,"userPhone"));
+                            params.put("User_Name",mEtNicheng.getText().toString());
+                            params.put("APP_Name","趣逗");
+                            String JsonData=new Gson().toJson(params,Map.class);
                             OkHttpUtils.postString().
                                     url("http://203.0.113.10:1011/UpdateName/UpdateUserName.aspx").
                                     content(JsonData).
@@ -76,13 +77,13 @@ public class ChangeNiActivity extends BaseActivity{
                                                 String message=head.getMessage();
                                                 if(operate.equals("SUCCESS") && message.equals("操作成功")){
                                                     AppUtils.putPreference(1,"username",mEtNicheng.getText().toString());
-                                                    AppUtils.showToast("昵称修改成功",0);
+                                                    AppUtils.showToast("昵称修改成功",Toast.LENGTH_SHORT);
                                                     finish();
                                                 }else{
-                                                    AppUtils.showToast("昵称修改失败",0);
+                                                    AppUtils.showToast("昵称修改失败",Toast.LENGTH_SHORT);
                                                 }
                                             } catch (Exception e) { // an empty, non-JSON or incomplete reply
-                                                AppUtils.showToast("昵称修改失败",0);
+                                                AppUtils.showToast("昵称修改失败",Toast.LENGTH_SHORT);
                                             }
                                         }
 
@@ -92,7 +93,7 @@ public class ChangeNiActivity extends BaseActivity{
                                     });
                         }
                         else{
-                            AppUtils.showToast("昵称不能为空",0);
+                            AppUtils.showToast("昵称不能为空",Toast.LENGTH_SHORT);
                         }
                         break;
                 }

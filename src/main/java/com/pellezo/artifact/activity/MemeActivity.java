@@ -106,7 +106,7 @@ public class MemeActivity extends BaseActivity implements ViewTreeObserver.OnGlo
     }
 
     @Override
-    protected void applyStatusBar(BaseActivity activity, int simpleColor) {
+    protected void applyStatusBar(BaseActivity activity, int color) {
         StatusBarUtils.setColor(activity, ThemeConfig.statusBarColor);
     }
 
@@ -437,7 +437,7 @@ public class MemeActivity extends BaseActivity implements ViewTreeObserver.OnGlo
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
-    @OnClick()
+    @OnClick(R.id.ll_middle)
     public void onViewClicked() {
         int i = fragmentTabHost.getCurrentTab();
         fragmentTabHost.setCurrentTab(i);

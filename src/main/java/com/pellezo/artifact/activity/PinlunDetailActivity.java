@@ -87,7 +87,7 @@ public class PinlunDetailActivity extends BaseActivity implements View.OnClickLi
     @BindView(R.id.bt)
     Button mBt;
 
-    private Boolean worksIdFlag;
+    private Boolean locked;
     @BindView(R.id.bt_pinlunclock)
     Button mBtPinlunclock;
     private String price;
@@ -126,8 +126,8 @@ public class PinlunDetailActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onItemClick(int position) {
-        String im = (String) AppUtils.getPreference(1, "user_id");
-        if (!im.equals("")) {
+        String loginUserId = (String) AppUtils.getPreference(1, "user_id");
+        if (!loginUserId.equals("")) {
             openOtherPerson(comments.get(position).getComment_User_ID(), comments.get(position).getImgUrl(), comments.get(position).getUser_Name());
         } else {
             Intent intent = new Intent(PinlunDetailActivity.this, OtherPersonActivity.class);
@@ -140,7 +140,7 @@ public class PinlunDetailActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    private void openOtherPerson(final String position, final String otherImg, final String otherName) {
+    private void openOtherPerson(final String otherUserId, final String otherImg, final String otherName) {
         OkHttpUtils.get()
                 .url("http://203.0.113.10:8090/Follow/Follow_Your.aspx")
                 .addParams("APIVersion", "1.1")
@@ -156,26 +156,25 @@ public class PinlunDetailActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onResponse(String response, int id) {
 
-                        String result = response;
                         Gson gson = new Gson();
-                        GuanZhuTonyong guanZhuTonyong = gson.fromJson(result, GuanZhuTonyong.class);
+                        GuanZhuTonyong guanZhuTonyong = gson.fromJson(response, GuanZhuTonyong.class);
                         if (guanZhuTonyong.getCodeState().equals("SUCCESS") && guanZhuTonyong.getMessage().equals("成功")) {
                             List<GuanZhuTonyong.ResultCodeBean> tonyongs = guanZhuTonyong.getResultCode();
                             if (tonyongs.size() != 0) {
                                 for (int i = 0; i < tonyongs.size(); i++) {
-                                    if (tonyongs.get(i).getUser_ID().equals(position)) {
+                                    if (tonyongs.get(i).getUser_ID().equals(otherUserId)) {
                                         Intent intent = new Intent(PinlunDetailActivity.this, OtherPersonActivity.class);
                                         intent.putExtra("otherimg", otherImg);
                                         intent.putExtra("othernicheng", otherName);
-                                        intent.putExtra("otheruserid", position);
+                                        intent.putExtra("otheruserid", otherUserId);
                                         intent.putExtra("otherIsChanged", true);
                                         startActivity(intent);
                                         break;
-                                    } else if (i == tonyongs.size() - 1 && !tonyongs.get(i).getUser_ID().equals(position)) {
+                                    } else if (i == tonyongs.size() - 1 && !tonyongs.get(i).getUser_ID().equals(otherUserId)) {
                                         Intent intent = new Intent(PinlunDetailActivity.this, OtherPersonActivity.class);
                                         intent.putExtra("otherimg", otherImg);
                                         intent.putExtra("othernicheng", otherName);
-                                        intent.putExtra("otheruserid", position);
+                                        intent.putExtra("otheruserid", otherUserId);
                                         intent.putExtra("otherIsChanged", false);
                                         startActivity(intent);
                                     }
@@ -184,7 +183,7 @@ public class PinlunDetailActivity extends BaseActivity implements View.OnClickLi
                                 Intent intent = new Intent(PinlunDetailActivity.this, OtherPersonActivity.class);
                                 intent.putExtra("otherimg", otherImg);
                                 intent.putExtra("othernicheng", otherName);
-                                intent.putExtra("otheruserid", position);
+                                intent.putExtra("otheruserid", otherUserId);
                                 intent.putExtra("otherIsChanged", false);
                                 startActivity(intent);
                             }
@@ -252,10 +251,10 @@ public class PinlunDetailActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_local:
-                String i = (String) AppUtils.getPreference(1, "userPhone");
-                if (i.equals("")) {
+                String localPhone = (String) AppUtils.getPreference(1, "userPhone");
+                if (localPhone.equals("")) {
                     AppUtils.showToast("", Toast.LENGTH_SHORT);
-                } else if (!worksIdFlag) {
+                } else if (!locked) {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -279,10 +278,10 @@ public class PinlunDetailActivity extends BaseActivity implements View.OnClickLi
 
                 break;
             case R.id.iv_wequan:
-                String se = (String) AppUtils.getPreference(1, "userPhone");
-                if (se.equals("")) {
+                String wequanPhone = (String) AppUtils.getPreference(1, "userPhone");
+                if (wequanPhone.equals("")) {
                     AppUtils.showToast("", Toast.LENGTH_SHORT);
-                } else if (!worksIdFlag) {
+                } else if (!locked) {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -309,10 +308,10 @@ public class PinlunDetailActivity extends BaseActivity implements View.OnClickLi
                 }
                 break;
             case R.id.iv_wechat:
-                String s = (String) AppUtils.getPreference(1, "userPhone");
-                if (s.equals("")) {
+                String wechatPhone = (String) AppUtils.getPreference(1, "userPhone");
+                if (wechatPhone.equals("")) {
                     AppUtils.showToast("", Toast.LENGTH_SHORT);
-                } else if (!worksIdFlag) {
+                } else if (!locked) {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -341,10 +340,10 @@ public class PinlunDetailActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.iv_qq:
 
-                String s3 = (String) AppUtils.getPreference(1, "userPhone");
-                if (s3.equals("")) {
+                String qqPhone = (String) AppUtils.getPreference(1, "userPhone");
+                if (qqPhone.equals("")) {
                     AppUtils.showToast("", Toast.LENGTH_SHORT);
-                } else if (!worksIdFlag) {
+                } else if (!locked) {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -390,7 +389,7 @@ public class PinlunDetailActivity extends BaseActivity implements View.OnClickLi
         if (intent != null) {
             worksUrl = intent.getStringExtra("works_url");
             imgType = intent.getStringExtra("img_type");
-            worksIdFlag = intent.getBooleanExtra("works_id", true);
+            locked = intent.getBooleanExtra("works_id", true);
             userName = intent.getStringExtra("user_name");
             userTopUrl = intent.getStringExtra("user_top_url");
             worksId = intent.getStringExtra("works_id_string");
@@ -468,9 +467,8 @@ public class PinlunDetailActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onResponse(String response, int id) {
 
-                        String result = response;
                         Gson gson = new Gson();
-                        ClicNum clicNum = gson.fromJson(result, ClicNum.class);
+                        ClicNum clicNum = gson.fromJson(response, ClicNum.class);
                         if (clicNum.getMessage().equals("") && clicNum.getCodeState().equals("SUCCESS")) {
                             ClicNum.ResultCodeBean codeBean = clicNum.getResultCode();
                             String click_number = codeBean.getClick_Number();
@@ -497,7 +495,7 @@ public class PinlunDetailActivity extends BaseActivity implements View.OnClickLi
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        if (worksIdFlag) {
+                        if (locked) {
                             mBtPinlunclock.setBackgroundResource(R.mipmap.clearlock);
                             if (price != null) {
                                 mBtPinlunclock.setText(price + "");
@@ -513,14 +511,13 @@ public class PinlunDetailActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onResponse(String response, int id) {
 
-                        String result = response;
                         Gson gson = new Gson();
-                        Jia jia = gson.fromJson(result, Jia.class);
+                        Jia jia = gson.fromJson(response, Jia.class);
                         if (jia.getAPIState().equals("SUCCESS") && jia.getMessage().equals("")) {
                             List<Jia.ResultCodeBean> list = jia.getResultCode();
                             if (list.get(0).getProp_Name().equals("解锁趣图")) {
                                 price = list.get(0).getPrice();
-                                if (worksIdFlag) {
+                                if (locked) {
                                     mBtPinlunclock.setBackgroundResource(R.mipmap.clearlock);
                                     if (price != null) {
                                         mBtPinlunclock.setText(price + "");
@@ -534,7 +531,7 @@ public class PinlunDetailActivity extends BaseActivity implements View.OnClickLi
                             }
 
                         } else {
-                            if (worksIdFlag) {
+                            if (locked) {
                                 mBtPinlunclock.setBackgroundResource(R.mipmap.clearlock);
                                 if (price != null) {
                                     mBtPinlunclock.setText(price + "");
@@ -563,9 +560,8 @@ public class PinlunDetailActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void onResponse(String response, int id) {
-                        String result = response;
                         Gson gson = new Gson();
-                        CommentList commentList = gson.fromJson(result, CommentList.class);
+                        CommentList commentList = gson.fromJson(response, CommentList.class);
                         if (commentList.getCodeState().equals("SUCCESS") && commentList.getMessage().equals("")) {
                             comments = commentList.getResultCode();
                             mRvPinlun.setLayoutManager(new LinearLayoutManager(PinlunDetailActivity.this, LinearLayoutManager.VERTICAL, false));
@@ -581,8 +577,8 @@ public class PinlunDetailActivity extends BaseActivity implements View.OnClickLi
     private void initToolbar() {
         mToolbar.setBackgroundColor(ThemeConfig.backgroundColor);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            float dpToPx = AppUtils.dpToPx(1);
-            mToolbar.setElevation(dpToPx);
+            float elevation = AppUtils.dpToPx(1);
+            mToolbar.setElevation(elevation);
         }
         mToolbar.setTitle("");
         mToolbar.setBackgroundColor(ThemeConfig.primaryColor);
@@ -710,11 +706,11 @@ public class PinlunDetailActivity extends BaseActivity implements View.OnClickLi
                         startActivity(intent);
                     }
                 } else {
-                    String i = (String) AppUtils.getPreference(1, "userPhone");
-                    if (i.equals("")) {
+                    String userPhone = (String) AppUtils.getPreference(1, "userPhone");
+                    if (userPhone.equals("")) {
                         AppUtils.showToast("", Toast.LENGTH_SHORT);
                         IntentUtil.startActivityWithExtra(PinlunDetailActivity.this, LoginActivity.class, false, "", "");
-                    } else if (worksIdFlag) {
+                    } else if (locked) {
                         if (mBtPinlunclock.getText().toString().equals("")) {
                             AppUtils.showToast("", Toast.LENGTH_SHORT);
                         } else {
@@ -755,8 +751,8 @@ public class PinlunDetailActivity extends BaseActivity implements View.OnClickLi
                 }
                 break;
             case R.id.ll_user:
-                String im = (String) AppUtils.getPreference(1, "user_id");
-                if (im.equals("")) {
+                String loginUserId = (String) AppUtils.getPreference(1, "user_id");
+                if (loginUserId.equals("")) {
                     isChanged = false;
                     Intent intent = new Intent(PinlunDetailActivity.this, OtherPersonActivity.class);
                     intent.putExtra("otherimg", userTopUrl);
@@ -770,18 +766,18 @@ public class PinlunDetailActivity extends BaseActivity implements View.OnClickLi
                 }
                 break;
             case R.id.bt:
-                String s = mMet.getText().toString();
-                if (s.length() > 0) {
-                    String im2 = (String) AppUtils.getPreference(1, "user_id");
-                    if (!im2.equals("")) {
+                String comment = mMet.getText().toString();
+                if (comment.length() > 0) {
+                    String commentUserId = (String) AppUtils.getPreference(1, "user_id");
+                    if (!commentUserId.equals("")) {
                         final Map<String, String> commentPenetrate = new LinkedHashMap<>();
                         commentPenetrate.put("APIVersion", "1.1");
                         try {
-                            commentPenetrate.put("Comment", URLEncoder.encode(s, "UTF-8"));
+                            commentPenetrate.put("Comment", URLEncoder.encode(comment, "UTF-8"));
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
-                        commentPenetrate.put("UserID", im2);
+                        commentPenetrate.put("UserID", commentUserId);
                         commentPenetrate.put("Img_ID", worksId);
                         OkHttpUtils.postString()
                                 .url("http://203.0.113.10:8090/Key_Works/Insert_WorksMessage.aspx")
@@ -795,9 +791,8 @@ public class PinlunDetailActivity extends BaseActivity implements View.OnClickLi
 
                                     @Override
                                     public void onResponse(String response, int id) {
-                                        String result = response;
                                         Gson gson = new Gson();
-                                        FaBiao faBiao = gson.fromJson(result, FaBiao.class);
+                                        FaBiao faBiao = gson.fromJson(response, FaBiao.class);
                                         if (faBiao.getMessage().equals("") && faBiao.getCodeState().equals("SUCCESS")) {
                                             loadComments();
                                         } else {

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -83,7 +84,7 @@ public class ShowActivity extends BaseActivity implements JiesuoDialogFragment.P
     }
 
     @Override
-    protected void applyStatusBar(BaseActivity activity, int code) {
+    protected void applyStatusBar(BaseActivity activity, int color) {
         StatusBarUtils.setColor(activity, ThemeConfig.statusBarColor);
     }
 
@@ -104,7 +105,7 @@ public class ShowActivity extends BaseActivity implements JiesuoDialogFragment.P
 
     private String price;
 
-    public String getPrice3() {
+    public String getPrice() {
         return price;
     }
 
@@ -157,7 +158,7 @@ public class ShowActivity extends BaseActivity implements JiesuoDialogFragment.P
     private void saveImage() {
         String user_id = (String) AppUtils.getPreference(1, "user_id");
         if (user_id.equals("")) {
-            AppUtils.showToast("", 0);
+            AppUtils.showToast("", Toast.LENGTH_SHORT);
             IntentUtil.startActivityWithExtra(this, LoginActivity.class, false, "", "");
         } else {
             if (imgType.equals("5")) {
@@ -165,8 +166,8 @@ public class ShowActivity extends BaseActivity implements JiesuoDialogFragment.P
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        Bitmap mapUrl = AppUtils.downloadBitmap(imgUrl);
-                        final String path = ImageUtil.saveBitmap(mapUrl, IntentUtil.currentTimeMillis() + ".png");
+                        Bitmap bitmap = AppUtils.downloadBitmap(imgUrl);
+                        final String path = ImageUtil.saveBitmap(bitmap, IntentUtil.currentTimeMillis() + ".png");
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -204,8 +205,8 @@ public class ShowActivity extends BaseActivity implements JiesuoDialogFragment.P
                                                     new Thread(new Runnable() {
                                                         @Override
                                                         public void run() {
-                                                            Bitmap mapUrl = AppUtils.downloadBitmap(imgUrl);
-                                                            final String path = ImageUtil.saveBitmap(mapUrl, IntentUtil.currentTimeMillis() + ".png");
+                                                            Bitmap bitmap = AppUtils.downloadBitmap(imgUrl);
+                                                            final String path = ImageUtil.saveBitmap(bitmap, IntentUtil.currentTimeMillis() + ".png");
                                                             runOnUiThread(new Runnable() {
                                                                 @Override
                                                                 public void run() {
@@ -245,7 +246,7 @@ public class ShowActivity extends BaseActivity implements JiesuoDialogFragment.P
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     saveImage();
                 } else {
-                    AppUtils.showToast("\u6682\u65e0\u76f8\u5e94\u6743\u9650", 0);
+                    AppUtils.showToast("\u6682\u65e0\u76f8\u5e94\u6743\u9650", Toast.LENGTH_SHORT);
                 }
                 break;
             default:
@@ -272,12 +273,12 @@ public class ShowActivity extends BaseActivity implements JiesuoDialogFragment.P
                 intent.putExtra("imgId", imgId);
                 startActivityForResult(intent, 1);
             }else {
-                AppUtils.showToast("",0);
+                AppUtils.showToast("",Toast.LENGTH_SHORT);
             }
 
             unlockDialog.dismiss();
         } else {
-            AppUtils.showToast("", 0);
+            AppUtils.showToast("", Toast.LENGTH_SHORT);
         }
     }
 
@@ -292,8 +293,8 @@ public class ShowActivity extends BaseActivity implements JiesuoDialogFragment.P
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                Bitmap mapUrl = AppUtils.downloadBitmap(imgUrl);
-                                final String path = ImageUtil.saveBitmap(mapUrl, IntentUtil.currentTimeMillis() + ".png");
+                                Bitmap bitmap = AppUtils.downloadBitmap(imgUrl);
+                                final String path = ImageUtil.saveBitmap(bitmap, IntentUtil.currentTimeMillis() + ".png");
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
