@@ -31,8 +31,8 @@ public class StartTest extends AppTestCase {
         GuideActivity guide = start(GuideActivity.class, guideIntent);
         assertTrue((boolean) AppUtils.getPreference(2, "isFirstApp"));
         android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) guide.findViewById(R.id.vp_guide);
-        assertEquals(ThemeConfig.themeIds.length, pager.getAdapter().getCount());
-        for (int page = 0; page < ThemeConfig.themeIds.length - 1; page++) {
+        assertEquals(ThemeConfig.guidePageLayouts.length, pager.getAdapter().getCount());
+        for (int page = 0; page < ThemeConfig.guidePageLayouts.length - 1; page++) {
             guide.findViewById(R.id.btn_guide_next).performClick();
             settle();
             assertEquals(page + 1, pager.getCurrentItem());

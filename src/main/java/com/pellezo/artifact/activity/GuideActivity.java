@@ -67,7 +67,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
 
     //设置底部点
     private void selectDot(int index) {
-        if (index < 0 || index > ThemeConfig.themeIds.length || currentDot == index) {
+        if (index < 0 || index > ThemeConfig.guidePageLayouts.length || currentDot == index) {
             return;
         }
 
@@ -124,8 +124,8 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
 
     //初始化底部点
     private void initDots() {
-        dotViews = new ImageView[ThemeConfig.themeIds.length];
-        for (int i = 0; i < ThemeConfig.themeIds.length; i++) {
+        dotViews = new ImageView[ThemeConfig.guidePageLayouts.length];
+        for (int i = 0; i < ThemeConfig.guidePageLayouts.length; i++) {
             dotViews[i] = (ImageView) mLlGuide.getChildAt(i);
             dotViews[i].setEnabled(false);
         }
@@ -190,9 +190,9 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
         if (pageViews == null) {
             pageViews = new ArrayList<>();
         }
-        for (int i = 0; i < ThemeConfig.themeIds.length; i++) {
-            View view=LayoutInflater.from(this).inflate(ThemeConfig.themeIds[i],null);
-            if(i==ThemeConfig.themeIds.length-1){
+        for (int i = 0; i < ThemeConfig.guidePageLayouts.length; i++) {
+            View view=LayoutInflater.from(this).inflate(ThemeConfig.guidePageLayouts[i],null);
+            if(i==ThemeConfig.guidePageLayouts.length-1){
                 enterButton = (Button) view.findViewById(R.id.btn_guide_enter);
                 enterButton.setOnClickListener(this);
             }else {

@@ -4,7 +4,7 @@ import com.pellezo.artifact.R;
 import com.pellezo.artifact.util.AppUtils;
 
 public class ThemeConfig {
-    public static final int[] themeIds = new int[]{
+    public static final int[] guidePageLayouts = new int[]{
             R.layout.guide_page_one,
             R.layout.guide_page_two,
             R.layout.guide_page_three
