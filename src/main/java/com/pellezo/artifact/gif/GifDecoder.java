@@ -200,7 +200,7 @@ public class GifDecoder implements Runnable {
             e.printStackTrace();
         }
         if (n < nBytes) {
-            status = 1;
+            status = STATUS_FORMAT_ERROR;
         } else {
             int[] tab = new int[256];
             int i = 0;
@@ -223,7 +223,7 @@ public class GifDecoder implements Runnable {
             if (!hasError()) {
                 readContents();
                 if (frameCount < 0) {
-                    status = 1;
+                    status = STATUS_FORMAT_ERROR;
                     listener.onDecoded(false, -1);
                 } else {
                     status = -1;
@@ -380,7 +380,7 @@ public class GifDecoder implements Runnable {
         try {
             curByte = input.read();
         } catch (Exception e) {
-            status = 1;
+            status = STATUS_FORMAT_ERROR;
         }
         return curByte;
     }
@@ -406,7 +406,7 @@ public class GifDecoder implements Runnable {
                 e.printStackTrace();
             }
             if (n < blockSize) {
-                status = 1;
+                status = STATUS_FORMAT_ERROR;
             }
         }
         return n;
@@ -503,7 +503,7 @@ public class GifDecoder implements Runnable {
             id += (char) readByte();
         }
         if (!id.startsWith("GIF")) {
-            status = 1;
+            status = STATUS_FORMAT_ERROR;
             return;
         }
 
@@ -557,7 +557,7 @@ public class GifDecoder implements Runnable {
         }
 
         if (activeColorTable == null) {
-            status = 1; // 没有颜色表
+            status = STATUS_FORMAT_ERROR; // 没有颜色表
         }
         if (hasError()) {
             return;
@@ -678,7 +678,7 @@ public class GifDecoder implements Runnable {
             iterating = true;
             frame = firstFrame;
         } else {
-            if (status == 0) {
+            if (status == STATUS_OK) {
                 if (currentFrameNode.next != null) {
                     currentFrameNode = currentFrameNode.next;
                 }

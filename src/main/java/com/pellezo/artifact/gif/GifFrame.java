@@ -7,8 +7,8 @@ public class GifFrame {
     public int delay;
     public GifFrame next = null;
 
-    public GifFrame(Bitmap bit, int d) {
-        bitmap = bit;
-        delay = d;
+    public GifFrame(Bitmap bitmap, int delay) {
+        this.bitmap = bitmap;
+        this.delay = delay;
     }
 }
