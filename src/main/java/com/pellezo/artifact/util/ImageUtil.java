@@ -42,11 +42,11 @@ public class ImageUtil {
      * @param filePath
      * @param width    用于计算取样率的宽度
      * @param height   用于计算取样率的高度
-     * @param x        输出宽度
-     * @param y        输出高度
+     * @param outWidth  输出宽度
+     * @param outHeight 输出高度
      * @return
      */
-    public static Bitmap loadThumbnail(String filePath, int width, int height, int x, int y) {
+    public static Bitmap loadThumbnail(String filePath, int width, int height, int outWidth, int outHeight) {
         Bitmap bitmap = null;
         // Only a lowercase ".3gp" suffix takes the video thumbnail path, because endsWith is
         // case-sensitive; every other path is decoded as an image.
@@ -73,16 +73,16 @@ public class ImageUtil {
                 // the bounds and return no bitmap.
                 opts.inJustDecodeBounds = false;//关闭该模式
                 bitmap = BitmapFactory.decodeFile(filePath, opts);
-                // Rotation runs before scaling so x and y apply to the upright image. Passing true
-                // recycles the decoded bitmap whenever a rotated copy replaces it.
+                // Rotation runs before scaling so outWidth and outHeight apply to the upright image.
+                // Passing true recycles the decoded bitmap whenever a rotated copy replaces it.
                 Bitmap btmRotate = ImageUtil.rotateBitmapByExif(bitmap, filePath, true);
-                bitmap = ImageUtil.scaleBitmapMatrix(btmRotate, x, y);
+                bitmap = ImageUtil.scaleBitmapMatrix(btmRotate, outWidth, outHeight);
             } catch (OutOfMemoryError e) {
                 // On OutOfMemoryError this retries once with the sample size doubled (a quarter of
                 // the pixels). A second OutOfMemoryError is not caught here.
                 opts.inSampleSize *= 2;
                 Bitmap btmRotate = ImageUtil.rotateBitmapByExif(BitmapFactory.decodeFile(filePath, opts), filePath, true);
-                bitmap = ImageUtil.scaleBitmapMatrix(btmRotate, x, y);
+                bitmap = ImageUtil.scaleBitmapMatrix(btmRotate, outWidth, outHeight);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -93,26 +93,26 @@ public class ImageUtil {
     /**
      * 动态计算取样率
      *
-     * @param target：原图像素数
-     * @param source:目标像素数
+     * @param sourcePixels 原图像素数
+     * @param targetPixels 目标像素数
      * @return
      */
-    public static int calculateSampleSize(int target, int source) {
+    public static int calculateSampleSize(int sourcePixels, int targetPixels) {
         int result = 1;
-        if (source <= 0) {
+        if (targetPixels <= 0) {
             return result;
         }
-        if (target > source) {
+        if (sourcePixels > targetPixels) {
             for (int i = 2; i < 16; i *= 2) {//2,4,8
                 try {
-                    if ((target / (i * i)) <= source) {
+                    if ((sourcePixels / (i * i)) <= targetPixels) {
                         return i;
                     }
                 } catch (Exception e) {
                     return result;
                 }
             }
-            // The cap of 8 cuts pixels by at most 64x, so the result can still exceed source.
+            // The cap of 8 cuts pixels by at most 64x, so the result can still exceed targetPixels.
             return 8;
         }
         return result;
@@ -131,12 +131,12 @@ public class ImageUtil {
     public static Uri insertImage(ContentResolver cr, String imagePath) {
         // The file name must contain a dot, or lastIndexOf gives -1 and substring throws.
         File file = new File(imagePath);
-        String dateTaken = file.getName();
-        int in = dateTaken.lastIndexOf(".");
-        String title = dateTaken.substring(0, in);
-        // The extension keeps its leading dot, so title + name rebuilds the original file name.
-        String name = dateTaken.substring(in);
-        String displayName = title + name; // uusally png|jpg|gif
+        String fileName = file.getName();
+        int dotIndex = fileName.lastIndexOf(".");
+        String title = fileName.substring(0, dotIndex);
+        // The extension keeps its leading dot, so title + extension rebuilds the original file name.
+        String extension = fileName.substring(dotIndex);
+        String displayName = title + extension; // uusally png|jpg|gif
         String path = file.getParent();// 目录
         // The capture time is set to now, with no location and orientation 0.
         return insertImageToMediaStore(cr, title, System.currentTimeMillis(), null, path, displayName, new int[]{0});
@@ -274,9 +274,7 @@ public class ImageUtil {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.JPEG, quality, baos);// 质量压缩方法，把压缩后的数据存放到baos中
         ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());// 把压缩后的数据baos存放到ByteArrayInputStream中
-        BitmapFactory.Options bitmapFactoryOptions = null;
-        Bitmap bitmap = BitmapFactory.decodeStream(isBm, null, bitmapFactoryOptions);
-        return bitmap;
+        return BitmapFactory.decodeStream(isBm, null, null);
     }
 
     /**
