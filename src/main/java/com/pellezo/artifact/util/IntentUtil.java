@@ -13,8 +13,8 @@ import android.net.Uri;
  */
 public class IntentUtil {
 
-    public static void startActivityWithExtra(Context context, Class<? extends Activity> tActivity, Boolean hasExtra, String key, Object value) {
-        Intent intent = new Intent(context, tActivity);
+    public static void startActivityWithExtra(Context context, Class<? extends Activity> activityClass, Boolean hasExtra, String key, Object value) {
+        Intent intent = new Intent(context, activityClass);
         // NEW_TASK lets a non-Activity context, such as the application, start the activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // hasExtra is unboxed, so null throws NullPointerException.
@@ -44,14 +44,14 @@ public class IntentUtil {
      * 检查支持包名的应用程序是否安装在当前设备
      *
      * @param context
-     * @param uri
+     * @param packageName
      * @return
      */
-    public static boolean isPackageInstalled(Context context, String uri) {
-        // uri is a package name. The result is true only when PackageManager finds it.
+    public static boolean isPackageInstalled(Context context, String packageName) {
+        // The result is true only when PackageManager finds the package.
         boolean installed = false;
         try {
-            context.getPackageManager().getPackageInfo(uri, 0);
+            context.getPackageManager().getPackageInfo(packageName, 0);
             installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             installed = false;
@@ -63,12 +63,12 @@ public class IntentUtil {
      * 在应用市场打开给定包名的应用程序
      *
      * @param context
-     * @param uri
+     * @param packageName
      */
-    public static void openAppInMarket(Context context, String uri) {
+    public static void openAppInMarket(Context context, String packageName) {
         // Without an app handling market: links, the ActivityNotFoundException is swallowed and
         // nothing opens.
-        Uri marketUri = Uri.parse("market://details?id=" + uri);
+        Uri marketUri = Uri.parse("market://details?id=" + packageName);
         Intent marketIntent = new Intent(Intent.ACTION_VIEW, marketUri);
         try {
             marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -21,15 +21,15 @@ public class JsonUtil {
      * Only a top-level JSON array is accepted. Invalid JSON or any other root is logged and gives
      * null.
      */
-    public static JsonArray parseObject(String jsonStr) {
-        JsonArray obj = null;
+    public static JsonArray parseArray(String jsonStr) {
+        JsonArray array = null;
         try {
             JsonElement element = jsonParser.parse(jsonStr);
-            obj = element.getAsJsonArray();
+            array = element.getAsJsonArray();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return obj;
+        return array;
     }
 
     /**
@@ -50,10 +50,9 @@ public class JsonUtil {
     public static <T> List<T> parseList(String jsonStr, Class<T> tClass) {
         List<T> result = new ArrayList<>();
         try {
-            JsonArray obj = parseObject(jsonStr);
-            for (JsonElement o : obj) {
-                T tmp = gson.fromJson(o, tClass);
-                result.add(tmp);
+            JsonArray array = parseArray(jsonStr);
+            for (JsonElement element : array) {
+                result.add(gson.fromJson(element, tClass));
             }
         } catch (Exception e) {
             e.printStackTrace();
