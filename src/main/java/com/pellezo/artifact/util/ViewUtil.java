@@ -90,13 +90,12 @@ public class ViewUtil {
 
         // Digits are handled in groups of four with 万 and 亿, which cover the whole int range.
         // Negative numbers return "".
-        String result = "";
         int lastNum = 0;
         if (number == 0) {
             return chineseDigits[0];
         }
 
-        String result2 = "";
+        String result = "";
         // 四个数字一节处理，超过四位的循环处理
         for (int unitIndex = 0; number > 0; unitIndex++) {
             // 最低四位数字转换为汉字
@@ -104,13 +103,13 @@ public class ViewUtil {
             // 零 is added when the lower group had fewer than four significant digits: 10001 gives
             // 一万零一, while 10000 gives 一万.
             if (lastNum != 0) {
-                result2 = chineseDigits[0] + result2;
+                result = chineseDigits[0] + result;
             }
             String temp = convertChunk(num);
             if (num != 0) {
                 temp = temp + bigUnits[unitIndex];
             }
-            result2 = temp + result2;
+            result = temp + result;
             if (num < 1000 && num > 0) {
                 lastNum = 1;
             } else {
@@ -120,16 +119,15 @@ public class ViewUtil {
         }
 
         // Drops the leading 一 for 10 to 19 and for 10万 to 19万, e.g. 一十五 becomes 十五.
-        if (result2.length() == 2 || result2.length() == 3) {
-            if (result2.contains("一十")) {
-                result2 = result2.substring(1, result2.length());
+        if (result.length() == 2 || result.length() == 3) {
+            if (result.contains("一十")) {
+                result = result.substring(1, result.length());
             }
         }
-        if (result2.indexOf("一十") == 0) {
-            result2 = result2.replaceFirst("一十", "十");
+        if (result.indexOf("一十") == 0) {
+            result = result.replaceFirst("一十", "十");
         }
 
-        result = result2;
         return result;
     }
 
@@ -174,14 +172,14 @@ public class ViewUtil {
     /**
      * 获取格式化的时间
      *
-     * @param paramLong  时间戳
-     * @param paramPatte 格式 "yyyy-MM-dd HH:mm:ss"
+     * @param time    时间戳
+     * @param pattern 格式 "yyyy-MM-dd HH:mm:ss"
      * @return date
      */
-    public static String formatDate(long paramLong, String paramPatte) {
-        Date date = new Date(paramLong);
+    public static String formatDate(long time, String pattern) {
+        Date date = new Date(time);
         // A new formatter is made for each call. It uses the default locale and time zone.
-        SimpleDateFormat format = new SimpleDateFormat(paramPatte);
+        SimpleDateFormat format = new SimpleDateFormat(pattern);
         return format.format(date);
     }
 
@@ -197,9 +195,9 @@ public class ViewUtil {
         // Every call updates the timestamp, so steady rapid calls keep returning true. The first
         // call compares against 0 and returns false.
         long time = System.currentTimeMillis();
-        long timeD = time - lastClickTime;
+        long elapsed = time - lastClickTime;
         lastClickTime = time;
-        if (0 < timeD && timeD < threshold) {
+        if (0 < elapsed && elapsed < threshold) {
             return true;
         }
         return false;
