@@ -59,16 +59,16 @@ public class RecentAdapter extends RecyclerView.Adapter {
         // ViewHolder, false to type 1 and ViewHolderDelete. Changing one side without the other
         // throws ClassCastException.
         if(samples.get(position).isDelete()){
-            if (isImageFile(samples.get(position).getResultCodeBean()))
+            if (isImageFile(samples.get(position).getPath()))
                 Glide.with(AppUtils.getAppContext())
-                        .load(samples.get(position).getResultCodeBean())
+                        .load(samples.get(position).getPath())
                         .placeholder(R.mipmap.loading)
                         .error(R.drawable.gone)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(((ViewHolder) viewHolder).mIv);
             else
                 Glide.with(AppUtils.getAppContext())
-                        .load(samples.get(position).getResultCodeBean())
+                        .load(samples.get(position).getPath())
                         .asBitmap().placeholder(R.mipmap.loading).error(R.drawable.gone)
                         .into(((ViewHolder) viewHolder).mIv);
 
@@ -97,16 +97,16 @@ public class RecentAdapter extends RecyclerView.Adapter {
                 }
             });
         }else {
-            if (isImageFile(samples.get(position).getResultCodeBean()))
+            if (isImageFile(samples.get(position).getPath()))
                 Glide.with(AppUtils.getAppContext())
-                        .load(samples.get(position).getResultCodeBean())
+                        .load(samples.get(position).getPath())
                         .placeholder(R.mipmap.loading)
                         .error(R.drawable.gone)
                         .diskCacheStrategy(DiskCacheStrategy.RESULT)
                         .into(((ViewHolderDelete) viewHolder).mIv);
             else
                 Glide.with(AppUtils.getAppContext())
-                        .load(samples.get(position).getResultCodeBean())
+                        .load(samples.get(position).getPath())
                         .asBitmap().placeholder(R.mipmap.loading).error(R.drawable.gone)
                         .into(((ViewHolderDelete) viewHolder).mIv);
 

@@ -11,13 +11,13 @@ public class RecentSample {
 
     private boolean mIsDelete;
 
-    public String getResultCodeBean() {
-        return mResultCodeBean;
+    public String getPath() {
+        return mPath;
     }
 
-    public void setResultCodeBean(String resultCodeBean) {
-        mResultCodeBean = resultCodeBean;
+    public void setPath(String path) {
+        mPath = path;
     }
 
-    private String mResultCodeBean;
+    private String mPath;
 }

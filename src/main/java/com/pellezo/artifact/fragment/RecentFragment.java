@@ -103,7 +103,7 @@ public class RecentFragment extends BaseFragment implements ZuopinAdapter.Delete
                 sample = new RecentSample();
                 // Every entry starts with its delete flag set.
                 sample.setDelete(true);
-                sample.setResultCodeBean(paths.get(i));
+                sample.setPath(paths.get(i));
                 samples.add(sample);
             }
 
@@ -158,7 +158,7 @@ public class RecentFragment extends BaseFragment implements ZuopinAdapter.Delete
                 for (int i = 0; i < paths.size(); i++) {
                     sample = new RecentSample();
                     sample.setDelete(true);
-                    sample.setResultCodeBean(paths.get(i));
+                    sample.setPath(paths.get(i));
                     samples.add(sample);
                 }
             }
@@ -191,7 +191,7 @@ public class RecentFragment extends BaseFragment implements ZuopinAdapter.Delete
             for (int i = 0; i < samples.size(); i++) {
                 sample = new RecentSample();
                 sample.setDelete(checked);
-                sample.setResultCodeBean(samples.get(i).getResultCodeBean());
+                sample.setPath(samples.get(i).getPath());
                 samples.set(i, sample);
             }
             adapter.refresh();
@@ -216,12 +216,12 @@ public class RecentFragment extends BaseFragment implements ZuopinAdapter.Delete
     public void onDelete(int position) {
         boolean isDeleted = false;
 
-        File file = new File(samples.get(position).getResultCodeBean());
+        File file = new File(samples.get(position).getPath());
         isDeleted = file.delete();
 
         // refresh album
         if (isDeleted) {
-            scanMedia(AppUtils.getAppContext(), samples.get(position).getResultCodeBean());
+            scanMedia(AppUtils.getAppContext(), samples.get(position).getPath());
         }
 
         if (null != samples) {
@@ -237,8 +237,8 @@ public class RecentFragment extends BaseFragment implements ZuopinAdapter.Delete
     private void openPreview(int position) {
         Intent intent = new Intent(AppUtils.getAppContext(), PathActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("localPath", samples.get(position).getResultCodeBean());
-        intent.putExtra("isGif", isGifPath(samples.get(position).getResultCodeBean()));
+        intent.putExtra("localPath", samples.get(position).getPath());
+        intent.putExtra("isGif", isGifPath(samples.get(position).getPath()));
         AppUtils.getAppContext().startActivity(intent);
     }
 
@@ -258,7 +258,7 @@ public class RecentFragment extends BaseFragment implements ZuopinAdapter.Delete
     public void onItemRestore(int position) {
         RecentSample sample = new RecentSample();
         sample.setDelete(false);
-        sample.setResultCodeBean(samples.get(position).getResultCodeBean());
+        sample.setPath(samples.get(position).getPath());
         samples.set(position, sample);
         adapter.refresh();
     }
