@@ -217,7 +217,7 @@ public class QutuFactorActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onProgress(int progress) {
+    public void onColorSelected(int progress) {
         if (mGraffitiView != null) {
             if (mGraffitiView.h()) {
                 mGraffitiView.setSelectedItemColor(progress);
@@ -229,7 +229,7 @@ public class QutuFactorActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onSelectPath(String text) {
+    public void onTextInput(String text) {
         inputText = text;
         if (mGraffitiView != null) {
             mGraffitiView.setPen(GraffitiView.Pen.TEXT);
@@ -251,14 +251,14 @@ public class QutuFactorActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onFinish() {
+    public void onEraserSelected() {
         if (mGraffitiView != null) {
             mGraffitiView.setPen(GraffitiView.Pen.ERASER);
         }
     }
 
     @Override
-    public void onPositionChanged(int curItem) {
+    public void onToolSelected(int curItem) {
         switch (curItem) {
 
             case 1:
@@ -272,7 +272,7 @@ public class QutuFactorActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onIndexChanged(int biasIndex) {
+    public void onShapeSelected(int biasIndex) {
         switch (biasIndex) {
             case 0:
                 // 手写
@@ -309,7 +309,7 @@ public class QutuFactorActivity extends BaseActivity implements View.OnClickList
 
     //表情加载
     @Override
-    public void onCountChanged(int biasCount) {
+    public void onAddPicture(int biasCount) {
         if (mGraffitiView != null) {
             int viewHeight = mGraffitiView.getHeight();
             int viewWidth = mGraffitiView.getWidth();

@@ -402,7 +402,7 @@ public class QutuFactorEditActivity extends BaseActivity implements MediaCallbac
     }
 
     @Override
-    public void onSelectPath(String path) {
+    public void onTextInput(String path) {
         textContent = path;
         if (graffitiView != null) {
             graffitiView.setPen(GraffitiView.Pen.TEXT);
@@ -431,7 +431,7 @@ public class QutuFactorEditActivity extends BaseActivity implements MediaCallbac
     }
 
     @Override
-    public void onProgress(int progress) {
+    public void onColorSelected(int progress) {
         if (graffitiView != null) {
             if (graffitiView.h()) {
                 graffitiView.setSelectedItemColor(progress);
@@ -454,7 +454,7 @@ public class QutuFactorEditActivity extends BaseActivity implements MediaCallbac
     }
 
     @Override
-    public void onIndexChanged(int index) {
+    public void onShapeSelected(int index) {
         switch (index) {
             case 0:
                 if (graffitiView != null) {
@@ -487,7 +487,7 @@ public class QutuFactorEditActivity extends BaseActivity implements MediaCallbac
     }
 
     @Override
-    public void onPositionChanged(int position) {
+    public void onToolSelected(int position) {
         switch (position) {
             case 0:
                 break;
@@ -502,14 +502,14 @@ public class QutuFactorEditActivity extends BaseActivity implements MediaCallbac
     }
 
     @Override
-    public void onFinish() {
+    public void onEraserSelected() {
         if (graffitiView != null) {
             graffitiView.setPen(GraffitiView.Pen.ERASER);
         }
     }
 
     @Override
-    public void onCountChanged(int count) {
+    public void onAddPicture(int count) {
         if (graffitiView != null) {
             int y = graffitiView.getHeight();
             int x = graffitiView.getWidth();

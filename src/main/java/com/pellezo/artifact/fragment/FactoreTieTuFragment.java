@@ -72,10 +72,10 @@ public class FactoreTieTuFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.iv_local:
                 // iv_local sends 0 and iv_paizhao sends 1. Other ids are ignored.
-                editor.onCountChanged(0);
+                editor.onAddPicture(0);
                 break;
             case R.id.iv_paizhao:
-                editor.onCountChanged(1);
+                editor.onAddPicture(1);
                 break;
         }
     }

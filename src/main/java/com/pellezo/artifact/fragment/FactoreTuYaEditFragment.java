@@ -92,7 +92,7 @@ public class FactoreTuYaEditFragment extends BaseFragment {
         super.initData();
         // Sends the color that rb_one_color stands for. The drawing color then agrees with the
         // default check made in onViewInit, even if that check reaches no listener.
-        presenter.onProgress(AppUtils.getColor2(R.color.colorOneQutu));
+        presenter.onColorSelected(AppUtils.getColor2(R.color.colorOneQutu));
     }
 
     @Override
@@ -138,7 +138,7 @@ public class FactoreTuYaEditFragment extends BaseFragment {
                         // re-checking inside the listener does not call it again. The same holds
                         // for the other listeners.
                         mRgTuya.check(R.id.rb_huabi);
-                        presenter.onPositionChanged(1);
+                        presenter.onToolSelected(1);
 
                         mRgTuyaWay.setVisibility(View.VISIBLE);
                         mRgColor.setVisibility(View.GONE);
@@ -163,63 +163,63 @@ public class FactoreTuYaEditFragment extends BaseFragment {
                         // Resends the first color whenever the color group is opened, and checks
                         // rb_one_color to match.
                         mRgColor.check(R.id.rb_one_color);
-                        presenter.onProgress(AppUtils.getColor2(R.color.colorOneQutu));
+                        presenter.onColorSelected(AppUtils.getColor2(R.color.colorOneQutu));
                         break;
                     case R.id.rb_xiangpi:
                         mRgTuya.check(R.id.rb_xiangpi);
-                        // onFinish runs before the group swap and before onIndexChanged(0). Index
+                        // onEraserSelected runs before the group swap and before onShapeSelected(0). Index
                         // 0 is the same value the freehand button sends.
-                        presenter.onFinish();
+                        presenter.onEraserSelected();
 
                         mRgTuyaWay.setVisibility(View.GONE);
                         mRgColor.setVisibility(View.GONE);
                         // The eraser reuses the width group rather than having a group of its own.
                         mRgTuyaCuxi.setVisibility(View.VISIBLE);
-                        presenter.onIndexChanged(0);
+                        presenter.onShapeSelected(0);
                         break;
                 }
             }
         });
         mRgColor.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             public void onCheckedChanged(RadioGroup group, int id) {
-                // Each button passes a color resource through AppUtils.getColor2 to onProgress.
+                // Each button passes a color resource through AppUtils.getColor2 to onColorSelected.
                 // initData and the yance tool make the same call for the first color.
                 switch (id) {
                     case R.id.rb_one_color:
                         mRgColor.check(R.id.rb_one_color);
-                        presenter.onProgress(AppUtils.getColor2(R.color.colorOneQutu));
+                        presenter.onColorSelected(AppUtils.getColor2(R.color.colorOneQutu));
                         break;
                     case R.id.rb_two_color:
                         mRgColor.check(R.id.rb_two_color);
-                        presenter.onProgress(AppUtils.getColor2(R.color.colorTwoQutu));
+                        presenter.onColorSelected(AppUtils.getColor2(R.color.colorTwoQutu));
                         break;
                     case R.id.rb_three_color:
                         mRgColor.check(R.id.rb_three_color);
-                        presenter.onProgress(AppUtils.getColor2(R.color.colorThreeQutu));
+                        presenter.onColorSelected(AppUtils.getColor2(R.color.colorThreeQutu));
                         break;
                     case R.id.rb_fore_color:
                         mRgColor.check(R.id.rb_fore_color);
-                        presenter.onProgress(AppUtils.getColor2(R.color.colorForeQutu));
+                        presenter.onColorSelected(AppUtils.getColor2(R.color.colorForeQutu));
                         break;
                     case R.id.rb_five_color:
                         mRgColor.check(R.id.rb_five_color);
-                        presenter.onProgress(AppUtils.getColor2(R.color.colorFiveQutu));
+                        presenter.onColorSelected(AppUtils.getColor2(R.color.colorFiveQutu));
                         break;
                     case R.id.rb_six_color:
                         mRgColor.check(R.id.rb_six_color);
-                        presenter.onProgress(AppUtils.getColor2(R.color.colorSixQutu));
+                        presenter.onColorSelected(AppUtils.getColor2(R.color.colorSixQutu));
                         break;
                     case R.id.rb_seven_color:
                         mRgColor.check(R.id.rb_seven_color);
-                        presenter.onProgress(AppUtils.getColor2(R.color.colorEightQutu));
+                        presenter.onColorSelected(AppUtils.getColor2(R.color.colorEightQutu));
                         break;
                     case R.id.rb_eight_color:
                         mRgColor.check(R.id.rb_eight_color);
-                        presenter.onProgress(AppUtils.getColor2(R.color.colorNineQutu));
+                        presenter.onColorSelected(AppUtils.getColor2(R.color.colorNineQutu));
                         break;
                     case R.id.rb_nine_color:
                         mRgColor.check(R.id.rb_nine_color);
-                        presenter.onProgress(AppUtils.getColor2(R.color.colorTonQutu));
+                        presenter.onColorSelected(AppUtils.getColor2(R.color.colorTonQutu));
                         break;
                 }
             }
@@ -262,27 +262,27 @@ public class FactoreTuYaEditFragment extends BaseFragment {
                     case R.id.rb_shouhui:
                         mRgTuyaWay.check(R.id.rb_shouhui);
                         //0是手绘涂鸦
-                        presenter.onIndexChanged(0);
+                        presenter.onShapeSelected(0);
                         break;
                     case R.id.rb_arrow:
                         mRgTuyaWay.check(R.id.rb_arrow);
                         //1是箭头
-                        presenter.onIndexChanged(1);
+                        presenter.onShapeSelected(1);
                         break;
                     case R.id.rb_rect:
                         mRgTuyaWay.check(R.id.rb_rect);
                         //3是长方形
-                        presenter.onIndexChanged(3);
+                        presenter.onShapeSelected(3);
                         break;
                     case R.id.rb_line:
                         mRgTuyaWay.check(R.id.rb_line);
                         //2是直线
-                        presenter.onIndexChanged(2);
+                        presenter.onShapeSelected(2);
                         break;
                     case R.id.rb_circle:
                         mRgTuyaWay.check(R.id.rb_circle);
                         //4是圆形
-                        presenter.onIndexChanged(4);
+                        presenter.onShapeSelected(4);
                         break;
                 }
             }

@@ -120,7 +120,7 @@ public class FactoreTuYaFragment extends BaseFragment {
     protected void initData() {
         super.initData();
         // Gives the controller the color of rb_one_color, the button checked by default.
-        controller.onProgress(AppUtils.getColor2(R.color.colorOneQutu));
+        controller.onColorSelected(AppUtils.getColor2(R.color.colorOneQutu));
     }
 
     @Override
@@ -134,7 +134,7 @@ public class FactoreTuYaFragment extends BaseFragment {
                     case R.id.rb_huabi:
                         //画笔
                         mRgTuya.check(R.id.rb_huabi);
-                        controller.onPositionChanged(1);
+                        controller.onToolSelected(1);
                         mRgTuyaWay.setVisibility(View.VISIBLE);
                         mRgColor.setVisibility(View.GONE);
                         mRgTuyaCuxi.setVisibility(View.GONE);
@@ -159,18 +159,18 @@ public class FactoreTuYaFragment extends BaseFragment {
                         // Opening the color tab sends the first color again, and checks
                         // rb_one_color to match.
                         mRgColor.check(R.id.rb_one_color);
-                        controller.onProgress(AppUtils.getColor2(R.color.colorOneQutu));
+                        controller.onColorSelected(AppUtils.getColor2(R.color.colorOneQutu));
                         break;
                     case R.id.rb_xiangpi:
                         //橡皮擦
                         mRgTuya.check(R.id.rb_xiangpi);
-                        // onFinish runs before the index is set to 0, which is the same index the
+                        // onEraserSelected runs before the index is set to 0, which is the same index the
                         // freehand button sends.
-                        controller.onFinish();
+                        controller.onEraserSelected();
                         mRgTuyaWay.setVisibility(View.GONE);
                         mRgColor.setVisibility(View.GONE);
                         mRgTuyaCuxi.setVisibility(View.VISIBLE);
-                        controller.onIndexChanged(0);
+                        controller.onShapeSelected(0);
                         break;
                 }
             }
@@ -184,39 +184,39 @@ public class FactoreTuYaFragment extends BaseFragment {
                 switch (checkedId) {
                     case R.id.rb_one_color:
                         mRgColor.check(R.id.rb_one_color);
-                        controller.onProgress(AppUtils.getColor2(R.color.colorOneQutu));
+                        controller.onColorSelected(AppUtils.getColor2(R.color.colorOneQutu));
                         break;
                     case R.id.rb_two_color:
                         mRgColor.check(R.id.rb_two_color);
-                        controller.onProgress(AppUtils.getColor2(R.color.colorTwoQutu));
+                        controller.onColorSelected(AppUtils.getColor2(R.color.colorTwoQutu));
                         break;
                     case R.id.rb_three_color:
                         mRgColor.check(R.id.rb_three_color);
-                        controller.onProgress(AppUtils.getColor2(R.color.colorThreeQutu));
+                        controller.onColorSelected(AppUtils.getColor2(R.color.colorThreeQutu));
                         break;
                     case R.id.rb_fore_color:
                         mRgColor.check(R.id.rb_fore_color);
-                        controller.onProgress(AppUtils.getColor2(R.color.colorForeQutu));
+                        controller.onColorSelected(AppUtils.getColor2(R.color.colorForeQutu));
                         break;
                     case R.id.rb_five_color:
                         mRgColor.check(R.id.rb_five_color);
-                        controller.onProgress(AppUtils.getColor2(R.color.colorFiveQutu));
+                        controller.onColorSelected(AppUtils.getColor2(R.color.colorFiveQutu));
                         break;
                     case R.id.rb_six_color:
                         mRgColor.check(R.id.rb_six_color);
-                        controller.onProgress(AppUtils.getColor2(R.color.colorSixQutu));
+                        controller.onColorSelected(AppUtils.getColor2(R.color.colorSixQutu));
                         break;
                     case R.id.rb_seven_color:
                         mRgColor.check(R.id.rb_seven_color);
-                        controller.onProgress(AppUtils.getColor2(R.color.colorEightQutu));
+                        controller.onColorSelected(AppUtils.getColor2(R.color.colorEightQutu));
                         break;
                     case R.id.rb_eight_color:
                         mRgColor.check(R.id.rb_eight_color);
-                        controller.onProgress(AppUtils.getColor2(R.color.colorNineQutu));
+                        controller.onColorSelected(AppUtils.getColor2(R.color.colorNineQutu));
                         break;
                     case R.id.rb_nine_color:
                         mRgColor.check(R.id.rb_nine_color);
-                        controller.onProgress(AppUtils.getColor2(R.color.colorTonQutu));
+                        controller.onColorSelected(AppUtils.getColor2(R.color.colorTonQutu));
                         break;
                 }
 
@@ -261,27 +261,27 @@ public class FactoreTuYaFragment extends BaseFragment {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // The indices are not in button order: line sends 2 and rect sends 3. Change them
-                // only together with the receiver of onIndexChanged.
+                // only together with the receiver of onShapeSelected.
                 switch (checkedId) {
                     case R.id.rb_shouhui:
                         mRgTuyaWay.check(R.id.rb_shouhui);
-                        controller.onIndexChanged(0);
+                        controller.onShapeSelected(0);
                         break;
                     case R.id.rb_arrow:
                         mRgTuyaWay.check(R.id.rb_arrow);
-                        controller.onIndexChanged(1);
+                        controller.onShapeSelected(1);
                         break;
                     case R.id.rb_rect:
                         mRgTuyaWay.check(R.id.rb_rect);
-                        controller.onIndexChanged(3);
+                        controller.onShapeSelected(3);
                         break;
                     case R.id.rb_line:
                         mRgTuyaWay.check(R.id.rb_line);
-                        controller.onIndexChanged(2);
+                        controller.onShapeSelected(2);
                         break;
                     case R.id.rb_circle:
                         mRgTuyaWay.check(R.id.rb_circle);
-                        controller.onIndexChanged(4);
+                        controller.onShapeSelected(4);
                         break;
                 }
             }

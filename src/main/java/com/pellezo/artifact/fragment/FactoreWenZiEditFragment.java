@@ -99,7 +99,7 @@ public class FactoreWenZiEditFragment  extends BaseFragment {
         // 39 is 13 × 3, the scale the picker listener sends for label "13".
         presenter.onScale(39f);
         // Same colour as rb_one, which onViewInit checks.
-        presenter.onProgress(AppUtils.getColor2(R.color.colorOneQutu));
+        presenter.onColorSelected(AppUtils.getColor2(R.color.colorOneQutu));
     }
 
     @Override
@@ -166,7 +166,7 @@ public class FactoreWenZiEditFragment  extends BaseFragment {
 
                 // Runs on every edit, including clearing to "". An empty string is still passed to
                 // the presenter.
-                presenter.onSelectPath(s.toString());
+                presenter.onTextInput(s.toString());
             }
         });
 
@@ -197,39 +197,39 @@ public class FactoreWenZiEditFragment  extends BaseFragment {
                         // As with the size tab, re-checking the current id triggers no second
                         // callback.
                         mRgColor.check(R.id.rb_one);
-                        presenter.onProgress(AppUtils.getColor2(R.color.colorOneQutu));
+                        presenter.onColorSelected(AppUtils.getColor2(R.color.colorOneQutu));
                         break;
                     case R.id.rb_two:
                         mRgColor.check(R.id.rb_two);
-                        presenter.onProgress(AppUtils.getColor2(R.color.colorTwoQutu));
+                        presenter.onColorSelected(AppUtils.getColor2(R.color.colorTwoQutu));
                         break;
                     case R.id.rb_three:
                         mRgColor.check(R.id.rb_three);
-                        presenter.onProgress(AppUtils.getColor2(R.color.colorThreeQutu));
+                        presenter.onColorSelected(AppUtils.getColor2(R.color.colorThreeQutu));
                         break;
                     case R.id.rb_fore:
                         mRgColor.check(R.id.rb_fore);
-                        presenter.onProgress(AppUtils.getColor2(R.color.colorForeQutu));
+                        presenter.onColorSelected(AppUtils.getColor2(R.color.colorForeQutu));
                         break;
                     case R.id.rb_five:
                         mRgColor.check(R.id.rb_five);
-                        presenter.onProgress(AppUtils.getColor2(R.color.colorFiveQutu));
+                        presenter.onColorSelected(AppUtils.getColor2(R.color.colorFiveQutu));
                         break;
                     case R.id.rb_six:
                         mRgColor.check(R.id.rb_six);
-                        presenter.onProgress(AppUtils.getColor2(R.color.colorSixQutu));
+                        presenter.onColorSelected(AppUtils.getColor2(R.color.colorSixQutu));
                         break;
                     case R.id.rb_seven:
                         mRgColor.check(R.id.rb_seven);
-                        presenter.onProgress(AppUtils.getColor2(R.color.colorEightQutu));
+                        presenter.onColorSelected(AppUtils.getColor2(R.color.colorEightQutu));
                         break;
                     case R.id.rb_eight:
                         mRgColor.check(R.id.rb_eight);
-                        presenter.onProgress(AppUtils.getColor2(R.color.colorNineQutu));
+                        presenter.onColorSelected(AppUtils.getColor2(R.color.colorNineQutu));
                         break;
                     case R.id.rb_nine:
                         mRgColor.check(R.id.rb_nine);
-                        presenter.onProgress(AppUtils.getColor2(R.color.colorTonQutu));
+                        presenter.onColorSelected(AppUtils.getColor2(R.color.colorTonQutu));
                         break;
                     default:
                         break;

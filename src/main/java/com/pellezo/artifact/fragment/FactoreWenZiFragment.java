@@ -81,7 +81,7 @@ public class FactoreWenZiFragment extends BaseFragment {
         // Starting size 128 equals label 32 times the factor 4 used in onSelected.
         presenter.onScale(128.0F);
         // Starting colour matches rb_one, which onViewInit checks.
-        presenter.onProgress(AppUtils.getColor2(R.color.colorOneQutu));
+        presenter.onColorSelected(AppUtils.getColor2(R.color.colorOneQutu));
 
     }
 
@@ -172,7 +172,7 @@ public class FactoreWenZiFragment extends BaseFragment {
                 }
                 // Every edit is forwarded, including the empty string caused by clearing after a
                 // commit.
-                presenter.onSelectPath(editable.toString());
+                presenter.onTextInput(editable.toString());
             }
         });
 
@@ -201,41 +201,41 @@ public class FactoreWenZiFragment extends BaseFragment {
                 switch (checkedId) {
                     case R.id.rb_one:
                         mRgColor.check(R.id.rb_one);
-                        presenter.onProgress(AppUtils.getColor2(R.color.colorOneQutu));
+                        presenter.onColorSelected(AppUtils.getColor2(R.color.colorOneQutu));
                         break;
                     case R.id.rb_two:
                         mRgColor.check(R.id.rb_two);
-                        presenter.onProgress(AppUtils.getColor2(R.color.colorTwoQutu));
+                        presenter.onColorSelected(AppUtils.getColor2(R.color.colorTwoQutu));
                         break;
                     case R.id.rb_three:
                         mRgColor.check(R.id.rb_three);
-                        presenter.onProgress(AppUtils.getColor2(R.color.colorThreeQutu));
+                        presenter.onColorSelected(AppUtils.getColor2(R.color.colorThreeQutu));
 
                         break;
                     case R.id.rb_fore:
                         mRgColor.check(R.id.rb_fore);
-                        presenter.onProgress(AppUtils.getColor2(R.color.colorForeQutu));
+                        presenter.onColorSelected(AppUtils.getColor2(R.color.colorForeQutu));
                         break;
                     case R.id.rb_five:
                         mRgColor.check(R.id.rb_five);
-                        presenter.onProgress(AppUtils.getColor2(R.color.colorFiveQutu));
+                        presenter.onColorSelected(AppUtils.getColor2(R.color.colorFiveQutu));
                         break;
                     case R.id.rb_six:
                         mRgColor.check(R.id.rb_six);
-                        presenter.onProgress(AppUtils.getColor2(R.color.colorSixQutu));
+                        presenter.onColorSelected(AppUtils.getColor2(R.color.colorSixQutu));
                         break;
                     case R.id.rb_seven:
                         mRgColor.check(R.id.rb_seven);
-                        presenter.onProgress(AppUtils.getColor2(R.color.colorEightQutu));
+                        presenter.onColorSelected(AppUtils.getColor2(R.color.colorEightQutu));
                         break;
                     case R.id.rb_eight:
                         mRgColor.check(R.id.rb_eight);
-                        presenter.onProgress(AppUtils.getColor2(R.color.colorNineQutu));
+                        presenter.onColorSelected(AppUtils.getColor2(R.color.colorNineQutu));
 
                         break;
                     case R.id.rb_nine:
                         mRgColor.check(R.id.rb_nine);
-                        presenter.onProgress(AppUtils.getColor2(R.color.colorTonQutu));
+                        presenter.onColorSelected(AppUtils.getColor2(R.color.colorTonQutu));
 
                         break;
                 }

@@ -1,15 +1,16 @@
 package com.pellezo.artifact.presenter;
 
 /**
- * Reports progress, selection, toggle, position, index, count and scale changes to a listener.
+ * The graffiti editor's tool panels report the user's choices to the host activity: colour, text,
+ * text toggle, eraser, tool tab, shape, picture source (0 local, 1 camera) and size.
  */
 public interface MediaCallback {
-    void onProgress(int progress);
-    void onSelectPath(String result);
+    void onColorSelected(int color);
+    void onTextInput(String text);
     void onToggle(boolean result);
-    void onFinish();
-    void onPositionChanged(int index);
-    void onIndexChanged(int index);
-    void onCountChanged(int count);
+    void onEraserSelected();
+    void onToolSelected(int tool);
+    void onShapeSelected(int shape);
+    void onAddPicture(int source);
     public void onScale(float scale);
 }
