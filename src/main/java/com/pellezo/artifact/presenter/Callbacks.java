@@ -14,7 +14,7 @@ public class Callbacks {
     }
 
     public interface OnToggleListener {
-        public void onToggled(boolean toggolrd);
+        public void onToggled(boolean toggled);
     }
 
     public interface OnConfirmListener {

@@ -24,9 +24,9 @@ public class SearchHistoryManager {
      * Matches the Hesitory property exactly and returns true when at least one row is found.
      */
     public static boolean hasSearch(String history) {
-        List<SearchBean> list1 = MyApplication.getDaoSession().getSearchBeanDao().queryBuilder()
+        List<SearchBean> matches = MyApplication.getDaoSession().getSearchBeanDao().queryBuilder()
                 .where(SearchBeanDao.Properties.Hesitory.eq(history)).list();
-        return (list1.size() > 0);
+        return (matches.size() > 0);
     }
 
     public static void clearSearchHistory() {

@@ -41,8 +41,8 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Called from onCreate with ThemeConfig.accentColor; override it to change or skip the status
      * bar styling.
      */
-    protected void applyStatusBar(BaseActivity activity, int i) {
-        StatusBarUtils.applyStatusBar(activity, i);
+    protected void applyStatusBar(BaseActivity activity, int color) {
+        StatusBarUtils.applyStatusBar(activity, color);
     }
 
     /**
