@@ -47,7 +47,7 @@ public class DontaiRvAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
-        ((ViewHolder) holder).mTvDontaiItem.setText(items.get(position).getString());
+        ((ViewHolder) holder).mTvDontaiItem.setText(items.get(position).getText());
         ((ViewHolder) holder).mLlDontaiDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -59,7 +59,7 @@ public class DontaiRvAdapter extends RecyclerView.Adapter {
         });
 
         ((ViewHolder) holder).mRivMedontai.setImageResource(items.get(position).getImg());
-        ((ViewHolder) holder).mTvUsername.setText(items.get(position).getString());
+        ((ViewHolder) holder).mTvUsername.setText(items.get(position).getText());
         ((ViewHolder) holder).mLlWai.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

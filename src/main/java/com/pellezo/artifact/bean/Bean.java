@@ -8,7 +8,7 @@ public class Bean {
      * One drawer entry. The int defaults to 0 and the label to null until set.
      */
     private int mImg;
-    private String mString;
+    private String mText;
 
     public int getImg() {
         return mImg;
@@ -18,11 +18,11 @@ public class Bean {
         mImg = img;
     }
 
-    public String getString() {
-        return mString;
+    public String getText() {
+        return mText;
     }
 
-    public void setString(String string) {
-        mString=string;
+    public void setText(String text) {
+        mText=text;
     }
 }

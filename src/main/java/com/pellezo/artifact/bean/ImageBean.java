@@ -6,15 +6,15 @@ package com.pellezo.artifact.bean;
 
 public class ImageBean {
     /**
-     * A single int that reads 0 until set.
+     * A drawable id; reads 0 until set.
      */
-    private int im;
+    private int icon;
 
-    public int getIm() {
-        return im;
+    public int getIcon() {
+        return icon;
     }
 
-    public void setIm(int im) {
-        this.im = im;
+    public void setIcon(int icon) {
+        this.icon = icon;
     }
 }

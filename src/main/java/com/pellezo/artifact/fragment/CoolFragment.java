@@ -360,7 +360,7 @@ public class CoolFragment extends BaseFragment implements View.OnClickListener, 
         popData.clear();
         for (int i = 0; i < 4; i++) {
             HashMap<String, Object> map = new HashMap<String, Object>();
-            map.put("img", imageBeans.get(i).getIm());
+            map.put("img", imageBeans.get(i).getIcon());
             popData.add(map);
         }
         if (popAdapter == null) {
@@ -756,7 +756,7 @@ public class CoolFragment extends BaseFragment implements View.OnClickListener, 
             imageBeans = new ArrayList<>();
             for (int i = 0; i < 4; i++) {
                 ImageBean imageBean = new ImageBean();
-                imageBean.setIm(icons[i]);
+                imageBean.setIcon(icons[i]);
                 imageBeans.add(imageBean);
             }
         }
