@@ -49,17 +49,13 @@ public class ViewUtil {
     }
 
     public static int getScreenWidth() {
-        int screenWidth;
         Display display = ((WindowManager) (MyApplication.getAppContext().getSystemService(Context.WINDOW_SERVICE))).getDefaultDisplay();
-        screenWidth = display.getWidth();
-        return screenWidth;
+        return display.getWidth();
     }
 
     public static int getScreenHeight() {
-        int screenHeight;
         Display display = ((WindowManager) (MyApplication.getAppContext().getSystemService(Context.WINDOW_SERVICE))).getDefaultDisplay();
-        screenHeight = display.getHeight();
-        return screenHeight;
+        return display.getHeight();
     }
 
     public static int spToPx(Context context, float spValue) {
