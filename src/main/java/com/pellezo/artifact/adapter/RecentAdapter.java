@@ -92,7 +92,7 @@ public class RecentAdapter extends RecyclerView.Adapter {
                             .vibrate(90);
                     // actionListener must be set before the first long click, or this throws
                     // NullPointerException.
-                    actionListener.onItemRestore(position);
+                    actionListener.onItemLongClick(position);
                     return true;
                 }
             });

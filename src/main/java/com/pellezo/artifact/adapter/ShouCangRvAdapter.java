@@ -55,7 +55,7 @@ public class ShouCangRvAdapter extends RecyclerView.Adapter{
     public int getItemViewType(int position) {
         // The type follows the bean's flag: true gives RecyclerView's default type 0, false gives
         // 1. onBindViewHolder casts by the same flag, so both must agree or the cast fails.
-        if(zuopinBeans.get(position).getBoolean()){
+        if(zuopinBeans.get(position).isNormal()){
             return super.getItemViewType(position);
         }else {
             return 1;
@@ -65,14 +65,14 @@ public class ShouCangRvAdapter extends RecyclerView.Adapter{
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         //正常
-        if(this.zuopinBeans.get(position).getBoolean()) {
+        if(this.zuopinBeans.get(position).isNormal()) {
             ((ViewHolder) holder).mIv.setImageResource(this.zuopinBeans.get(position).getImg());
             ((ViewHolder)holder).itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
                     //震动反馈
                     ((Vibrator) AppUtils.getAppContext().getSystemService(Context.VIBRATOR_SERVICE)).vibrate(90);
-                    callback.onItemRestore(position);
+                    callback.onItemLongClick(position);
                     // Returning true consumes the long press, so the click listener does not also
                     // run when the finger lifts.
                     return true;

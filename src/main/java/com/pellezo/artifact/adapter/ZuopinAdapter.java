@@ -21,7 +21,7 @@ import com.pellezo.artifact.util.AppUtils;
 import java.util.ArrayList;
 
 /**
- * Items whose getBoolean() is true use the plain layout; the others use the layout with a delete
+ * Items whose isNormal() is true use the plain layout; the others use the layout with a delete
  * button.
  */
 public class ZuopinAdapter extends RecyclerView.Adapter {
@@ -69,7 +69,7 @@ public class ZuopinAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // The cast below relies on getItemViewType returning 0 for exactly these items.
-        if (items.get(position).getBoolean()) {
+        if (items.get(position).isNormal()) {
             Glide.with(AppUtils.getAppContext()).load(items.get(position).getResultCodeBean().getWorks_URL())
                     .placeholder(R.mipmap.loading)
                     .error(R.drawable.gone)
@@ -94,7 +94,7 @@ public class ZuopinAdapter extends RecyclerView.Adapter {
                 	Context context = AppUtils.getAppContext();
                 	((Vibrator) context.getSystemService(AppUtils.getAppContext().VIBRATOR_SERVICE)).vibrate(90);
 
-                    itemListener.onItemRestore(position);
+                    itemListener.onItemLongClick(position);
 
                     return true;
                 }
@@ -133,7 +133,7 @@ public class ZuopinAdapter extends RecyclerView.Adapter {
     public int getItemViewType(int position) {
         // The default RecyclerView type is 0, which matches the viewType == 0 branch in
         // onCreateViewHolder.
-        return items.get(position).getBoolean() ? super.getItemViewType(position) : 1;
+        return items.get(position).isNormal() ? super.getItemViewType(position) : 1;
     }
 
     @Override

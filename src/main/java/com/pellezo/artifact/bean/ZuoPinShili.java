@@ -11,14 +11,14 @@ public class ZuoPinShili {
 
     private PersonalWorks.ResultCodeBean mResultCodeBean;
 
-    public Boolean getBoolean() {
-        return mBoolean;
+    public Boolean isNormal() {
+        return mNormal;
     }
 
-    public void setBoolean(Boolean aBoolean) {
-        mBoolean = aBoolean;
+    public void setNormal(Boolean normal) {
+        mNormal = normal;
     }
 
-    private Boolean mBoolean;
+    private Boolean mNormal;
 
 }

@@ -11,13 +11,13 @@ public class ZuopinBean {
         this.img = img;
     }
 
-    public Boolean getBoolean() {
-        return mBoolean;
+    public Boolean isNormal() {
+        return mNormal;
     }
 
-    public void setBoolean(Boolean aBoolean) {
-        mBoolean = aBoolean;
+    public void setNormal(Boolean normal) {
+        mNormal = normal;
     }
 
-    private Boolean mBoolean;
+    private Boolean mNormal;
 }

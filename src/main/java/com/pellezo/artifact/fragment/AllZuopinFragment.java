@@ -69,7 +69,7 @@ public class AllZuopinFragment extends BaseFragment implements ZuopinAdapter.Del
             for (int i = 0; i < zuoPinList.size(); i++) {
                 ZuoPinShili zuoPinShili = new ZuoPinShili();
                 zuoPinShili.setResultCodeBean(zuoPinList.get(i).getResultCodeBean());
-                zuoPinShili.setBoolean(visible);
+                zuoPinShili.setNormal(visible);
                 zuoPinList.set(i,zuoPinShili);
             }
             adapter.notifyDataSetChanged();
@@ -91,10 +91,10 @@ public class AllZuopinFragment extends BaseFragment implements ZuopinAdapter.Del
     }
 
     @Override
-    public void onItemRestore(int position) {
+    public void onItemLongClick(int position) {
         ZuoPinShili zuoPinShili = new ZuoPinShili();
         zuoPinShili.setResultCodeBean(zuoPinList.get(position).getResultCodeBean());
-        zuoPinShili.setBoolean(false);
+        zuoPinShili.setNormal(false);
         zuoPinList.set(position,zuoPinShili);
         adapter.notifyDataSetChanged();
     }
@@ -151,7 +151,7 @@ public class AllZuopinFragment extends BaseFragment implements ZuopinAdapter.Del
                                 if (resultCode.size()>0){
                                     for (int i = 0; i < resultCode.size(); i++) {
                                         ZuoPinShili zuoPinShili = new ZuoPinShili();
-                                        zuoPinShili.setBoolean(true);
+                                        zuoPinShili.setNormal(true);
                                         zuoPinShili.setResultCodeBean(resultCode.get(i));
                                         zuoPinList.add(zuoPinShili);
                                     }
@@ -186,7 +186,7 @@ public class AllZuopinFragment extends BaseFragment implements ZuopinAdapter.Del
                                 zuoPinList.clear();
                                 for (int i = 0; i < resultCode.size(); i++) {
                                     ZuoPinShili zuoPinShili = new ZuoPinShili();
-                                    zuoPinShili.setBoolean(true);
+                                    zuoPinShili.setNormal(true);
                                     zuoPinShili.setResultCodeBean(resultCode.get(i));
                                     zuoPinList.add(zuoPinShili);
                                 }
@@ -219,7 +219,7 @@ public class AllZuopinFragment extends BaseFragment implements ZuopinAdapter.Del
                                 zuoPinList = new ArrayList<>();
                                 for (int i = 0; i < resultCode.size(); i++) {
                                     ZuoPinShili zuoPinShili = new ZuoPinShili();
-                                    zuoPinShili.setBoolean(true);
+                                    zuoPinShili.setNormal(true);
                                     zuoPinShili.setResultCodeBean(resultCode.get(i));
                                     zuoPinList.add(zuoPinShili);
                                 }

@@ -255,7 +255,7 @@ public class RecentFragment extends BaseFragment implements ZuopinAdapter.Delete
      * Clears the delete flag of one item and keeps its path.
      */
     @Override
-    public void onItemRestore(int position) {
+    public void onItemLongClick(int position) {
         RecentSample sample = new RecentSample();
         sample.setDelete(false);
         sample.setPath(samples.get(position).getPath());

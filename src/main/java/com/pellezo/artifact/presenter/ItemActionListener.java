@@ -1,9 +1,9 @@
 package com.pellezo.artifact.presenter;
 
 /**
- * Per-item open and restore actions, addressed by list position.
+ * An item's click (open) and long click, addressed by list position.
  */
 public interface ItemActionListener {
     void onItemOpen(int position);
-    void onItemRestore(int position);
+    void onItemLongClick(int position);
 }
