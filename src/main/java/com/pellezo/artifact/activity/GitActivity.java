@@ -597,7 +597,7 @@ public class GitActivity extends BaseActivity implements View.OnClickListener {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            progressListener.onPathSelected("");
+                            progressListener.onProgressText("");
                             createDialog.dismissProgress();
                         }
                     });
@@ -614,7 +614,7 @@ public class GitActivity extends BaseActivity implements View.OnClickListener {
                     @Override
                     public void run() {
                         int per = (int) (progressCount * prePer);
-                        progressListener.onPathSelected("" + per + " %");
+                        progressListener.onProgressText("" + per + " %");
                     }
                 });
                 // 累加到下个一帧
@@ -625,7 +625,7 @@ public class GitActivity extends BaseActivity implements View.OnClickListener {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    progressListener.onPathSelected("");
+                    progressListener.onProgressText("");
                 }
             });
             //第二步结束主循环

@@ -68,7 +68,7 @@ public class MyCreateDialogFragment extends DialogFragment implements PathCallba
     }
 
     @Override
-    public void onPathSelected(String line) {
+    public void onProgressText(String line) {
         mTvProgress.setText(""+line);
     }
 }

@@ -1,8 +1,8 @@
 package com.pellezo.artifact.presenter;
 
 /**
- * Receives a single selected path string.
+ * Receives the progress text to show while a GIF is written, such as "40 %", or "" at the end.
  */
 public interface PathCallback {
-    void onPathSelected(String path);
+    void onProgressText(String text);
 }
