@@ -236,7 +236,7 @@ public class ImageUtil {
     public static Bitmap compressBitmap(Bitmap image) {
         // This does a JPEG round trip at quality 90, then a sampled decode. Height is measured
         // against 1280 and width against 960.
-        int be = 1;// 正常情况下这里是1
+        int sampleSize = 1;// 正常情况下这里是1
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.JPEG, 90, baos);// 质量压缩方法，这里90表示90%，把压缩后的数据存放到baos中
         ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());// 把压缩后的数据baos存放到ByteArrayInputStream中
@@ -250,15 +250,15 @@ public class ImageUtil {
         int w = newOpts.outWidth;
         // 超过1280*960时，取高、宽缩放比中较小的一个作为缩放比
         if (h > 1280 || w > 960) {
-            // For example, 3000x4000 (w x h) gives round(3.125) = 3 and round(3.125) = 3, so be =
-            // 3. A ratio that rounds to 0 is treated by the decoder as 1.
-            be = Math.round((float) h / 1280);
-            int beW = Math.round((float) w / 960);
-            if (be >= beW) {
-                be = beW;
+            // For example, 3000x4000 (w x h) gives round(3.125) = 3 and round(3.125) = 3, so
+            // sampleSize = 3. A ratio that rounds to 0 is treated by the decoder as 1.
+            sampleSize = Math.round((float) h / 1280);
+            int widthSampleSize = Math.round((float) w / 960);
+            if (sampleSize >= widthSampleSize) {
+                sampleSize = widthSampleSize;
             }
         }
-        newOpts.inSampleSize = be;// 设置缩放比例
+        newOpts.inSampleSize = sampleSize;// 设置缩放比例
         newOpts.inJustDecodeBounds = false;
         newOpts.inPreferredConfig = Bitmap.Config.ARGB_8888;
         // 重新读入图片
