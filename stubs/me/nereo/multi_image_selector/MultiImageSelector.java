@@ -1,7 +1,7 @@
 /*
  * Stand-in for the multi-image-selector library (its builder), written for this project from its
  * callers. It starts MultiImageSelectorActivity for a result; the chosen paths come back as a
- * String ArrayList under "select_result". The short names are the callers' own.
+ * String ArrayList under "select_result".
  */
 package me.nereo.multi_image_selector;
 
@@ -32,19 +32,19 @@ public class MultiImageSelector {
     }
 
     /** Multiple mode: several images may be chosen, up to the count limit. */
-    public MultiImageSelector a() {
+    public MultiImageSelector multi() {
         multi = true;
         return this;
     }
 
     /** The most images that multiple mode lets the user choose. */
-    public MultiImageSelector a(int count) {
+    public MultiImageSelector count(int count) {
         this.count = count;
         return this;
     }
 
     /** The paths chosen before, shown as chosen again. */
-    public MultiImageSelector a(ArrayList<String> origin) {
+    public MultiImageSelector origin(ArrayList<String> origin) {
         this.origin = origin;
         return this;
     }

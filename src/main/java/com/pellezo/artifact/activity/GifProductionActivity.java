@@ -1,6 +1,7 @@
 package com.pellezo.artifact.activity;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -74,7 +75,7 @@ public class GifProductionActivity extends BaseActivity {
     private void openImagePicker() {
         MultiImageSelector.create(GifProductionActivity.this)
                 .showCamera(false)
-                .a()
+                .multi()
                 .start(GifProductionActivity.this, 14);
     }
 
@@ -121,7 +122,7 @@ public class GifProductionActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case 15:
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openImagePicker();
                 } else {
                     AppUtils.showToast("暂无相关权限", 0);

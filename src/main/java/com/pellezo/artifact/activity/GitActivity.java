@@ -980,7 +980,7 @@ public class GitActivity extends BaseActivity implements View.OnClickListener {
 
     private void openImagePicker() {
         placeText.setVisibility(View.GONE);
-        MultiImageSelector.create(this).showCamera(false).a().start(this, 14);
+        MultiImageSelector.create(this).showCamera(false).multi().start(this, 14);
     }
 
     /*----------------------------读取视频，读取图片------------------------------*/

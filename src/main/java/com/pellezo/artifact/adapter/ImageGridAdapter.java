@@ -91,10 +91,10 @@ public class ImageGridAdapter extends BaseAdapter {
 						// The current paths, still including the "" marker, go to the selector
 						// with request code 14. context must be an Activity for this cast.
 						MultiImageSelector
-						.create(context).a(10)
+						.create(context).count(10)
 						.showCamera(false)
-                        .a()
-                        .a((ArrayList) paths)
+                        .multi()
+                        .origin((ArrayList) paths)
                         .start((Activity) context, 14);
 					}
 				});
