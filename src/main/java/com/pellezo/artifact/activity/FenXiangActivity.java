@@ -98,7 +98,7 @@ public class FenXiangActivity extends BaseActivity {
     }
 
     @Override
-    protected void applyStatusBar(BaseActivity activity, int position) {
+    protected void applyStatusBar(BaseActivity activity, int color) {
         StatusBarUtils.setStatusBarColor(activity, ThemeConfig.statusBarColor);
     }
 

@@ -79,7 +79,7 @@ public class GifAddTextActivity extends BaseActivity {
     }
 
     @Override
-    protected void applyStatusBar(BaseActivity activity, int pos) {
+    protected void applyStatusBar(BaseActivity activity, int color) {
         StatusBarUtils.setStatusBarColor(activity, ThemeConfig.statusBarColor);
     }
 

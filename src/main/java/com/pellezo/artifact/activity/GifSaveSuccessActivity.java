@@ -79,7 +79,7 @@ public class GifSaveSuccessActivity extends BaseActivity {
     }
 
     @Override
-    protected void applyStatusBar(BaseActivity activity, int msg) {
+    protected void applyStatusBar(BaseActivity activity, int color) {
         StatusBarUtils.setColor(activity, ThemeConfig.statusBarColor);
     }
 

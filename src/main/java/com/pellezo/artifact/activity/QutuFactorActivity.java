@@ -194,7 +194,7 @@ public class QutuFactorActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected void applyStatusBar(BaseActivity activity, int androidVersion) {
+    protected void applyStatusBar(BaseActivity activity, int color) {
         StatusBarUtils.setColor(activity, ThemeConfig.statusBarColor);
     }
 

@@ -77,7 +77,7 @@ public class ReTextActivity extends BaseActivity implements JiesuoDialogFragment
     }
 
     @Override
-    protected void applyStatusBar(BaseActivity activity, int colorId) {
+    protected void applyStatusBar(BaseActivity activity, int color) {
         StatusBarUtils.setStatusBarColor(activity, ThemeConfig.secondaryColor);
     }
 

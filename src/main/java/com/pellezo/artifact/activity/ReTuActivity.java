@@ -102,7 +102,7 @@ public class ReTuActivity extends BaseActivity implements JiesuoDialogFragment.P
     }
 
     @Override
-    protected void applyStatusBar(BaseActivity activity, int requestCode) {
+    protected void applyStatusBar(BaseActivity activity, int color) {
         StatusBarUtils.setStatusBarColor(activity, ThemeConfig.secondaryColor);
     }
 
@@ -111,7 +111,7 @@ public class ReTuActivity extends BaseActivity implements JiesuoDialogFragment.P
      *
      * @return
      */
-    public String getPrice2() {
+    public String getPrice() {
         return price;
     }
 

@@ -59,7 +59,7 @@ public class JiesuoDialogFragment extends DialogFragment {
         super.onAttach(context);
         listener =  (PayDialogListener) getActivity();
         if (context instanceof  ReTuActivity) {
-            price = ((ReTuActivity) getActivity()).getPrice2();
+            price = ((ReTuActivity) getActivity()).getPrice();
         }else if (context instanceof ReTextActivity){
             price = ((ReTextActivity) getActivity()).getPrice();
         }else if (context instanceof ShowActivity){
