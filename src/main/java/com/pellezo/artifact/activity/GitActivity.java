@@ -120,7 +120,7 @@ public class GitActivity extends BaseActivity implements View.OnClickListener {
     String duration;
     // 文字水印的内容
     private String watermarkText;
-    private PopupWindow photoPopup, watermarkPopup;
+    private PopupWindow photoPopup, namePopup;
     private TextView cameraText, cancelText, galleryText;
     private boolean isLandscape = false;
     private int viewWidth, viewHeight;
@@ -189,7 +189,7 @@ public class GitActivity extends BaseActivity implements View.OnClickListener {
             return null;
         }
         // 如果不是avi文件且视频旋转了90或270度
-        if (!isAviFile && !isRotated()) {
+        if (!isAviFile && !isUpright()) {
             // 将图片旋转 rotate 的角度
             overlay = rotateBitmap(overlay, Integer.parseInt(retriever.extractMetadata("rotate")));
         }
@@ -332,23 +332,23 @@ public class GitActivity extends BaseActivity implements View.OnClickListener {
 
     /**
      * 处理预览图片
-     * @param bmp1      原始图片
-     * @param bmp2      水印图片
-     * @param x         透明度
+     * @param source    原始图片
+     * @param watermark 水印图片
+     * @param watermarkAlpha 透明度
      * @param position  位置
      * @return          叠加水印后的图片，没有水印时为原图
      */
-    private Bitmap overlayBitmap(Bitmap bmp1, Bitmap bmp2, float x, String position) {
-        int bmpWidth = bmp1.getWidth();
-        int bmpHeight = bmp1.getHeight();
-        Bitmap bmOverlay = Bitmap.createBitmap(bmpWidth, bmpHeight, bmp1.getConfig());
+    private Bitmap overlayBitmap(Bitmap source, Bitmap watermark, float watermarkAlpha, String position) {
+        int bmpWidth = source.getWidth();
+        int bmpHeight = source.getHeight();
+        Bitmap bmOverlay = Bitmap.createBitmap(bmpWidth, bmpHeight, source.getConfig());
         Canvas canvas = new Canvas(bmOverlay);
-        canvas.drawBitmap(bmp1, 0, 0, null);
+        canvas.drawBitmap(source, 0, 0, null);
 
         int itemWidth = 0, itemHeight = 0, left = 0, top = 0;
-        if (bmp2 != null) {
-            itemWidth = bmp2.getWidth();
-            itemHeight = bmp2.getHeight();
+        if (watermark != null) {
+            itemWidth = watermark.getWidth();
+            itemHeight = watermark.getHeight();
             left = bmpWidth / 2 - itemWidth / 2;
             top = bmpHeight / 2 - itemHeight / 2;
             // 选择图片的位置
@@ -377,12 +377,12 @@ public class GitActivity extends BaseActivity implements View.OnClickListener {
         }
         Paint paint = new Paint();
         // 对水印添加透明度
-        paint.setAlpha((int) x);
-        if (bmp2 != null) {
-            canvas.drawBitmap(bmp2, left, top, paint);
-            bmp1 = bmOverlay;
+        paint.setAlpha((int) watermarkAlpha);
+        if (watermark != null) {
+            canvas.drawBitmap(watermark, left, top, paint);
+            source = bmOverlay;
         }
-        return bmp1;
+        return source;
     }
 
     /**
@@ -910,8 +910,8 @@ public class GitActivity extends BaseActivity implements View.OnClickListener {
         toolbarTitle.setTextColor(ThemeConfig.titleColor);
         toolbarTitle.getPaint().setFakeBoldText(true);
         if (android.os.Build.VERSION.SDK_INT >= 21) {
-            float aFloat = AppUtils.dpToPx(1);
-            toolbar.setElevation(aFloat);
+            float elevation = AppUtils.dpToPx(1);
+            toolbar.setElevation(elevation);
         }
         // toolbar作为actionBar的替代
         setSupportActionBar(toolbar);
@@ -1027,19 +1027,19 @@ public class GitActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private boolean hasStoragePermissions() {
-        int res = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
-        int res2 = ContextCompat.checkSelfPermission(this, "android.permission.WAKE_LOCK");
-        return res == PackageManager.PERMISSION_GRANTED && res2 == PackageManager.PERMISSION_GRANTED;
+        int storageResult = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+        int wakeLockResult = ContextCompat.checkSelfPermission(this, "android.permission.WAKE_LOCK");
+        return storageResult == PackageManager.PERMISSION_GRANTED && wakeLockResult == PackageManager.PERMISSION_GRANTED;
     }
 
     private void requestStoragePermission() {
-        ActivityCompat.requestPermissions(GitActivity.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.WAKE_LOCK"}, 1);
+        ActivityCompat.requestPermissions(GitActivity.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.WAKE_LOCK"}, VIDEO_PERMISSION_REQUEST_CODE);
     }
 
     /*----------------------------各弹窗------------------------------*/
 
     // 弹出输入Gif文件名的窗口
-    private void showWatermarkPopup() {
+    private void showGifNamePopup() {
         final View contentView = LayoutInflater.from(this).inflate(R.layout.biaoti_pop, null);
         final EditText nameEdit = (EditText) contentView.findViewById(R.id.et_gifname);
         ImageView close = (ImageView) contentView.findViewById(R.id.iv_toclose);
@@ -1052,18 +1052,18 @@ public class GitActivity extends BaseActivity implements View.OnClickListener {
             add.setText("添加水印并制作");
             buyong.setVisibility(View.VISIBLE);
         }
-        watermarkPopup = new PopupWindow(contentView, AppUtils.getDisplayMetrics().widthPixels - 40, ViewGroup.LayoutParams.WRAP_CONTENT);
+        namePopup = new PopupWindow(contentView, AppUtils.getDisplayMetrics().widthPixels - 40, ViewGroup.LayoutParams.WRAP_CONTENT);
         // 设置popwindow背景
-        watermarkPopup.setBackgroundDrawable(getResources().getDrawable(R.drawable.tanchu));
-        watermarkPopup.setOutsideTouchable(true);
-        watermarkPopup.setFocusable(true);
+        namePopup.setBackgroundDrawable(getResources().getDrawable(R.drawable.tanchu));
+        namePopup.setOutsideTouchable(true);
+        namePopup.setFocusable(true);
         // 设置透明度，使背景变暗，突出弹窗
         AppUtils.setWindowAlpha(GitActivity.this, 0.5f);
-        watermarkPopup.showAtLocation(GitActivity.this.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
-        watermarkPopup.setSoftInputMode(PopupWindow.INPUT_METHOD_NEEDED);
-        watermarkPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        namePopup.showAtLocation(GitActivity.this.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+        namePopup.setSoftInputMode(PopupWindow.INPUT_METHOD_NEEDED);
+        namePopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         // 弹窗消失时把透明度恢复
-        watermarkPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
+        namePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 AppUtils.setWindowAlpha(GitActivity.this, 1f);
@@ -1073,7 +1073,7 @@ public class GitActivity extends BaseActivity implements View.OnClickListener {
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                watermarkPopup.dismiss();
+                namePopup.dismiss();
                 gifMenuItem.setTitle("");
             }
         });
@@ -1087,10 +1087,10 @@ public class GitActivity extends BaseActivity implements View.OnClickListener {
                     if (hasSourceMedia) {
                         gifMenuItem.setTitle("");
                         createButton.setVisibility(View.GONE);
-                        watermarkPopup.dismiss();
+                        namePopup.dismiss();
                         AlertDialog.Builder builder = new AlertDialog.Builder(GitActivity.this, R.style.AlertDialog);
-                        View view1 = View.inflate(AppUtils.getAppContext(), R.layout.jiazai, null);
-                        builder.setTitle("").setView(view1);
+                        View loadingView = View.inflate(AppUtils.getAppContext(), R.layout.jiazai, null);
+                        builder.setTitle("").setView(loadingView);
                         loadingDialog = builder.create();
                         loadingDialog.show();
                         loadingDialog.getWindow().setLayout(480, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -1114,7 +1114,7 @@ public class GitActivity extends BaseActivity implements View.OnClickListener {
                         createButton.setVisibility(View.GONE);
                         watermarkButton.setVisibility(View.VISIBLE);
                         gifName = nameEdit.getText() + ".gif";
-                        watermarkPopup.dismiss();
+                        namePopup.dismiss();
                     }
                 }
             }
@@ -1145,7 +1145,7 @@ public class GitActivity extends BaseActivity implements View.OnClickListener {
                         sourceBitmap = null;
                         isLandscape = false;
                     }
-                    watermarkPopup.dismiss();
+                    namePopup.dismiss();
                 }
             }
         });
@@ -1185,7 +1185,7 @@ public class GitActivity extends BaseActivity implements View.OnClickListener {
     }
 
     // 视频旋转角为0或180度时返回true
-    private boolean isRotated() {
+    private boolean isUpright() {
         boolean result = false;
         String rotate = this.retriever.extractMetadata("rotate");
         int rotationDegrees = rotate == null ? 0 : Integer.parseInt(rotate);
@@ -1322,10 +1322,10 @@ public class GitActivity extends BaseActivity implements View.OnClickListener {
             // 默认存储路径
             cameraFile = AppUtils.createImageFile();
             if (Build.VERSION.SDK_INT >= 24) {
-                Uri authorityU = FileProvider.getUriForFile(GitActivity.this, "com.pellezo.artifact.fileprovider", cameraFile);
+                Uri photoUri = FileProvider.getUriForFile(GitActivity.this, "com.pellezo.artifact.fileprovider", cameraFile);
                 cameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 cameraIntent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
-                cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, authorityU);
+                cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
             } else {
                 cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile));
             }
@@ -1380,15 +1380,15 @@ public class GitActivity extends BaseActivity implements View.OnClickListener {
                     // 得到视频地址
                     Uri mediaUri = data.getData();
                     String[] filePathColumn = {MediaStore.Video.Media.DATA};
-                    Cursor cs = getContentResolver().query(mediaUri, filePathColumn, null, null, null);
-                    int co = cs == null ? -1 : cs.getColumnIndex(MediaStore.Video.Media.DATA);
-                    mediaPath = co != -1 && cs.moveToFirst() ? cs.getString(co) : null;
+                    Cursor cursor = getContentResolver().query(mediaUri, filePathColumn, null, null, null);
+                    int columnIndex = cursor == null ? -1 : cursor.getColumnIndex(MediaStore.Video.Media.DATA);
+                    mediaPath = columnIndex != -1 && cursor.moveToFirst() ? cursor.getString(columnIndex) : null;
                     if (mediaPath == null) {
                         // 针对 4.4 及以上版本的文件选择器
                         mediaPath = mediaUri.getPath();
                     }
-                    if (cs != null) {
-                        cs.close();
+                    if (cursor != null) {
+                        cursor.close();
                         String[] type = mediaPath.split("\\.");
                         if (type[type.length - 1].equals("avi")) {
                             isAviFile = true;
@@ -1421,7 +1421,7 @@ public class GitActivity extends BaseActivity implements View.OnClickListener {
                                     @Override
                                     public void onClick(View v) {
                                         gifMenuItem.setTitle("");
-                                        showWatermarkPopup();
+                                        showGifNamePopup();
                                     }
                                 });
                             } else {
@@ -1441,10 +1441,10 @@ public class GitActivity extends BaseActivity implements View.OnClickListener {
                 if (resultCode == RESULT_OK) {
                     //剪切照片
                     if (Build.VERSION.SDK_INT >= 24) {
-                        Uri authorityU = FileProvider.getUriForFile(
+                        Uri photoUri = FileProvider.getUriForFile(
                                 GitActivity.this, "com.pellezo.artifact.fileprovider", cameraFile);
                         // 剪切图片，返回格式为 Uri
-                        cropImage(authorityU);
+                        cropImage(photoUri);
                     } else {
                         cropImage(Uri.fromFile(cameraFile));
                     }
@@ -1470,7 +1470,7 @@ public class GitActivity extends BaseActivity implements View.OnClickListener {
                             @Override
                             public void onClick(View v) {
                                 gifMenuItem.setTitle("");
-                                showWatermarkPopup();
+                                showGifNamePopup();
                             }
                         });
                     }
