@@ -375,13 +375,13 @@ public class QutuFactorEditActivity extends BaseActivity implements MediaCallbac
 
                     @Override
                     public void onResponse(String response, int id) {
-                        handleResponse((String) response, id);
+                        handleResponse(response, id);
                     }
                 });
     }
 
     //合成后的图片uri
-    private Uri resultUri2;
+    private Uri resultUri;
 
     @Override
     protected void onBaseReady(BaseActivity baseActivity) {
@@ -402,8 +402,8 @@ public class QutuFactorEditActivity extends BaseActivity implements MediaCallbac
     }
 
     @Override
-    public void onSelectPath(String path) {
-        textContent = path;
+    public void onSelectPath(String text) {
+        textContent = text;
         if (graffitiView != null) {
             graffitiView.setPen(GraffitiView.Pen.TEXT);
             int x = graffitiView.getWidth();
@@ -532,18 +532,18 @@ public class QutuFactorEditActivity extends BaseActivity implements MediaCallbac
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        Intent intent1 = getIntent();
+        Intent intent = getIntent();
         initViews();
         fetchProps();
         tempImageView.setImageResource(R.mipmap.loading);
 
 
-        if (intent1 != null) {
-            imgId = intent1.getStringExtra("imgId");
-            imgType = intent1.getStringExtra("imgType");
-            isFree = intent1.getBooleanExtra("isFree", true);
-            worksType = intent1.getStringExtra("works_type_true");
-            final String bitmapCurrency = intent1.getStringExtra("bitmapCurrency");
+        if (intent != null) {
+            imgId = intent.getStringExtra("imgId");
+            imgType = intent.getStringExtra("imgType");
+            isFree = intent.getBooleanExtra("isFree", true);
+            worksType = intent.getStringExtra("works_type_true");
+            final String bitmapCurrency = intent.getStringExtra("bitmapCurrency");
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -685,13 +685,13 @@ public class QutuFactorEditActivity extends BaseActivity implements MediaCallbac
                                 public void onClick(DialogInterface dialog, int which) {
                                     if (graffitiView != null) {
                                         graffitiView.c();
-                                        resultUri2 = null;
+                                        resultUri = null;
                                         if (savedFile != null && Build.VERSION.SDK_INT >= 24) {
-                                            resultUri2 = FileProvider.getUriForFile(QutuFactorEditActivity.this, "com.pellezo.artifact.fileprovider", savedFile);
+                                            resultUri = FileProvider.getUriForFile(QutuFactorEditActivity.this, "com.pellezo.artifact.fileprovider", savedFile);
                                         } else if (savedFile != null) {
-                                            resultUri2 = Uri.fromFile(savedFile);
+                                            resultUri = Uri.fromFile(savedFile);
                                         }
-                                        if (resultUri2 != null) {
+                                        if (resultUri != null) {
                                             String strUserLogin = (String) AppUtils.getPreference(1, "userPhone");
                                             if (strUserLogin.equals("")) {
                                                 if (savedFile != null) {
@@ -700,7 +700,7 @@ public class QutuFactorEditActivity extends BaseActivity implements MediaCallbac
                                                                 .getAbsolutePath());
                                                     }
                                                 }
-                                                resultUri2 = null;
+                                                resultUri = null;
                                                 IntentUtil.startActivityWithExtra(QutuFactorEditActivity.this, LoginActivity.class, false, "", "");
                                             } else {
                                                 if (price != null) {
@@ -796,12 +796,12 @@ public class QutuFactorEditActivity extends BaseActivity implements MediaCallbac
     }
 
     private void checkCameraPermission() {
-        String cameraPermission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
-        String cameraPermission2 = Manifest.permission.CAMERA;
-        if (PermissionUtil.hasPermissions(this, new String[]{cameraPermission, cameraPermission2}, 2)) {
-            captureImageAfterPermission();
+        String storagePermission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
+        String cameraPermission = Manifest.permission.CAMERA;
+        if (PermissionUtil.hasPermissions(this, new String[]{storagePermission, cameraPermission}, 2)) {
+            captureStickerPhoto();
         } else {
-            ActivityCompat.requestPermissions(this, new String[]{cameraPermission, cameraPermission2}, 5);
+            ActivityCompat.requestPermissions(this, new String[]{storagePermission, cameraPermission}, 5);
         }
     }
 
@@ -827,7 +827,7 @@ public class QutuFactorEditActivity extends BaseActivity implements MediaCallbac
         }
     }
 
-    private void captureImageAfterPermission() {
+    private void captureStickerPhoto() {
         if (CameraSupport.lacksCamera()) {
             AppUtils.showToast("未检测到相机设备", Toast.LENGTH_SHORT);
             return;
@@ -847,10 +847,10 @@ public class QutuFactorEditActivity extends BaseActivity implements MediaCallbac
     }
 
 
-    private void cropSelectedImage() {
+    private void showCroppedImage() {
         if (cropUri != null) {
-            Bitmap bitmap2 = AppUtils.decodeUriBitmap(cropUri);
-            showGraffitiView(bitmap2);
+            Bitmap bitmap = AppUtils.decodeUriBitmap(cropUri);
+            showGraffitiView(bitmap);
             mVp.setCurrentItem(0);
         }
     }
@@ -878,7 +878,7 @@ public class QutuFactorEditActivity extends BaseActivity implements MediaCallbac
             case 5:
                 //相机与存储权限
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    captureImageAfterPermission();
+                    captureStickerPhoto();
                 } else {
                     AppUtils.showToast("暂无相应权限", Toast.LENGTH_SHORT);
                 }
@@ -932,8 +932,8 @@ public class QutuFactorEditActivity extends BaseActivity implements MediaCallbac
                 if (resultCode == 11) {
                     String result = data.getStringExtra("theResult");
                     if (result.equals("11")) {
-                        if (resultUri2 != null) {
-                            Bitmap bitmap = AppUtils.decodeUriBitmap(resultUri2);
+                        if (resultUri != null) {
+                            Bitmap bitmap = AppUtils.decodeUriBitmap(resultUri);
                             String insertedUrl = MediaStore.Images.Media.insertImage(AppUtils.getAppContext().getContentResolver(), bitmap, "", "");
                             Uri uri = insertedUrl != null ? Uri.parse(insertedUrl) : null;
                             if (uri != null) {
@@ -956,7 +956,7 @@ public class QutuFactorEditActivity extends BaseActivity implements MediaCallbac
                             savedFile.delete();
                             scanMediaFile(QutuFactorEditActivity.this, savedFile
                                     .getAbsolutePath());
-                            resultUri2 = null;
+                            resultUri = null;
                         }
                     }
                 } else {
@@ -964,14 +964,14 @@ public class QutuFactorEditActivity extends BaseActivity implements MediaCallbac
                         savedFile.delete();
                         scanMediaFile(QutuFactorEditActivity.this, savedFile
                                 .getAbsolutePath());
-                        resultUri2 = null;
+                        resultUri = null;
                     }
                 }
                 break;
             case 2:
                 //裁剪完成
                 if (resultCode == RESULT_OK) {
-                    cropSelectedImage();
+                    showCroppedImage();
                 }
                 break;
             case 3:
@@ -988,12 +988,12 @@ public class QutuFactorEditActivity extends BaseActivity implements MediaCallbac
             case 4:
                 //裁剪完成,把图片加入涂鸦板
                 if (resultCode == RESULT_OK) {
-                    String images = AppUtils.getFilePathFromUri(QutuFactorEditActivity.this, cropUri);
+                    String croppedPath = AppUtils.getFilePathFromUri(QutuFactorEditActivity.this, cropUri);
                     if (graffitiView != null) {
                         int x = graffitiView.getWidth();
                         int y = graffitiView.getHeight();
-                        if (images != null && !images.equals("")) {
-                            Bitmap bitmap = ImageUtils.decodeSampledBitmap(images, graffitiView.getWidth() / 4, graffitiView.getHeight() / 4);
+                        if (croppedPath != null && !croppedPath.equals("")) {
+                            Bitmap bitmap = ImageUtils.decodeSampledBitmap(croppedPath, graffitiView.getWidth() / 4, graffitiView.getHeight() / 4);
                             e element = null;
                             if (element == null) {
                                 element = new e(graffitiView.getPen(), bitmap, graffitiView.getPaintSize(), graffitiView.getColor().d(), 0, graffitiView.getGraffitiRotateDegree(), x / 8, y / 8, graffitiView.getOriginalPivotX(), graffitiView.getOriginalPivotY());
