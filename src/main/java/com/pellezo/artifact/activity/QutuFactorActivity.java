@@ -148,7 +148,7 @@ public class QutuFactorActivity extends BaseActivity implements View.OnClickList
                     if (out != null) {
                         try {
                             out.close();
-                        } catch (IOException igrone) {
+                        } catch (IOException ignored) {
                         }
                     }
                 }
@@ -272,8 +272,8 @@ public class QutuFactorActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onIndexChanged(int biasIndex) {
-        switch (biasIndex) {
+    public void onIndexChanged(int shapeIndex) {
+        switch (shapeIndex) {
             case 0:
                 // 手写
                 if (mGraffitiView != null) {
@@ -309,12 +309,12 @@ public class QutuFactorActivity extends BaseActivity implements View.OnClickList
 
     //表情加载
     @Override
-    public void onCountChanged(int biasCount) {
+    public void onCountChanged(int source) {
         if (mGraffitiView != null) {
             int viewHeight = mGraffitiView.getHeight();
             int viewWidth = mGraffitiView.getWidth();
             mGraffitiView.setPen(GraffitiView.Pen.BITMAP);
-            handleToolAction(null, (viewWidth / 6), (viewHeight / 6), biasCount);
+            addImageElement(null, (viewWidth / 6), (viewHeight / 6), source);
         } else {
             AppUtils.showToast("请先上传底图", Toast.LENGTH_SHORT);
         }
@@ -365,9 +365,9 @@ public class QutuFactorActivity extends BaseActivity implements View.OnClickList
                 if (resultCode == Activity.RESULT_OK) {
                     if (Build.VERSION.SDK_INT >= 24) {
                         Uri uri = FileProvider.getUriForFile(this, "com.pellezo.artifact.fileprovider", mCameraFile);
-                        cropPhotoAlt(uri);
+                        cropStickerPhoto(uri);
                     } else {
-                        cropPhotoAlt(Uri.fromFile(mCameraFile));
+                        cropStickerPhoto(Uri.fromFile(mCameraFile));
                     }
 
                 }
@@ -601,10 +601,10 @@ public class QutuFactorActivity extends BaseActivity implements View.OnClickList
     /**
      * 请求贴图拍照
      */
-    private void requestCaptureAlt() {
+    private void requestStickerCapture() {
         if (PermissionUtil.hasPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA},
                 2)) {//有权限则拍照
-            capturePhotoAlt();
+            captureStickerPhoto();
         } else {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 5);
         }
@@ -632,7 +632,7 @@ public class QutuFactorActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    private void capturePhotoAlt() {
+    private void captureStickerPhoto() {
         if (CameraSupport.lacksCamera()) {
             AppUtils.showToast("未检测到相机设备", Toast.LENGTH_SHORT);
         } else {
@@ -676,7 +676,7 @@ public class QutuFactorActivity extends BaseActivity implements View.OnClickList
         startActivityForResult(intent, 2);
     }
 
-    private void cropPhotoAlt(Uri sourceUri) {
+    private void cropStickerPhoto(Uri sourceUri) {
         Intent intent = new Intent("com.android.camera.action.CROP");
         if (Build.VERSION.SDK_INT >= 24) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -728,7 +728,7 @@ public class QutuFactorActivity extends BaseActivity implements View.OnClickList
                 break;
             case 5:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {//相机权限
-                    capturePhotoAlt();
+                    captureStickerPhoto();
                 } else {
                     AppUtils.showToast("暂无相应权限", Toast.LENGTH_SHORT);
                 }
@@ -745,8 +745,8 @@ public class QutuFactorActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    private void handleToolAction(final e item, final float x,final float y,int biasCount) {
-        switch (biasCount) {
+    private void addImageElement(final e item, final float x,final float y,int source) {
+        switch (source) {
             case 0: {
                 final Dialog dialog;
                 boolean isFullScreen = (getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0;
@@ -793,7 +793,7 @@ public class QutuFactorActivity extends BaseActivity implements View.OnClickList
                 break;
             }
             case 1:
-                requestCaptureAlt();
+                requestStickerCapture();
                 break;
             default:
                 break;
