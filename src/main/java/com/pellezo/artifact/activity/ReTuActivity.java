@@ -189,12 +189,12 @@ public class ReTuActivity extends BaseActivity implements JiesuoDialogFragment.P
         return null;
     }
 
-    private Bitmap overlayBitmap(Bitmap srcBitmap, Bitmap overlayBitmap) {
-        Bitmap resultBitmap = Bitmap.createBitmap(srcBitmap.getWidth(), srcBitmap.getHeight(), srcBitmap.getConfig());
+    private Bitmap overlayBitmap(Bitmap frame, Bitmap photo) {
+        Bitmap resultBitmap = Bitmap.createBitmap(frame.getWidth(), frame.getHeight(), frame.getConfig());
         Canvas canvas = new Canvas(resultBitmap);
         // 先在指定位置画照片，再把模板图盖在上面
-        canvas.drawBitmap(overlayBitmap, imageLeft, imageTop, null);
-        canvas.drawBitmap(srcBitmap, new Matrix(), null);
+        canvas.drawBitmap(photo, imageLeft, imageTop, null);
+        canvas.drawBitmap(frame, new Matrix(), null);
         return resultBitmap;
     }
 
@@ -376,9 +376,9 @@ public class ReTuActivity extends BaseActivity implements JiesuoDialogFragment.P
                                 public void onResponse(String response, int id) {
                                     ImageId mImageIdbean = new Gson().fromJson(response, ImageId.class);
                                     if (mImageIdbean.getCodeState().equals("SUCCESS") && mImageIdbean.getMessage().equals("")) {
-                                        boolean wonjian = mImageIdbean.getTemplate().contains(imageId);
+                                        boolean unlocked = mImageIdbean.getTemplate().contains(imageId);
 
-                                        if (wonjian) {
+                                        if (unlocked) {
 
                                             if (photoBitmap != null && !photoBitmap.isRecycled()) {
                                                 photoBitmap.recycle();//回收
@@ -473,7 +473,7 @@ public class ReTuActivity extends BaseActivity implements JiesuoDialogFragment.P
         switch (requestCode) {
 
             case REQUEST_CAPTURE:  // 相机的回调
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//7.0以上
                         Uri cameraImageUri = FileProvider.getUriForFile(this,
                                 "com.pellezo.artifact.fileprovider", cameraImageFile);
@@ -504,11 +504,11 @@ public class ReTuActivity extends BaseActivity implements JiesuoDialogFragment.P
                                 }
                             }
                             Uri bitmapAll = Uri.parse(MediaStore.Images.Media.insertImage(AppUtils.getAppContext().getContentResolver(), composedBitmap, "", ""));
-                            Intent intent1 = new Intent(ReTuActivity.this, FenXiangActivity.class);
-                            intent1.putExtra("mImgtype", imageType);
-                            intent1.putExtra("Works_Type", "定制");
-                            intent1.putExtra("bitmapAll", bitmapAll.toString());
-                            ReTuActivity.this.startActivity(intent1);
+                            Intent intentFenxiang = new Intent(ReTuActivity.this, FenXiangActivity.class);
+                            intentFenxiang.putExtra("mImgtype", imageType);
+                            intentFenxiang.putExtra("Works_Type", "定制");
+                            intentFenxiang.putExtra("bitmapAll", bitmapAll.toString());
+                            ReTuActivity.this.startActivity(intentFenxiang);
                             if (!composedBitmap.isRecycled() && composedBitmap != null) {
                                 composedBitmap.recycle();//回收
                                 composedBitmap = null;
@@ -524,7 +524,7 @@ public class ReTuActivity extends BaseActivity implements JiesuoDialogFragment.P
                 }
                 break;
             case REQUEST_GALLERY:    // 相册的回调
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     Uri url = intent.getData();
                     //  打开编辑
                     startCrop(url);
@@ -532,9 +532,8 @@ public class ReTuActivity extends BaseActivity implements JiesuoDialogFragment.P
                 break;
 
             case UCrop.REQUEST_CROP:  // 裁剪返回
-                if (resultCode == -1) {
-                    final Uri resultUri = UCrop.getOutput(intent);
-                    imageUri = resultUri;
+                if (resultCode == RESULT_OK) {
+                    imageUri = UCrop.getOutput(intent);
                     loadPreviewImage();
 
                 }
