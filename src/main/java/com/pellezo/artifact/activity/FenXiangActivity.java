@@ -118,25 +118,24 @@ public class FenXiangActivity extends BaseActivity {
         String bitmapAll = intent.getStringExtra("bitmapAll");
 
         //图片绘制ImageView上
-        Uri parse = Uri.parse(bitmapAll);
-        Bitmap decodeUriBitmap = AppUtils.decodeUriBitmap(parse);
-        if (decodeUriBitmap != null) {
-            mIvShow.setImageBitmap(decodeUriBitmap);
+        Uri imageUri = Uri.parse(bitmapAll);
+        Bitmap bitmap = AppUtils.decodeUriBitmap(imageUri);
+        if (bitmap != null) {
+            mIvShow.setImageBitmap(bitmap);
             // A value of 1500000000000 produces the file name 1500000000000.png.
             timeStamp = IntentUtil.currentTimeMillis();
-            String bitmaPath = ImageUtil.saveBitmap(decodeUriBitmap, timeStamp + ".png");
-            imageFile=new File(bitmaPath);
+            String bitmapPath = ImageUtil.saveBitmap(bitmap, timeStamp + ".png");
+            imageFile=new File(bitmapPath);
             //保存路径显示
-            mTvSave.setText(bitmaPath);
+            mTvSave.setText(bitmapPath);
             /**
              * 通过uri拿到bitmap的真实路径,
              */
-            String filePathFromUri = AppUtils.getFilePathFromUri(this, parse);
+            String filePathFromUri = AppUtils.getFilePathFromUri(this, imageUri);
             // The copy is saved before the source is deleted, so after this the image exists only
             // as the timestamped copy.
             File file=new File(filePathFromUri);
-            boolean delete = file.delete();
-            if (delete) {
+            if (file.delete()) {
                 //删除客户端和MediaStore删除
                 Log.i("FenXiang", "onCreate: 13");
                 // Only a successful delete triggers a rescan, so the media library drops the entry
@@ -237,7 +236,7 @@ public class FenXiangActivity extends BaseActivity {
     //控件的监听
     @OnClick({R.id.bt_fen, R.id.ll_quan, R.id.ll_chat, R.id.ll_qq, R.id.fen_cb})
     public void onViewClicked(View view) {
-        Uri u;
+        Uri shareUri;
         Intent intent;
         Bitmap bitmap;
         switch (view.getId()) {
@@ -264,35 +263,35 @@ public class FenXiangActivity extends BaseActivity {
                 bitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
                 // insertImage adds a new MediaStore entry on every call, so repeated taps add
                 // repeated copies. The content URI it returns is what the receiving app reads.
-                u = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "", ""));
+                shareUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "", ""));
                 intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("image/*");
                 intent.putExtra("Kdescription", "");//添加分享内容标题
-                intent.putExtra(Intent.EXTRA_STREAM, u);
+                intent.putExtra(Intent.EXTRA_STREAM, shareUri);
                 startActivity(intent);
                 break;
 
             case R.id.ll_chat:
                 if (imageFile == null) break;   // the incoming image did not decode: nothing to share
                 bitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
-                u = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "", ""));
+                shareUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "", ""));
                 intent = new Intent(Intent.ACTION_SEND);
                 //要分享到的目标应用的包名
                 intent.setPackage("com.tencent.mm");
                 intent.setType("image/*");
-                intent.putExtra(Intent.EXTRA_STREAM, u);//要分享的单张图片
+                intent.putExtra(Intent.EXTRA_STREAM, shareUri);//要分享的单张图片
                 // 调用系统的分享功能进行分享
                 startActivity(intent);
                 break;
             case R.id.ll_qq:
                 if (imageFile == null) break;   // the incoming image did not decode: nothing to share
                 bitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
-                u = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "", ""));
+                shareUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "", ""));
                 intent = new Intent(Intent.ACTION_SEND);
                 //要分享到的目标应用的包名
                 intent.setPackage("com.tencent.mobileqq");
                 intent.setType("image/*");
-                intent.putExtra(Intent.EXTRA_STREAM, u);//要分享的单张图片
+                intent.putExtra(Intent.EXTRA_STREAM, shareUri);//要分享的单张图片
                 // 调用系统的分享功能进行分享
                 startActivity(intent);
                 break;
