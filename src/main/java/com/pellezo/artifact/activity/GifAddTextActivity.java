@@ -137,7 +137,7 @@ public class GifAddTextActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onPageScrolled(int position, float offset, int offsetPixor) {
+                    public void onPageScrolled(int position, float offset, int offsetPixels) {
                     }
 
                     @Override
@@ -177,24 +177,24 @@ public class GifAddTextActivity extends BaseActivity {
                                     // The visible page's caption has not been saved by
                                     // onPageSelected yet, so it is captured here.
                                     texts[currentPage] = gifaddtext_et.getText().toString();
-                                    List<Bitmap> gifs = new ArrayList<>();
+                                    List<Bitmap> frames = new ArrayList<>();
                                     for (int i = 0; i < gifPaths.size(); i++) {
                                         Bitmap bitmap = BitmapFactory.decodeFile(gifPaths.get(i));
                                         // When both sides exceed the screen, both are cut by the
                                         // smaller overshoot. A 1440x2960 frame on a 1080x1920
-                                        // screen overshoots by 360 and 1040, so d=360 and the
+                                        // screen overshoots by 360 and 1040, so overshoot=360 and the
                                         // frame becomes 1080x2600. If only one side exceeds the
-                                        // screen, d stays 0.
-                                        int d = 0;
+                                        // screen, overshoot stays 0.
+                                        int overshoot = 0;
                                         if (bitmap.getWidth() > ViewUtil.getScreenWidth() && bitmap.getHeight() > ViewUtil.getScreenHeight()) {
                                             if (bitmap.getWidth() - ViewUtil.getScreenWidth() > bitmap.getHeight() - ViewUtil.getScreenHeight()) {
-                                                d = bitmap.getHeight() - ViewUtil.getScreenHeight();
+                                                overshoot = bitmap.getHeight() - ViewUtil.getScreenHeight();
                                             } else {
-                                                d = bitmap.getWidth() - ViewUtil.getScreenWidth();
+                                                overshoot = bitmap.getWidth() - ViewUtil.getScreenWidth();
                                             }
                                         }
-                                        int width = bitmap.getWidth() - d;
-                                        bitmap = ImageUtil.resizeBitmap(bitmap, width, bitmap.getHeight() - d);
+                                        int width = bitmap.getWidth() - overshoot;
+                                        bitmap = ImageUtil.resizeBitmap(bitmap, width, bitmap.getHeight() - overshoot);
                                         if (!TextUtils.isEmpty(texts[i])) {
                                             // Scales 30sp by width against the screen width, using
                                             // integer division. With a 1080 screen and 30sp =
@@ -204,12 +204,12 @@ public class GifAddTextActivity extends BaseActivity {
                                             int space = width / (ViewUtil.getScreenWidth() / ViewUtil.dipToPx(GifAddTextActivity.this, 15.0F));
                                             bitmap = WatermarkUtils.addWatermarkAtBottom(GifAddTextActivity.this, bitmap, texts[i], fontSize, space);
                                         }
-                                        gifs.add(bitmap);
+                                        frames.add(bitmap);
                                     }
                                     // The GIF takes its size from the first frame. An empty list
                                     // makes get(0) throw, which the catch below handles. Each run
                                     // writes the same cs.gif path.
-                                    WatermarkUtils.encodeGif(StoragePaths.gifDir + "cs.gif", gifs, 1000, gifs.get(0).getWidth(), gifs.get(0).getHeight());
+                                    WatermarkUtils.encodeGif(StoragePaths.gifDir + "cs.gif", frames, 1000, frames.get(0).getWidth(), frames.get(0).getHeight());
                                     Intent intent = new Intent(GifAddTextActivity.this, GifSaveActivity.class);
                                     startActivity(intent);
                                     loadingDialog.dismiss();
@@ -254,10 +254,10 @@ public class GifAddTextActivity extends BaseActivity {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // instantiateItem returns the page view itself, so identity comparison matches a page
             // to its object.
-            return arg0 == arg1;
+            return view == object;
         }
 
     }
