@@ -64,11 +64,11 @@ public class EmoticonActivity extends BaseActivity implements GifDecodeListener 
     /**
      * 加载gif图
      */
-    private void loadGif(String imgUrl) {
+    private void loadGif(String gifPath) {
         try {
-            Glide.with(this).load(imgUrl).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.loading).error(R.drawable.gone).into(emoticon_iv);
-            File gifReplacement = new File(imgUrl);
-            FileInputStream inputStream = new FileInputStream(gifReplacement);
+            Glide.with(this).load(gifPath).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.loading).error(R.drawable.gone).into(emoticon_iv);
+            File gifFile = new File(gifPath);
+            FileInputStream inputStream = new FileInputStream(gifFile);
             gifDecoder = new GifDecoder(inputStream, this);
             gifDecoder.run();
         } catch (Exception e) {
@@ -105,32 +105,32 @@ public class EmoticonActivity extends BaseActivity implements GifDecodeListener 
             }
             adapter = new EmoticonAdapter(this);
             emoticon_list.setAdapter(adapter);
-            List<String> temText = new ArrayList<>();
+            List<String> captions = new ArrayList<>();
             frameRanges = new ArrayList<>();
             for (int i = 0; i < gifModel.getImg_Content().length; i++) {
                 if (i % 2 != 0) {
-                    temText.add(gifModel.getImg_Content()[i]);
+                    captions.add(gifModel.getImg_Content()[i]);
                 } else {
                     frameRanges.add(gifModel.getImg_Content()[i].substring(0, gifModel.getImg_Content()[i].length() - 1));
                 }
             }
-            adapter.setTexts(temText);
-            String loadImgUrl="";
+            adapter.setTexts(captions);
+            String gifPath="";
             if(isMy== true){
                 String fileName = gifModel.getImgUrl().substring(gifModel.getImgUrl().lastIndexOf("/"));
-                loadImgUrl = StoragePaths.gifDir+fileName;
+                gifPath = StoragePaths.gifDir+fileName;
             }
             else{
-                loadImgUrl = StoragePaths.gifDir + gifModel.getId() + ".gif";
+                gifPath = StoragePaths.gifDir + gifModel.getId() + ".gif";
             }
 
-            File file = new File(loadImgUrl);
+            File file = new File(gifPath);
             if (file.exists() && isMy==false) {
-                loadGif(loadImgUrl);
+                loadGif(gifPath);
             } else {
                 loadingDialog.show();
 
-                Downloader.getInstance(EmoticonActivity.this).downloadFile(gifModel.getNewImgUrl(), loadImgUrl, new DownloadCallback<Object>() {
+                Downloader.getInstance(EmoticonActivity.this).downloadFile(gifModel.getNewImgUrl(), gifPath, new DownloadCallback<Object>() {
                     @Override
                     public void onSuccess(Object result) {
                         try {
@@ -201,20 +201,20 @@ public class EmoticonActivity extends BaseActivity implements GifDecodeListener 
                                     final List<String> texts = adapter.getTexts();
                                     List<Bitmap> newBitmaps = new ArrayList<Bitmap>();
                                     try {
-                                        String[] add_top_content = gifModel.getImg_Content();
-                                        for (int i = 0, j = 0; i < add_top_content.length; i++) {
+                                        String[] imgContent = gifModel.getImg_Content();
+                                        for (int i = 0, j = 0; i < imgContent.length; i++) {
                                             if (i % 2 != 0) {
-                                                add_top_content[i] = texts.get(j);
+                                                imgContent[i] = texts.get(j);
                                                 j++;
                                             }
                                         }
-                                        gifModel.setImg_Content(add_top_content);
+                                        gifModel.setImg_Content(imgContent);
                                         int left = Integer.parseInt(gifModel.getPx());
                                         int textSize = Integer.parseInt(gifModel.getFont_Size());
                                         for (int i = 0; i < texts.size(); i++) {
-                                            String[] rangess = frameRanges.get(i).split("-");
-                                            int start = Integer.parseInt(rangess[0]) - 1;
-                                            int end = Integer.parseInt(rangess[1]) - 1;
+                                            String[] range = frameRanges.get(i).split("-");
+                                            int start = Integer.parseInt(range[0]) - 1;
+                                            int end = Integer.parseInt(range[1]) - 1;
                                             for (; start <= end; start++) {
                                                 Bitmap newBitmap = WatermarkUtils.addWatermark(EmoticonActivity.this, frames.get(start), texts.get(i), textSize, left);
                                                 newBitmaps.add(newBitmap);
