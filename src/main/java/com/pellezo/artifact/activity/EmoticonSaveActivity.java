@@ -175,8 +175,8 @@ public class EmoticonSaveActivity extends BaseActivity implements View.OnClickLi
             {
                 case R.id.emoticonsave_save:
                     try {
-                        String userPhone = (String) AppUtils.getPreference(1,"user_id");
-                        if (userPhone.equals("")) {
+                        String userId = (String) AppUtils.getPreference(1,"user_id");
+                        if (userId.equals("")) {
                             AppUtils.showToast("登录才可发表",Toast.LENGTH_SHORT);
                         }else{
                             String imgContent="";
@@ -189,7 +189,7 @@ public class EmoticonSaveActivity extends BaseActivity implements View.OnClickLi
                             final File file = new File(imagePath);
                             Map<String, String> params = new LinkedHashMap<String, String>();      //LinkedHashMap 保证上传的键值对顺序
                             params.put("imgId",gifModel.getId());
-                            params.put("userPhone",userPhone);
+                            params.put("userPhone",userId);
                             params.put("imgContent", imgContent);
                             params.put("fontSize", gifModel.getFont_Size());
                             params.put("position", gifModel.getPosition());
@@ -198,7 +198,7 @@ public class EmoticonSaveActivity extends BaseActivity implements View.OnClickLi
                             params.put("ImgUrl", gifModel.getNewImgUrl());
                             params.put("APP_Name","趣逗");
                             params.put("Img_Type","3");
-                            params.put("User_ID",userPhone);
+                            params.put("User_ID",userId);
                             params.put("Works_Type","原创");
                             loadingDialog.show();
                             PostFormBuilder builder= OkHttpUtils.post();
