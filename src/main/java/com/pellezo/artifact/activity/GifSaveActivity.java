@@ -71,19 +71,19 @@ public class GifSaveActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void showSharePopup() {
-        View view1 = LayoutInflater.from(GifSaveActivity.this).inflate(R.layout.pinlun_share, null);
-        ImageView mIvWequan = (ImageView) view1.findViewById(R.id.iv_wequan);
-        ImageView mIvWechat = (ImageView) view1.findViewById(R.id.iv_wechat);
-        ImageView mIvQq = (ImageView) view1.findViewById(R.id.iv_qq);
-        ImageView mIvLocal = (ImageView) view1.findViewById(R.id.iv_local);
+        View popupView = LayoutInflater.from(GifSaveActivity.this).inflate(R.layout.pinlun_share, null);
+        ImageView mIvWequan = (ImageView) popupView.findViewById(R.id.iv_wequan);
+        ImageView mIvWechat = (ImageView) popupView.findViewById(R.id.iv_wechat);
+        ImageView mIvQq = (ImageView) popupView.findViewById(R.id.iv_qq);
+        ImageView mIvLocal = (ImageView) popupView.findViewById(R.id.iv_local);
         DisplayMetrics dm = AppUtils.getDisplayMetrics2();
-        PopupWindow mPop = new PopupWindow(view1, dm.widthPixels, WindowManager.LayoutParams.WRAP_CONTENT);
+        PopupWindow mPop = new PopupWindow(popupView, dm.widthPixels, WindowManager.LayoutParams.WRAP_CONTENT);
         mPop.setBackgroundDrawable(getResources().getDrawable(R.color.colorWhite));
         mPop.setOutsideTouchable(true);
         mPop.setFocusable(true);
         mPop.setAnimationStyle(R.style.MyLong_anim_style);
         AppUtils.setWindowAlpha(GifSaveActivity.this, 0.5f);
-        mPop.showAtLocation(view1, Gravity.BOTTOM, 0, 0);
+        mPop.showAtLocation(popupView, Gravity.BOTTOM, 0, 0);
         mPop.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
             @Override
