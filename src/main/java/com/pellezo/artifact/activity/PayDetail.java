@@ -323,13 +323,13 @@ public class PayDetail extends BaseActivity {
     }
 
     private String randomDigits(int size) {
-        String str = "";
+        String digits = "";
         Random random = new Random();
         for (int i = 0; i < size; i++) {
-            int tmp = random.nextInt(10);
-            str = str + tmp;
+            int digit = random.nextInt(10);
+            digits = digits + digit;
         }
-        return str;
+        return digits;
     }
 
     private void submitAlipayOrder() {
