@@ -202,8 +202,8 @@ public class GitActivity extends BaseActivity implements View.OnClickListener {
         int left = 0, top = 0, position = -1;
         if (isTextMode) {
             if (textWatermarkBitmap != null) {
-                int leftW = textWatermarkBitmap.getWidth();
-                int heightW = textWatermarkBitmap.getHeight();
+                int itemWidth = textWatermarkBitmap.getWidth();
+                int itemHeight = textWatermarkBitmap.getHeight();
                 switch (watermarkPosition) {
                     case "左上":
                         position = 3;
@@ -223,28 +223,28 @@ public class GitActivity extends BaseActivity implements View.OnClickListener {
                 }
                 switch (position) {
                     case 0:
-                        left = bmpWidth / 2 - leftW / 2;
-                        top = bmpHeight / 2 - heightW / 2;
+                        left = bmpWidth / 2 - itemWidth / 2;
+                        top = bmpHeight / 2 - itemHeight / 2;
                         break;
                     case 1:
-                        left = bmpWidth - leftW - 20;
-                        top = bmpHeight - heightW - 20;
+                        left = bmpWidth - itemWidth - 20;
+                        top = bmpHeight - itemHeight - 20;
                         break;
                     case 2:
                         left = 20;
-                        top = bmpHeight - heightW - 20;
+                        top = bmpHeight - itemHeight - 20;
                         break;
                     case 3:
                         left = 20;
                         top = 20;
                         break;
                     case 4:
-                        left = bmpWidth - leftW - 20;
+                        left = bmpWidth - itemWidth - 20;
                         top = 20;
                         break;
                     default:
-                        left = bmpWidth / 2 - leftW / 2;
-                        top = bmpHeight / 2 - heightW / 2;
+                        left = bmpWidth / 2 - itemWidth / 2;
+                        top = bmpHeight / 2 - itemHeight / 2;
                 }
             }
         } else {
@@ -849,18 +849,18 @@ public class GitActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (imagePath != null) {
-                    float x = 1f * progress / 10;
-                    if (x == 0f) {
-                        x = 0.1f;
+                    float scale = 1f * progress / 10;
+                    if (scale == 0f) {
+                        scale = 0.1f;
                     }
                     if (isTextMode) {
                         if (watermarkText != null) {
-                            if ((x * 48f) <= 15f) {
+                            if ((scale * 48f) <= 15f) {
                                 textWatermarkBitmap = createTextBitmap(15f, textBitmapWidth, textBitmapHeight, alpha);
                                 textSize = 15f;
                             } else {
-                                textWatermarkBitmap = createTextBitmap(2 * x * 48f, textBitmapWidth, textBitmapHeight, alpha);
-                                textSize = 2 * x * 48f;
+                                textWatermarkBitmap = createTextBitmap(2 * scale * 48f, textBitmapWidth, textBitmapHeight, alpha);
+                                textSize = 2 * scale * 48f;
                             }
 
                             if (sourceBitmap != null & textWatermarkBitmap != null) {
@@ -874,9 +874,9 @@ public class GitActivity extends BaseActivity implements View.OnClickListener {
                         }
                     } else {
                         if (isLandscape) {
-                            pictureWatermark = ImageUtil.loadThumbnail(imagePath, viewWidth / 2, viewHeight / 2, (int) (x * 960), (int) (x * 720));
+                            pictureWatermark = ImageUtil.loadThumbnail(imagePath, viewWidth / 2, viewHeight / 2, (int) (scale * 960), (int) (scale * 720));
                         } else {
-                            pictureWatermark = ImageUtil.loadThumbnail(imagePath, viewWidth / 2, viewHeight / 2, (int) (x * 720), (int) (x * 960));
+                            pictureWatermark = ImageUtil.loadThumbnail(imagePath, viewWidth / 2, viewHeight / 2, (int) (scale * 720), (int) (scale * 960));
                         }
                         if (sourceBitmap != null) {
                             if (alpha == 256f) {
