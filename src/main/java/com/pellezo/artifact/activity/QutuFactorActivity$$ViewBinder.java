@@ -22,7 +22,7 @@ public class QutuFactorActivity$$ViewBinder<T extends QutuFactorActivity> implem
     target.mTvToolbar = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_toolbar, "field 'mTvToolbar'"), R.id.tv_toolbar, "field 'mTvToolbar'");
     target.mToolbar = (Toolbar) finder.castView((View) finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'"), R.id.toolbar, "field 'mToolbar'");
     view = (View) finder.findRequiredView(source, R.id.iv_xiangji, "field 'mIvXiangji' and method 'onViewClicked'");
-    target.mIvXiangji = (ImageView) finder.castView(view, R.id.iv_xiangji, "");
+    target.mIvXiangji = (ImageView) finder.castView(view, R.id.iv_xiangji, "field 'mIvXiangji'");
     bindings.xiangji = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
@@ -40,7 +40,7 @@ public class QutuFactorActivity$$ViewBinder<T extends QutuFactorActivity> implem
     target.mRlChoose = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.rl_choose, "field 'mRlChoose'"), R.id.rl_choose, "field 'mRlChoose'");
     target.mRlZhanshi = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.rl_zhanshi, "field 'mRlZhanshi'"), R.id.rl_zhanshi, "field 'mRlZhanshi'");
     target.mVp = (ViewPager) finder.castView((View) finder.findRequiredView(source, R.id.vp, "field 'mVp'"), R.id.vp, "field 'mVp'");
-    target.mPsts = (PagerSlidingTabStrip) finder.castView((View) finder.findRequiredView(source, R.id.psts, ""), R.id.psts, "");
+    target.mPsts = (PagerSlidingTabStrip) finder.castView((View) finder.findRequiredView(source, R.id.psts, "field 'mPsts'"), R.id.psts, "field 'mPsts'");
     view = (View) finder.findRequiredView(source, R.id.iv_clear, "field 'mIvClear' and method 'onViewClicked'");
     target.mIvClear = (ImageView) finder.castView(view, R.id.iv_clear, "field 'mIvClear'");
     bindings.clear = view;

@@ -16,7 +16,7 @@ public class QutuFactorEditActivity$$ViewBinder<T extends QutuFactorEditActivity
         target.mTvToolbar = finder.castView(finder.findRequiredView(source, R.id.tv_toolbar, "field 'mTvToolbar'"), R.id.tv_toolbar, "field 'mTvToolbar'");
         target.mToolbar = finder.castView(finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'"), R.id.toolbar, "field 'mToolbar'");
         target.mVp = finder.castView(finder.findRequiredView(source, R.id.vp, "field 'mVp'"), R.id.vp, "field 'mVp'");
-        target.mPsts = finder.castView(finder.findRequiredView(source, R.id.psts, ""), R.id.psts, "");
+        target.mPsts = finder.castView(finder.findRequiredView(source, R.id.psts, "field 'mPsts'"), R.id.psts, "field 'mPsts'");
         View view = finder.findRequiredView(source, R.id.iv_clear, "field 'mIvClear' and method 'onViewClicked'");
         target.mIvClear = finder.castView(view, R.id.iv_clear, "field 'mIvClear'");
         bindingHolder.clearView = view;
