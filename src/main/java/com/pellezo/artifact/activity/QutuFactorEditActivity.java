@@ -692,8 +692,8 @@ public class QutuFactorEditActivity extends BaseActivity implements MediaCallbac
                                             resultUri = Uri.fromFile(savedFile);
                                         }
                                         if (resultUri != null) {
-                                            String strUserLogin = (String) AppUtils.getPreference(1, "userPhone");
-                                            if (strUserLogin.equals("")) {
+                                            String userPhone = (String) AppUtils.getPreference(1, "userPhone");
+                                            if (userPhone.equals("")) {
                                                 if (savedFile != null) {
                                                     if (savedFile.delete()) {
                                                         scanMediaFile(QutuFactorEditActivity.this, savedFile
@@ -746,8 +746,8 @@ public class QutuFactorEditActivity extends BaseActivity implements MediaCallbac
                                     uri = Uri.fromFile(savedFile);
                                 }
                                 if (uri != null) {
-                                    String strUserLogin = (String) AppUtils.getPreference(1, "userPhone");
-                                    if (strUserLogin.equals("")) {
+                                    String userPhone = (String) AppUtils.getPreference(1, "userPhone");
+                                    if (userPhone.equals("")) {
                                         if (savedFile != null) {
                                             if (savedFile.delete()) {
                                                 scanMediaFile(QutuFactorEditActivity.this, savedFile
