@@ -406,10 +406,10 @@ public class QutuFactorEditActivity extends BaseActivity implements MediaCallbac
         textContent = text;
         if (graffitiView != null) {
             graffitiView.setPen(GraffitiView.Pen.TEXT);
-            int x = graffitiView.getWidth();
-            int y = graffitiView.getHeight();
-            double xRatio = x / 7.5;
-            double yRatio = y / 7.5;
+            int viewWidth = graffitiView.getWidth();
+            int viewHeight = graffitiView.getHeight();
+            double xRatio = viewWidth / 7.5;
+            double yRatio = viewHeight / 7.5;
             createOrUpdateText(currentText, (float) xRatio, (float) yRatio);
         }
     }
@@ -509,12 +509,12 @@ public class QutuFactorEditActivity extends BaseActivity implements MediaCallbac
     }
 
     @Override
-    public void onCountChanged(int count) {
+    public void onCountChanged(int source) {
         if (graffitiView != null) {
-            int y = graffitiView.getHeight();
-            int x = graffitiView.getWidth();
+            int viewHeight = graffitiView.getHeight();
+            int viewWidth = graffitiView.getWidth();
             graffitiView.setPen(GraffitiView.Pen.BITMAP);
-            addImageElement(null, x / 8, y / 8, count);
+            addImageElement(null, viewWidth / 8, viewHeight / 8, source);
         }else {
             AppUtils.showToast("请先上传底图",Toast.LENGTH_SHORT);
         }
