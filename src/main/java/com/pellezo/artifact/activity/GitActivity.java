@@ -442,8 +442,8 @@ public class GitActivity extends BaseActivity implements View.OnClickListener {
         }
 
         @Override
-        protected void onPostExecute(Object o) {
-            showResult((String) o);
+        protected void onPostExecute(Object result) {
+            showResult((String) result);
         }
 
         protected void updateProgress(Integer... values) {
