@@ -136,7 +136,7 @@ public class EmoticonSaveActivity extends BaseActivity implements View.OnClickLi
         ImageView iv_qq=(ImageView) popView.findViewById(R.id.iv_qq);
         ImageView iv_local=(ImageView) popView.findViewById(R.id.iv_local);
 
-        PopupWindow popupWindow=new PopupWindow(popView, AppUtils.getDisplayMetrics2().widthPixels,ViewGroup.LayoutParams.WRAP_CONTENT);
+        PopupWindow popupWindow=new PopupWindow(popView, AppUtils.getDisplayMetrics().widthPixels,ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setBackgroundDrawable(getResources().getDrawable(R.color.colorWhite));
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);

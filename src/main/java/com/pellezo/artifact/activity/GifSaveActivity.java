@@ -76,7 +76,7 @@ public class GifSaveActivity extends BaseActivity implements View.OnClickListene
         ImageView mIvWechat = (ImageView) popupView.findViewById(R.id.iv_wechat);
         ImageView mIvQq = (ImageView) popupView.findViewById(R.id.iv_qq);
         ImageView mIvLocal = (ImageView) popupView.findViewById(R.id.iv_local);
-        DisplayMetrics dm = AppUtils.getDisplayMetrics2();
+        DisplayMetrics dm = AppUtils.getDisplayMetrics();
         PopupWindow mPop = new PopupWindow(popupView, dm.widthPixels, WindowManager.LayoutParams.WRAP_CONTENT);
         mPop.setBackgroundDrawable(getResources().getDrawable(R.color.colorWhite));
         mPop.setOutsideTouchable(true);

@@ -169,7 +169,7 @@ public class GuangZhuActivity extends BaseActivity implements PositionCallback {
         mTvToolbar.setText("关注");
         mTvToolbar.setTextColor(ThemeConfig.titleColor);
         mToolbar.setTitleTextAppearance(GuangZhuActivity.this, R.style.toolbarFont);
-        mToolbar.setTitleTextColor(AppUtils.getColor2(R.color.colorWhite));
+        mToolbar.setTitleTextColor(AppUtils.getColor(R.color.colorWhite));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             float elevation = AppUtils.dpToPx( 1);
             mToolbar.setElevation(elevation);

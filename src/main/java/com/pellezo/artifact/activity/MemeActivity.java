@@ -158,7 +158,7 @@ public class MemeActivity extends BaseActivity implements ViewTreeObserver.OnGlo
                 .url(url)
                 .addParams("","")
                 .addParams("Client_type", Build.BRAND)
-                .addParams("pid", AppUtils.getDeviceId2())
+                .addParams("pid", AppUtils.getDeviceId())
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {

@@ -129,7 +129,7 @@ public class PayDetail extends BaseActivity {
 
         //设置Toolbar标题的文字颜色
         mToolbar.setTitleTextAppearance(this, R.style.toolbarFont);
-        mToolbar.setTitleTextColor(AppUtils.getColor2(R.color.colorWhite));
+        mToolbar.setTitleTextColor(AppUtils.getColor(R.color.colorWhite));
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // 当前版本大于等于21 5.0 以上
@@ -221,7 +221,7 @@ public class PayDetail extends BaseActivity {
         map.put("price", intPrice + "");
         map.put("body", "P图神器-趣图制作");
         map.put("pid", Build.MODEL);
-        map.put("client_id", AppUtils.getDeviceId2());
+        map.put("client_id", AppUtils.getDeviceId());
         map.put("UserName", (String) AppUtils.getPreference(1,"userPhone"));
         map.put("TaskName","");
         map.put("type","");
@@ -232,7 +232,7 @@ public class PayDetail extends BaseActivity {
         map.put("User_ID", (String) AppUtils.getPreference(1,"user_id"));
 
         String md5 = Md5Util.md5("" +
-                AppUtils.getDeviceId2() +
+                AppUtils.getDeviceId() +
                 "&pid=" + Build.MODEL +
                 "&price=" +intPrice +
                 "&TaskName=" +
@@ -338,7 +338,7 @@ public class PayDetail extends BaseActivity {
         map.put("body", "");
         map.put("subject", "");
         map.put("TaskName", "哦哦");
-        map.put("client_id", AppUtils.getDeviceId2());
+        map.put("client_id", AppUtils.getDeviceId());
         map.put("pid", Build.MODEL);
         map.put("type", "");
         map.put("UserPhone", (String) AppUtils.getPreference(1, "userPhone"));
@@ -355,7 +355,7 @@ public class PayDetail extends BaseActivity {
                 "趣逗" +
                 "&body=" +
                 "表情制作" +
-                "&client_id=" + AppUtils.getDeviceId2() +
+                "&client_id=" + AppUtils.getDeviceId() +
                 "&pid=" + Build.MODEL +
                 "&price=" + money +
                 "" +

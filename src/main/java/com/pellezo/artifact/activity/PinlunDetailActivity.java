@@ -606,7 +606,7 @@ public class PinlunDetailActivity extends BaseActivity implements View.OnClickLi
         ImageView ivQq = (ImageView) view.findViewById(R.id.iv_qq);
         ImageView ivLocal = (ImageView) view.findViewById(R.id.iv_local);
 
-        PopupWindow popup = new PopupWindow(view, AppUtils.getDisplayMetrics2().widthPixels, ViewGroup.LayoutParams.WRAP_CONTENT);
+        PopupWindow popup = new PopupWindow(view, AppUtils.getDisplayMetrics().widthPixels, ViewGroup.LayoutParams.WRAP_CONTENT);
         popup.setBackgroundDrawable(getResources().getDrawable(R.color.colorWhite));
         popup.setOutsideTouchable(true);
         popup.setFocusable(true);

@@ -177,7 +177,7 @@ public class QutuFactorActivity extends BaseActivity implements View.OnClickList
 
         mGraffitiView = new GraffitiView(this, bitmap, params.eraserPath, params.eraserImageIsResizeable, callback);
         if (mode == 1) {
-            mGraffitiView.setColor(AppUtils.getColor2(R.color.colorOneQutu));
+            mGraffitiView.setColor(AppUtils.getColor(R.color.colorOneQutu));
         }
         mGraffitiView.setIsDrawableOutside(params.isDrawableOutside);
         mRlZhanshi.addView(mGraffitiView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
@@ -470,9 +470,9 @@ public class QutuFactorActivity extends BaseActivity implements View.OnClickList
                                 mGraffitiView.setPaintSize(128);
                             }
                             if (mGraffitiView.isSelectedItem()) {
-                                mGraffitiView.setSelectedItemColor(AppUtils.getColor2(R.color.colorOneQutu));
+                                mGraffitiView.setSelectedItemColor(AppUtils.getColor(R.color.colorOneQutu));
                             } else {
-                                mGraffitiView.setColor(AppUtils.getColor2(R.color.colorOneQutu));
+                                mGraffitiView.setColor(AppUtils.getColor(R.color.colorOneQutu));
                             }
                         }
                         break;
@@ -486,9 +486,9 @@ public class QutuFactorActivity extends BaseActivity implements View.OnClickList
                                 mGraffitiView.setPaintSize(20);
                             }
                             if (mGraffitiView.isSelectedItem()) {
-                                mGraffitiView.setSelectedItemColor(AppUtils.getColor2(R.color.colorOneQutu));
+                                mGraffitiView.setSelectedItemColor(AppUtils.getColor(R.color.colorOneQutu));
                             } else {
-                                mGraffitiView.setColor(AppUtils.getColor2(R.color.colorOneQutu));
+                                mGraffitiView.setColor(AppUtils.getColor(R.color.colorOneQutu));
                             }
                             mGraffitiView.setShape(GraffitiView.Shape.HAND_WRITE);
                         }

@@ -603,10 +603,10 @@ public class QutuFactorEditActivity extends BaseActivity implements MediaCallbac
                             }
                             if (graffitiView.isSelectedItem()) {
                                 Log.i("QutuFactorEditActivity", "onPageSelected: 1");
-                                graffitiView.setSelectedItemColor(AppUtils.getColor2(R.color.colorOneQutu));
+                                graffitiView.setSelectedItemColor(AppUtils.getColor(R.color.colorOneQutu));
                             } else {
                                 Log.i("QutuFactorEditActivity", "onPageSelected: 2");
-                                graffitiView.setColor(AppUtils.getColor2(R.color.colorOneQutu));
+                                graffitiView.setColor(AppUtils.getColor(R.color.colorOneQutu));
                             }
 
                         }
@@ -620,9 +620,9 @@ public class QutuFactorEditActivity extends BaseActivity implements MediaCallbac
                                 graffitiView.setPaintSize(6);
                             }
                             if (graffitiView.isSelectedItem()) {
-                                graffitiView.setSelectedItemColor(AppUtils.getColor2(R.color.colorOneQutu));
+                                graffitiView.setSelectedItemColor(AppUtils.getColor(R.color.colorOneQutu));
                             } else {
-                                graffitiView.setColor(AppUtils.getColor2(R.color.colorOneQutu));
+                                graffitiView.setColor(AppUtils.getColor(R.color.colorOneQutu));
                             }
                             graffitiView.setShape(GraffitiView.Shape.HAND_WRITE);
                         }

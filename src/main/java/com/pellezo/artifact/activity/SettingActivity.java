@@ -362,7 +362,7 @@ public class SettingActivity extends BaseActivity {
         tvCamera = (TextView) view.findViewById(R.id.bt_camera);
         tvCancel = (TextView) view.findViewById(R.id.bt_cancel);
         tvGallery = (TextView) view.findViewById(R.id.bt_gallery);
-        popupWindow = new PopupWindow(view, AppUtils.getDisplayMetrics2().widthPixels * 4 / 5, LinearLayout.LayoutParams.WRAP_CONTENT);
+        popupWindow = new PopupWindow(view, AppUtils.getDisplayMetrics().widthPixels * 4 / 5, LinearLayout.LayoutParams.WRAP_CONTENT);
         popupWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.popupwindow_background));
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);

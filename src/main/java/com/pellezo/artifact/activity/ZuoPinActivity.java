@@ -85,7 +85,7 @@ public class ZuoPinActivity extends BaseActivity {
         // Empty title so only the centered TextView text shows.
         mToolbar.setTitle("");
         mTvToolbar.setText("作品中心");
-        mTvToolbar.setTextColor(AppUtils.getColor2(R.color.colorWhite));
+        mTvToolbar.setTextColor(AppUtils.getColor(R.color.colorWhite));
         mTvToolbar.getPaint().setFakeBoldText(true);
         // 阴影
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

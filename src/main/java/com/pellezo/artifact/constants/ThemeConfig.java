@@ -10,11 +10,11 @@ public class ThemeConfig {
             R.layout.guide_page_three
     };
 
-    public static final int accentColor = AppUtils.getColor2(R.color.accentColor);
-    public static final int toolbarColor = AppUtils.getColor2(R.color.toolbarColor); // 背景色
-    public static final int titleColor = AppUtils.getColor2(R.color.titleColor);
-    public static final int statusBarColor = AppUtils.getColor2(R.color.statusBarColor); // 状态栏颜色
-    public static final int primaryColor = AppUtils.getColor2(R.color.colorPrimary);
-    public static final int secondaryColor = AppUtils.getColor2(R.color.colorPrimaryDark);
+    public static final int accentColor = AppUtils.getColor(R.color.accentColor);
+    public static final int toolbarColor = AppUtils.getColor(R.color.toolbarColor); // 背景色
+    public static final int titleColor = AppUtils.getColor(R.color.titleColor);
+    public static final int statusBarColor = AppUtils.getColor(R.color.statusBarColor); // 状态栏颜色
+    public static final int primaryColor = AppUtils.getColor(R.color.colorPrimary);
+    public static final int secondaryColor = AppUtils.getColor(R.color.colorPrimaryDark);
     public static final int backgroundColor = toolbarColor;
 }

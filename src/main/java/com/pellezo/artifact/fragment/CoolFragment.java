@@ -372,7 +372,7 @@ public class CoolFragment extends BaseFragment implements View.OnClickListener, 
         }
         popGridView.setAdapter(popAdapter);
         final PopupWindow window = new PopupWindow(view,
-                AppUtils.getDisplayMetrics2().widthPixels, ViewGroup.LayoutParams.WRAP_CONTENT);
+                AppUtils.getDisplayMetrics().widthPixels, ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setBackgroundDrawable(getResources().getDrawable(R.color.popback));
         window.setOutsideTouchable(true);
         window.setFocusable(true);

@@ -92,7 +92,7 @@ public class FactoreTuYaEditFragment extends BaseFragment {
         super.initData();
         // Sends the color that rb_one_color stands for. The drawing color then agrees with the
         // default check made in onViewInit, even if that check reaches no listener.
-        presenter.onColorSelected(AppUtils.getColor2(R.color.colorOneQutu));
+        presenter.onColorSelected(AppUtils.getColor(R.color.colorOneQutu));
     }
 
     @Override
@@ -163,7 +163,7 @@ public class FactoreTuYaEditFragment extends BaseFragment {
                         // Resends the first color whenever the color group is opened, and checks
                         // rb_one_color to match.
                         mRgColor.check(R.id.rb_one_color);
-                        presenter.onColorSelected(AppUtils.getColor2(R.color.colorOneQutu));
+                        presenter.onColorSelected(AppUtils.getColor(R.color.colorOneQutu));
                         break;
                     case R.id.rb_xiangpi:
                         mRgTuya.check(R.id.rb_xiangpi);
@@ -182,44 +182,44 @@ public class FactoreTuYaEditFragment extends BaseFragment {
         });
         mRgColor.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             public void onCheckedChanged(RadioGroup group, int id) {
-                // Each button passes a color resource through AppUtils.getColor2 to onColorSelected.
+                // Each button passes a color resource through AppUtils.getColor to onColorSelected.
                 // initData and the yance tool make the same call for the first color.
                 switch (id) {
                     case R.id.rb_one_color:
                         mRgColor.check(R.id.rb_one_color);
-                        presenter.onColorSelected(AppUtils.getColor2(R.color.colorOneQutu));
+                        presenter.onColorSelected(AppUtils.getColor(R.color.colorOneQutu));
                         break;
                     case R.id.rb_two_color:
                         mRgColor.check(R.id.rb_two_color);
-                        presenter.onColorSelected(AppUtils.getColor2(R.color.colorTwoQutu));
+                        presenter.onColorSelected(AppUtils.getColor(R.color.colorTwoQutu));
                         break;
                     case R.id.rb_three_color:
                         mRgColor.check(R.id.rb_three_color);
-                        presenter.onColorSelected(AppUtils.getColor2(R.color.colorThreeQutu));
+                        presenter.onColorSelected(AppUtils.getColor(R.color.colorThreeQutu));
                         break;
                     case R.id.rb_fore_color:
                         mRgColor.check(R.id.rb_fore_color);
-                        presenter.onColorSelected(AppUtils.getColor2(R.color.colorForeQutu));
+                        presenter.onColorSelected(AppUtils.getColor(R.color.colorForeQutu));
                         break;
                     case R.id.rb_five_color:
                         mRgColor.check(R.id.rb_five_color);
-                        presenter.onColorSelected(AppUtils.getColor2(R.color.colorFiveQutu));
+                        presenter.onColorSelected(AppUtils.getColor(R.color.colorFiveQutu));
                         break;
                     case R.id.rb_six_color:
                         mRgColor.check(R.id.rb_six_color);
-                        presenter.onColorSelected(AppUtils.getColor2(R.color.colorSixQutu));
+                        presenter.onColorSelected(AppUtils.getColor(R.color.colorSixQutu));
                         break;
                     case R.id.rb_seven_color:
                         mRgColor.check(R.id.rb_seven_color);
-                        presenter.onColorSelected(AppUtils.getColor2(R.color.colorEightQutu));
+                        presenter.onColorSelected(AppUtils.getColor(R.color.colorEightQutu));
                         break;
                     case R.id.rb_eight_color:
                         mRgColor.check(R.id.rb_eight_color);
-                        presenter.onColorSelected(AppUtils.getColor2(R.color.colorNineQutu));
+                        presenter.onColorSelected(AppUtils.getColor(R.color.colorNineQutu));
                         break;
                     case R.id.rb_nine_color:
                         mRgColor.check(R.id.rb_nine_color);
-                        presenter.onColorSelected(AppUtils.getColor2(R.color.colorTonQutu));
+                        presenter.onColorSelected(AppUtils.getColor(R.color.colorTonQutu));
                         break;
                 }
             }

@@ -120,7 +120,7 @@ public class FactoreTuYaFragment extends BaseFragment {
     protected void initData() {
         super.initData();
         // Gives the controller the color of rb_one_color, the button checked by default.
-        controller.onColorSelected(AppUtils.getColor2(R.color.colorOneQutu));
+        controller.onColorSelected(AppUtils.getColor(R.color.colorOneQutu));
     }
 
     @Override
@@ -159,7 +159,7 @@ public class FactoreTuYaFragment extends BaseFragment {
                         // Opening the color tab sends the first color again, and checks
                         // rb_one_color to match.
                         mRgColor.check(R.id.rb_one_color);
-                        controller.onColorSelected(AppUtils.getColor2(R.color.colorOneQutu));
+                        controller.onColorSelected(AppUtils.getColor(R.color.colorOneQutu));
                         break;
                     case R.id.rb_xiangpi:
                         //橡皮擦
@@ -184,39 +184,39 @@ public class FactoreTuYaFragment extends BaseFragment {
                 switch (checkedId) {
                     case R.id.rb_one_color:
                         mRgColor.check(R.id.rb_one_color);
-                        controller.onColorSelected(AppUtils.getColor2(R.color.colorOneQutu));
+                        controller.onColorSelected(AppUtils.getColor(R.color.colorOneQutu));
                         break;
                     case R.id.rb_two_color:
                         mRgColor.check(R.id.rb_two_color);
-                        controller.onColorSelected(AppUtils.getColor2(R.color.colorTwoQutu));
+                        controller.onColorSelected(AppUtils.getColor(R.color.colorTwoQutu));
                         break;
                     case R.id.rb_three_color:
                         mRgColor.check(R.id.rb_three_color);
-                        controller.onColorSelected(AppUtils.getColor2(R.color.colorThreeQutu));
+                        controller.onColorSelected(AppUtils.getColor(R.color.colorThreeQutu));
                         break;
                     case R.id.rb_fore_color:
                         mRgColor.check(R.id.rb_fore_color);
-                        controller.onColorSelected(AppUtils.getColor2(R.color.colorForeQutu));
+                        controller.onColorSelected(AppUtils.getColor(R.color.colorForeQutu));
                         break;
                     case R.id.rb_five_color:
                         mRgColor.check(R.id.rb_five_color);
-                        controller.onColorSelected(AppUtils.getColor2(R.color.colorFiveQutu));
+                        controller.onColorSelected(AppUtils.getColor(R.color.colorFiveQutu));
                         break;
                     case R.id.rb_six_color:
                         mRgColor.check(R.id.rb_six_color);
-                        controller.onColorSelected(AppUtils.getColor2(R.color.colorSixQutu));
+                        controller.onColorSelected(AppUtils.getColor(R.color.colorSixQutu));
                         break;
                     case R.id.rb_seven_color:
                         mRgColor.check(R.id.rb_seven_color);
-                        controller.onColorSelected(AppUtils.getColor2(R.color.colorEightQutu));
+                        controller.onColorSelected(AppUtils.getColor(R.color.colorEightQutu));
                         break;
                     case R.id.rb_eight_color:
                         mRgColor.check(R.id.rb_eight_color);
-                        controller.onColorSelected(AppUtils.getColor2(R.color.colorNineQutu));
+                        controller.onColorSelected(AppUtils.getColor(R.color.colorNineQutu));
                         break;
                     case R.id.rb_nine_color:
                         mRgColor.check(R.id.rb_nine_color);
-                        controller.onColorSelected(AppUtils.getColor2(R.color.colorTonQutu));
+                        controller.onColorSelected(AppUtils.getColor(R.color.colorTonQutu));
                         break;
                 }
 

@@ -99,7 +99,7 @@ public class FactoreWenZiEditFragment  extends BaseFragment {
         // 39 is 13 × 3, the scale the picker listener sends for label "13".
         presenter.onScale(39f);
         // Same colour as rb_one, which onViewInit checks.
-        presenter.onColorSelected(AppUtils.getColor2(R.color.colorOneQutu));
+        presenter.onColorSelected(AppUtils.getColor(R.color.colorOneQutu));
     }
 
     @Override
@@ -197,39 +197,39 @@ public class FactoreWenZiEditFragment  extends BaseFragment {
                         // As with the size tab, re-checking the current id triggers no second
                         // callback.
                         mRgColor.check(R.id.rb_one);
-                        presenter.onColorSelected(AppUtils.getColor2(R.color.colorOneQutu));
+                        presenter.onColorSelected(AppUtils.getColor(R.color.colorOneQutu));
                         break;
                     case R.id.rb_two:
                         mRgColor.check(R.id.rb_two);
-                        presenter.onColorSelected(AppUtils.getColor2(R.color.colorTwoQutu));
+                        presenter.onColorSelected(AppUtils.getColor(R.color.colorTwoQutu));
                         break;
                     case R.id.rb_three:
                         mRgColor.check(R.id.rb_three);
-                        presenter.onColorSelected(AppUtils.getColor2(R.color.colorThreeQutu));
+                        presenter.onColorSelected(AppUtils.getColor(R.color.colorThreeQutu));
                         break;
                     case R.id.rb_fore:
                         mRgColor.check(R.id.rb_fore);
-                        presenter.onColorSelected(AppUtils.getColor2(R.color.colorForeQutu));
+                        presenter.onColorSelected(AppUtils.getColor(R.color.colorForeQutu));
                         break;
                     case R.id.rb_five:
                         mRgColor.check(R.id.rb_five);
-                        presenter.onColorSelected(AppUtils.getColor2(R.color.colorFiveQutu));
+                        presenter.onColorSelected(AppUtils.getColor(R.color.colorFiveQutu));
                         break;
                     case R.id.rb_six:
                         mRgColor.check(R.id.rb_six);
-                        presenter.onColorSelected(AppUtils.getColor2(R.color.colorSixQutu));
+                        presenter.onColorSelected(AppUtils.getColor(R.color.colorSixQutu));
                         break;
                     case R.id.rb_seven:
                         mRgColor.check(R.id.rb_seven);
-                        presenter.onColorSelected(AppUtils.getColor2(R.color.colorEightQutu));
+                        presenter.onColorSelected(AppUtils.getColor(R.color.colorEightQutu));
                         break;
                     case R.id.rb_eight:
                         mRgColor.check(R.id.rb_eight);
-                        presenter.onColorSelected(AppUtils.getColor2(R.color.colorNineQutu));
+                        presenter.onColorSelected(AppUtils.getColor(R.color.colorNineQutu));
                         break;
                     case R.id.rb_nine:
                         mRgColor.check(R.id.rb_nine);
-                        presenter.onColorSelected(AppUtils.getColor2(R.color.colorTonQutu));
+                        presenter.onColorSelected(AppUtils.getColor(R.color.colorTonQutu));
                         break;
                     default:
                         break;

@@ -81,7 +81,7 @@ public class FactoreWenZiFragment extends BaseFragment {
         // Starting size 128 equals label 32 times the factor 4 used in onSelected.
         presenter.onScale(128.0F);
         // Starting colour matches rb_one, which onViewInit checks.
-        presenter.onColorSelected(AppUtils.getColor2(R.color.colorOneQutu));
+        presenter.onColorSelected(AppUtils.getColor(R.color.colorOneQutu));
 
     }
 
@@ -201,41 +201,41 @@ public class FactoreWenZiFragment extends BaseFragment {
                 switch (checkedId) {
                     case R.id.rb_one:
                         mRgColor.check(R.id.rb_one);
-                        presenter.onColorSelected(AppUtils.getColor2(R.color.colorOneQutu));
+                        presenter.onColorSelected(AppUtils.getColor(R.color.colorOneQutu));
                         break;
                     case R.id.rb_two:
                         mRgColor.check(R.id.rb_two);
-                        presenter.onColorSelected(AppUtils.getColor2(R.color.colorTwoQutu));
+                        presenter.onColorSelected(AppUtils.getColor(R.color.colorTwoQutu));
                         break;
                     case R.id.rb_three:
                         mRgColor.check(R.id.rb_three);
-                        presenter.onColorSelected(AppUtils.getColor2(R.color.colorThreeQutu));
+                        presenter.onColorSelected(AppUtils.getColor(R.color.colorThreeQutu));
 
                         break;
                     case R.id.rb_fore:
                         mRgColor.check(R.id.rb_fore);
-                        presenter.onColorSelected(AppUtils.getColor2(R.color.colorForeQutu));
+                        presenter.onColorSelected(AppUtils.getColor(R.color.colorForeQutu));
                         break;
                     case R.id.rb_five:
                         mRgColor.check(R.id.rb_five);
-                        presenter.onColorSelected(AppUtils.getColor2(R.color.colorFiveQutu));
+                        presenter.onColorSelected(AppUtils.getColor(R.color.colorFiveQutu));
                         break;
                     case R.id.rb_six:
                         mRgColor.check(R.id.rb_six);
-                        presenter.onColorSelected(AppUtils.getColor2(R.color.colorSixQutu));
+                        presenter.onColorSelected(AppUtils.getColor(R.color.colorSixQutu));
                         break;
                     case R.id.rb_seven:
                         mRgColor.check(R.id.rb_seven);
-                        presenter.onColorSelected(AppUtils.getColor2(R.color.colorEightQutu));
+                        presenter.onColorSelected(AppUtils.getColor(R.color.colorEightQutu));
                         break;
                     case R.id.rb_eight:
                         mRgColor.check(R.id.rb_eight);
-                        presenter.onColorSelected(AppUtils.getColor2(R.color.colorNineQutu));
+                        presenter.onColorSelected(AppUtils.getColor(R.color.colorNineQutu));
 
                         break;
                     case R.id.rb_nine:
                         mRgColor.check(R.id.rb_nine);
-                        presenter.onColorSelected(AppUtils.getColor2(R.color.colorTonQutu));
+                        presenter.onColorSelected(AppUtils.getColor(R.color.colorTonQutu));
 
                         break;
                 }

@@ -92,10 +92,6 @@ public class AppUtils {
         return ContextCompat.getColor(getAppContext(), colorId);
     }
 
-    public static int getColor2(int colorId) {
-        return getColor(colorId);
-    }
-
     public static void showToast(String text, int duration) {
         Toast.makeText(getAppContext(), text, duration).show();
     }
@@ -106,10 +102,6 @@ public class AppUtils {
 
     public static DisplayMetrics getDisplayMetrics() {
         return getAppContext().getResources().getDisplayMetrics();
-    }
-
-    public static DisplayMetrics getDisplayMetrics2() {
-        return getDisplayMetrics();
     }
 
     public static boolean hasNavigationBar() {
@@ -130,7 +122,7 @@ public class AppUtils {
         activity.getWindow().setAttributes(params);
     }
 
-    public static String getDeviceId2() {
+    public static String getDeviceId() {
         return Settings.Secure.getString(getAppContext().getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
