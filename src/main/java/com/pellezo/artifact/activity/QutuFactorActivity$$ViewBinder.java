@@ -25,16 +25,16 @@ public class QutuFactorActivity$$ViewBinder<T extends QutuFactorActivity> implem
     target.mIvXiangji = (ImageView) finder.castView(view, R.id.iv_xiangji, "field 'mIvXiangji'");
     bindings.xiangji = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
-        target.onViewClicked(p0);
+      @Override public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = (View) finder.findRequiredView(source, R.id.iv_xiangce, "field 'mIvXiangce' and method 'onViewClicked'");
     target.mIvXiangce = (ImageView) finder.castView(view, R.id.iv_xiangce, "field 'mIvXiangce'");
     bindings.xiangce = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
-        target.onViewClicked(p0);
+      @Override public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.mRlChoose = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.rl_choose, "field 'mRlChoose'"), R.id.rl_choose, "field 'mRlChoose'");
@@ -45,16 +45,16 @@ public class QutuFactorActivity$$ViewBinder<T extends QutuFactorActivity> implem
     target.mIvClear = (ImageView) finder.castView(view, R.id.iv_clear, "field 'mIvClear'");
     bindings.clear = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
-        target.onViewClicked(p0);
+      @Override public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = (View) finder.findRequiredView(source, R.id.iv_cancer, "field 'mIvCancer' and method 'onViewClicked'");
     target.mIvCancer = (ImageView) finder.castView(view, R.id.iv_cancer, "field 'mIvCancer'");
     bindings.cancer = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
-        target.onViewClicked(p0);
+      @Override public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.mRlZonti = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.rl_zonti, "field 'mRlZonti'"), R.id.rl_zonti, "field 'mRlZonti'");

@@ -55,7 +55,7 @@ public class FactoreWenZiFragment$$ViewBinder<T extends com.pellezo.artifact.fra
         // handled.
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.onViewClicked();
             }
         });

@@ -24,7 +24,7 @@ public class ForumFragment$$ViewBinder<T extends com.pellezo.artifact.fragment.F
         viewBinding.clickedView = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.onViewClicked();
             }
         });

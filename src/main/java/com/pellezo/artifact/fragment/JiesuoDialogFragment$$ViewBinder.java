@@ -20,16 +20,16 @@ public class JiesuoDialogFragment$$ViewBinder<T extends JiesuoDialogFragment> im
     target.mBtPay = finder.castView(view, R.id.bt_pay, "field 'mBtPay'");
     viewBinding.payView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
-        target.onViewClicked(p0);
+      @Override public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = finder.findRequiredView(source, R.id.iv_close, "field 'mIvClose' and method 'onViewClicked'");
     target.mIvClose = finder.castView(view, R.id.iv_close, "field 'mIvClose'");
     viewBinding.closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
-        target.onViewClicked(p0);
+      @Override public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = finder.findRequiredView(source, R.id.tv_money, "field 'mTvMoney'");

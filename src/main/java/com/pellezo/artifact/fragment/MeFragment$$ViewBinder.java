@@ -22,16 +22,16 @@ public class MeFragment$$ViewBinder<T extends MeFragment> implements ViewBinder<
     target.mIvMessage = finder.castView(view, R.id.iv_message, "field 'mIvMessage'");
     viewBinding.messageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
-        target.onViewClicked(p0);
+      @Override public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = finder.findRequiredView(source, R.id.iv_setting, "field 'mIvSetting' and method 'onViewClicked'");
     target.mIvSetting = finder.castView(view, R.id.iv_setting, "field 'mIvSetting'");
     viewBinding.settingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
-        target.onViewClicked(p0);
+      @Override public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = finder.findRequiredView(source, R.id.riv_head, "field 'mRivHead'");
@@ -42,40 +42,40 @@ public class MeFragment$$ViewBinder<T extends MeFragment> implements ViewBinder<
     target.mRlMyZuopin = finder.castView(view, R.id.rl_my_zuopin, "field 'mRlMyZuopin'");
     viewBinding.zuopinView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
-        target.onViewClicked(p0);
+      @Override public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = finder.findRequiredView(source, R.id.rl_my_guanzhu, "field 'mRlMyGuanzhu' and method 'onViewClicked'");
     target.mRlMyGuanzhu = finder.castView(view, R.id.rl_my_guanzhu, "field 'mRlMyGuanzhu'");
     viewBinding.guanzhuView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
-        target.onViewClicked(p0);
+      @Override public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = finder.findRequiredView(source, R.id.rl_my_guanyu, "field 'mRlMyGuanyu' and method 'onViewClicked'");
     target.mRlMyGuanyu = finder.castView(view, R.id.rl_my_guanyu, "field 'mRlMyGuanyu'");
     viewBinding.guanyuView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
-        target.onViewClicked(p0);
+      @Override public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = finder.findRequiredView(source, R.id.rl_my_clear, "field 'mRlMyClear' and method 'onViewClicked'");
     target.mRlMyClear = finder.castView(view, R.id.rl_my_clear, "field 'mRlMyClear'");
     viewBinding.clearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
-        target.onViewClicked(p0);
+      @Override public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = finder.findRequiredView(source, R.id.ll_login_head, "field 'mLlLoginHead' and method 'onViewClicked'");
     target.mLlLoginHead = finder.castView(view, R.id.ll_login_head, "field 'mLlLoginHead'");
     viewBinding.loginHeadView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
-        target.onViewClicked(p0);
+      @Override public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     return viewBinding;
