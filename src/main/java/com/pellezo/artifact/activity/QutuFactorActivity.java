@@ -168,8 +168,8 @@ public class QutuFactorActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void onSelectedItem(GraffitiSelectableItem item, boolean isDrawableOutside) {
-                if (!isDrawableOutside) {
+            public void onSelectedItem(GraffitiSelectableItem item, boolean selected) {
+                if (!selected) {
                     mSelectedItem = null;
                 }
             }

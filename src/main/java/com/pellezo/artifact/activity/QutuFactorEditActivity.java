@@ -193,8 +193,8 @@ public class QutuFactorEditActivity extends BaseActivity implements MediaCallbac
                 }
 
                 @Override
-                public void onSelectedItem(GraffitiSelectableItem text, boolean isNew) {
-                    if (isNew == false) {//edit text
+                public void onSelectedItem(GraffitiSelectableItem text, boolean selected) {
+                    if (selected == false) {//edit text
                         currentText = null;
                     }
                 }

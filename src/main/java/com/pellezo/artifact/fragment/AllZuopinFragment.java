@@ -65,12 +65,12 @@ public class AllZuopinFragment extends BaseFragment implements ZuopinAdapter.Del
 
 
     @Override
-    public void onToggled(boolean visible) {
+    public void onToggled(boolean normal) {
         if (zuoPinList!=null){
             for (int i = 0; i < zuoPinList.size(); i++) {
                 ZuoPinShili zuoPinShili = new ZuoPinShili();
                 zuoPinShili.setResultCodeBean(zuoPinList.get(i).getResultCodeBean());
-                zuoPinShili.setNormal(visible);
+                zuoPinShili.setNormal(normal);
                 zuoPinList.set(i,zuoPinShili);
             }
             adapter.notifyDataSetChanged();
