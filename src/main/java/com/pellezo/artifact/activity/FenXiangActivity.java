@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -175,10 +176,10 @@ public class FenXiangActivity extends BaseActivity {
         String user_id = (String) AppUtils.getPreference(1, "user_id");
         if (user_id.equals(""))   //如果没有登录不能发布作品
         {
-            AppUtils.showToast("登录才可发表", 0);
+            AppUtils.showToast("登录才可发表", Toast.LENGTH_SHORT);
             waitDialog.dismiss();
         } else if (imageFile == null) {   // the incoming image did not decode: nothing to upload
-            AppUtils.showToast("上传失败", 0);
+            AppUtils.showToast("上传失败", Toast.LENGTH_SHORT);
             waitDialog.dismiss();
             finish();
         } else {
@@ -202,7 +203,7 @@ public class FenXiangActivity extends BaseActivity {
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-                            AppUtils.showToast("上传失败", 0);
+                            AppUtils.showToast("上传失败", Toast.LENGTH_SHORT);
                             // Both callbacks dismiss the dialog shown by onViewClicked and close
                             // the activity, whatever the outcome.
                             waitDialog.dismiss();
@@ -220,12 +221,12 @@ public class FenXiangActivity extends BaseActivity {
                                 // Success needs both the code and the message to match exactly. Any
                                 // other response counts as a failure.
                                 if (codeState.equals("SUCCESS") && message.equals("成功")) {
-                                    AppUtils.showToast("作品上传成功", 0);
+                                    AppUtils.showToast("作品上传成功", Toast.LENGTH_SHORT);
                                 } else {
-                                    AppUtils.showToast("作品上传失败", 0);
+                                    AppUtils.showToast("作品上传失败", Toast.LENGTH_SHORT);
                                 }
                             } catch (Exception e) { // an empty or non-JSON answer
-                                AppUtils.showToast("作品上传失败", 0);
+                                AppUtils.showToast("作品上传失败", Toast.LENGTH_SHORT);
                             }
                             finish();
                         }
@@ -252,7 +253,7 @@ public class FenXiangActivity extends BaseActivity {
                         //分享作品发表
                         uploadWorks(worksName);
                     } else {
-                        AppUtils.showToast("请输入作品名", 0);
+                        AppUtils.showToast("请输入作品名", Toast.LENGTH_SHORT);
                     }
                 } else {
                     finish();

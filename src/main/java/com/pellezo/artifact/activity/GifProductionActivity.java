@@ -10,6 +10,7 @@ import android.support.v7.widget.Toolbar;
 import android.text.TextPaint;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -125,7 +126,7 @@ public class GifProductionActivity extends BaseActivity {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openImagePicker();
                 } else {
-                    AppUtils.showToast("暂无相关权限", 0);
+                    AppUtils.showToast("暂无相关权限", Toast.LENGTH_SHORT);
                 }
                 break;
         }

@@ -16,6 +16,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -133,7 +134,7 @@ public class GifSaveActivity extends BaseActivity implements View.OnClickListene
                     break;
                 case R.id.iv_qq:
                     if (((String) AppUtils.getPreference(1, "userPhone")).equals("")) {
-                        AppUtils.showToast("", 0);
+                        AppUtils.showToast("", Toast.LENGTH_SHORT);
                     } else {
 
                         new Thread(new Runnable() {
@@ -152,7 +153,7 @@ public class GifSaveActivity extends BaseActivity implements View.OnClickListene
                                         GifSaveActivity.this.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                AppUtils.showToast("", 0);
+                                                AppUtils.showToast("", Toast.LENGTH_SHORT);
                                             }
                                         });
                                     }
@@ -167,7 +168,7 @@ public class GifSaveActivity extends BaseActivity implements View.OnClickListene
                     break;
                 case R.id.iv_wechat:
                     if (((String) AppUtils.getPreference(1, "userPhone")).equals("")) {
-                        AppUtils.showToast("", 0);
+                        AppUtils.showToast("", Toast.LENGTH_SHORT);
                     } else {
 
 
@@ -188,7 +189,7 @@ public class GifSaveActivity extends BaseActivity implements View.OnClickListene
                                         GifSaveActivity.this.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                AppUtils.showToast("", 0);
+                                                AppUtils.showToast("", Toast.LENGTH_SHORT);
                                             }
                                         });
                                     }
@@ -201,7 +202,7 @@ public class GifSaveActivity extends BaseActivity implements View.OnClickListene
                     break;
                 case R.id.iv_wequan:
                     if (((String) AppUtils.getPreference(1, "userPhone")).equals("")) {
-                        AppUtils.showToast("", 0);
+                        AppUtils.showToast("", Toast.LENGTH_SHORT);
                     } else {
 
                         new Thread(new Runnable() {
@@ -220,7 +221,7 @@ public class GifSaveActivity extends BaseActivity implements View.OnClickListene
                                         GifSaveActivity.this.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                AppUtils.showToast("", 0);
+                                                AppUtils.showToast("", Toast.LENGTH_SHORT);
                                             }
                                         });
                                     }
@@ -234,13 +235,13 @@ public class GifSaveActivity extends BaseActivity implements View.OnClickListene
                     break;
                 case R.id.iv_local:
                     if (((String) AppUtils.getPreference(1, "userPhone")).equals("")) {
-                        AppUtils.showToast("", 0);
+                        AppUtils.showToast("", Toast.LENGTH_SHORT);
                     } else {
                         try {
                             FileUtils.copyFile(StoragePaths.gifDir + "cs.gif",
                                     StoragePaths.rootDir + ViewUtil.formatDate(
                                             System.currentTimeMillis(), "yyyy-MM-dd-hh-mm-ss") + ".gif");
-                            AppUtils.showToast("" + StoragePaths.rootDir, 1);
+                            AppUtils.showToast("" + StoragePaths.rootDir, Toast.LENGTH_LONG);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

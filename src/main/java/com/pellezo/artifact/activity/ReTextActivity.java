@@ -20,6 +20,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -99,7 +100,7 @@ public class ReTextActivity extends BaseActivity implements JiesuoDialogFragment
         textBean = (TextBean) getIntent().getSerializableExtra("textBean");
         if (textBean == null || textBean.getNumber() == null || textBean.getImg_URL() == null
                 || textBean.getImg_URL().equals("")) {
-            AppUtils.showToast("", 0);
+            AppUtils.showToast("", Toast.LENGTH_SHORT);
             finish();
             return;
         }
@@ -264,13 +265,13 @@ public class ReTextActivity extends BaseActivity implements JiesuoDialogFragment
     private void save() {
         composedBitmap = composeText();
         if (composedBitmap == null) {
-            AppUtils.showToast("图片合成异常请稍后再试", 0);
+            AppUtils.showToast("图片合成异常请稍后再试", Toast.LENGTH_SHORT);
             return;
         }
 
         String userPhone = (String) AppUtils.getPreference(1, "userPhone");
         if (userPhone.equals("")) {
-            AppUtils.showToast("", 0);
+            AppUtils.showToast("", Toast.LENGTH_SHORT);
             IntentUtil.startActivityWithExtra(this, LoginActivity.class, false, "", "");
             return;
         }
@@ -298,7 +299,7 @@ public class ReTextActivity extends BaseActivity implements JiesuoDialogFragment
                                 unlockDialog.show(getSupportFragmentManager(), "mJiesuoDialogFragment");
                             }
                         } else {
-                            AppUtils.showToast("", 0);
+                            AppUtils.showToast("", Toast.LENGTH_SHORT);
                         }
                     }
                 });
@@ -310,7 +311,7 @@ public class ReTextActivity extends BaseActivity implements JiesuoDialogFragment
     private void share() {
         String savedUrl = MediaStore.Images.Media.insertImage(AppUtils.getAppContext().getContentResolver(), composedBitmap, "", "");
         if (savedUrl == null) {
-            AppUtils.showToast("暂无相应权限", 0);
+            AppUtils.showToast("暂无相应权限", Toast.LENGTH_SHORT);
             return;
         }
         Uri bitmapAll = Uri.parse(savedUrl);
@@ -339,7 +340,7 @@ public class ReTextActivity extends BaseActivity implements JiesuoDialogFragment
                 if (composedBitmap != null) {
                     share();
                 } else {
-                    AppUtils.showToast("图片合成失败", 0);
+                    AppUtils.showToast("图片合成失败", Toast.LENGTH_SHORT);
                 }
             }
         }
@@ -366,7 +367,7 @@ public class ReTextActivity extends BaseActivity implements JiesuoDialogFragment
             }
             unlockDialog.dismiss();
         } else {
-            AppUtils.showToast("图片合成失败", 0);
+            AppUtils.showToast("图片合成失败", Toast.LENGTH_SHORT);
             unlockDialog.dismiss();
         }
     }

@@ -20,6 +20,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -153,7 +154,7 @@ public class ReTuActivity extends BaseActivity implements JiesuoDialogFragment.P
 
             if (backgroundUrl.equals("http://203.0.113.10:8054/UserHead_portrait/0") || backgroundUrl.equals("")) {
 
-                AppUtils.showToast("", 0);
+                AppUtils.showToast("", Toast.LENGTH_SHORT);
                 finish();
             } else {
                 new Thread(new Runnable() {
@@ -169,7 +170,7 @@ public class ReTuActivity extends BaseActivity implements JiesuoDialogFragment.P
 
             }
         } else {
-            AppUtils.showToast("", 0);
+            AppUtils.showToast("", Toast.LENGTH_SHORT);
             finish();
         }
         initToolbar();
@@ -255,7 +256,7 @@ public class ReTuActivity extends BaseActivity implements JiesuoDialogFragment.P
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openCamera();
                 } else {
-                    AppUtils.showToast("\u6682\u65e0\u76f8\u5e94\u6743\u9650", 0);
+                    AppUtils.showToast("\u6682\u65e0\u76f8\u5e94\u6743\u9650", Toast.LENGTH_SHORT);
                 }
                 break;
 
@@ -263,7 +264,7 @@ public class ReTuActivity extends BaseActivity implements JiesuoDialogFragment.P
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openGallery();
                 } else {
-                    AppUtils.showToast("\u6682\u65e0\u76f8\u5e94\u6743\u9650", 0);
+                    AppUtils.showToast("\u6682\u65e0\u76f8\u5e94\u6743\u9650", Toast.LENGTH_SHORT);
                 }
                 break;
             default:
@@ -343,19 +344,19 @@ public class ReTuActivity extends BaseActivity implements JiesuoDialogFragment.P
             case R.id.bt_save_one:
 
                 if (photoBitmap == null) {
-                    AppUtils.showToast("", 0);
+                    AppUtils.showToast("", Toast.LENGTH_SHORT);
                     return;
                 }
                 composedBitmap = scaleAndOverlay(photoBitmap, imageWidth, imageHeight);
                 if (composedBitmap == null) {
-                    AppUtils.showToast("\u56fe\u7247\u5408\u6210\u5f02\u5e38\u8bf7\u7a0d\u540e\u518d\u8bd5", 0);
+                    AppUtils.showToast("\u56fe\u7247\u5408\u6210\u5f02\u5e38\u8bf7\u7a0d\u540e\u518d\u8bd5", Toast.LENGTH_SHORT);
 
                 } else {
 
                     String userPhone = (String) AppUtils.getPreference(1, "userPhone");
 
                     if (userPhone.equals("")) {
-                        AppUtils.showToast("", 0);
+                        AppUtils.showToast("", Toast.LENGTH_SHORT);
                         IntentUtil.startActivityWithExtra(this,LoginActivity.class,false,"","");
                         return;
                     }
@@ -412,7 +413,7 @@ public class ReTuActivity extends BaseActivity implements JiesuoDialogFragment.P
 
                                         }
                                     } else {
-                                        AppUtils.showToast("", 0);
+                                        AppUtils.showToast("", Toast.LENGTH_SHORT);
                                     }
                                 }
                             });
@@ -442,7 +443,7 @@ public class ReTuActivity extends BaseActivity implements JiesuoDialogFragment.P
         if (CameraSupport.lacksCamera()) {
             // The device has no camera
 
-            AppUtils.showToast("\u672a\u68c0\u6d4b\u5230\u76f8\u673a\u8bbe\u5907", 0);
+            AppUtils.showToast("\u672a\u68c0\u6d4b\u5230\u76f8\u673a\u8bbe\u5907", Toast.LENGTH_SHORT);
         } else {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             cameraImageFile = AppUtils.createImageFile();
@@ -515,7 +516,7 @@ public class ReTuActivity extends BaseActivity implements JiesuoDialogFragment.P
                             }
                             finish();
                         } else {
-                            AppUtils.showToast("", 0);
+                            AppUtils.showToast("", Toast.LENGTH_SHORT);
 
                         }
 
@@ -617,7 +618,7 @@ public class ReTuActivity extends BaseActivity implements JiesuoDialogFragment.P
             unlockDialog.dismiss();
 
         } else {
-            AppUtils.showToast("\u56fe\u7247\u5408\u6210\u5931\u8d25", 0);
+            AppUtils.showToast("\u56fe\u7247\u5408\u6210\u5931\u8d25", Toast.LENGTH_SHORT);
             unlockDialog.dismiss();
         }
     }
