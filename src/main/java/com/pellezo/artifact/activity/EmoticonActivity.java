@@ -84,7 +84,7 @@ public class EmoticonActivity extends BaseActivity implements GifDecodeListener 
         mTvToolbar.getPaint().setFakeBoldText(true);
 
         //Build.VERSION.SDK_INT获取当前系统的API版本号
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             float px = AppUtils.dpToPx(1);
             mToolbar.setElevation(px);
         }

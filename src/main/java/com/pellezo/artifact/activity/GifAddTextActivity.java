@@ -99,7 +99,7 @@ public class GifAddTextActivity extends BaseActivity {
         mTvToolbar.setTextColor(ThemeConfig.titleColor);
         mTvToolbar.getPaint().setFakeBoldText(true);
         // Elevation exists only from API 21, so older versions skip it.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mToolbar.setElevation(AppUtils.dpToPx(1));
         }
         setSupportActionBar(mToolbar);

@@ -43,7 +43,7 @@ public class GifManyProductionActivity extends BaseActivity {
         mTvToolbar.setTextColor(ThemeConfig.titleColor);
         TextPaint tp = mTvToolbar.getPaint();
         tp.setFakeBoldText(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             float elevation = AppUtils.dpToPx(1);
             mToolbar.setElevation(elevation);
         }

@@ -56,7 +56,7 @@ public class GifSaveActivity extends BaseActivity implements View.OnClickListene
         mTvToolbar.setTextColor(ThemeConfig.titleColor);
         TextPaint tp = mTvToolbar.getPaint();
         tp.setFakeBoldText(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             float elevation = AppUtils.dpToPx(1);
             mToolbar.setElevation(elevation);
         }

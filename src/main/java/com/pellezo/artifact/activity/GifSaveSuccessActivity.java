@@ -34,7 +34,7 @@ public class GifSaveSuccessActivity extends BaseActivity {
         mTvToolbar.setTextColor(ThemeConfig.titleColor);
         mTvToolbar.getPaint().setFakeBoldText(true);
         //设置toolbar
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             float elevation = AppUtils.dpToPx( 1);
             mToolbar.setElevation(elevation);
         }

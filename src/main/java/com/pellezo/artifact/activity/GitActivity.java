@@ -392,7 +392,7 @@ public class GitActivity extends BaseActivity implements View.OnClickListener {
      */
     private void cropImage(Uri uri) {
         Intent intent = new Intent("com.android.camera.action.CROP");
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         intent.setDataAndType(uri, "image/*");
@@ -512,7 +512,7 @@ public class GitActivity extends BaseActivity implements View.OnClickListener {
             createDialog.dismissProgress();
             AppUtils.showToast(result, Toast.LENGTH_LONG);
             if (gifFile != null) {
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     gifUri = FileProvider.getUriForFile(GitActivity.this, "com.pellezo.artifact.fileprovider", gifFile);
                 } else {
                     gifUri = Uri.fromFile(gifFile);
@@ -909,7 +909,7 @@ public class GitActivity extends BaseActivity implements View.OnClickListener {
         toolbarTitle.setText("");
         toolbarTitle.setTextColor(ThemeConfig.titleColor);
         toolbarTitle.getPaint().setFakeBoldText(true);
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             float elevation = AppUtils.dpToPx(1);
             toolbar.setElevation(elevation);
         }
@@ -1001,7 +1001,7 @@ public class GitActivity extends BaseActivity implements View.OnClickListener {
 
     // 从相册选择视频
     private void pickVideo() {
-        if (Build.VERSION.SDK_INT >= 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
             intent.setType("video/*");
             startActivityForResult(intent, 101);
@@ -1321,7 +1321,7 @@ public class GitActivity extends BaseActivity implements View.OnClickListener {
             Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             // 默认存储路径
             cameraFile = AppUtils.createImageFile();
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Uri photoUri = FileProvider.getUriForFile(GitActivity.this, "com.pellezo.artifact.fileprovider", cameraFile);
                 cameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 cameraIntent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -1440,7 +1440,7 @@ public class GitActivity extends BaseActivity implements View.OnClickListener {
             case 4:
                 if (resultCode == RESULT_OK) {
                     //剪切照片
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         Uri photoUri = FileProvider.getUriForFile(
                                 GitActivity.this, "com.pellezo.artifact.fileprovider", cameraFile);
                         // 剪切图片，返回格式为 Uri

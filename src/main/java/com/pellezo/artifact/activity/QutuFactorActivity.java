@@ -346,7 +346,7 @@ public class QutuFactorActivity extends BaseActivity implements View.OnClickList
                 break;
             case 1:
                 if (resultCode == Activity.RESULT_OK) {
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         Uri uri = FileProvider.getUriForFile(this, "com.pellezo.artifact.fileprovider", mCameraFile);
                         cropPhoto(uri);
                     } else {
@@ -363,7 +363,7 @@ public class QutuFactorActivity extends BaseActivity implements View.OnClickList
 
             case 3:
                 if (resultCode == Activity.RESULT_OK) {
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         Uri uri = FileProvider.getUriForFile(this, "com.pellezo.artifact.fileprovider", mCameraFile);
                         cropStickerPhoto(uri);
                     } else {
@@ -541,7 +541,7 @@ public class QutuFactorActivity extends BaseActivity implements View.OnClickList
                             mGraffitiView.save();
                             AppUtils.showToast("" + savedPath, Toast.LENGTH_LONG);
                             Uri uri;
-                            if (Build.VERSION.SDK_INT >= 24) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 uri = FileProvider.getUriForFile(QutuFactorActivity.this, "com.pellezo.artifact.fileprovider", mOutputFile);
                             } else {
                                 uri = Uri.fromFile(mOutputFile);
@@ -620,7 +620,7 @@ public class QutuFactorActivity extends BaseActivity implements View.OnClickList
         } else {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             mCameraFile = AppUtils.createImageFile();
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Uri uri = FileProvider.getUriForFile(this, "com.pellezo.artifact.fileprovider", mCameraFile);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -638,7 +638,7 @@ public class QutuFactorActivity extends BaseActivity implements View.OnClickList
         } else {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             mCameraFile = AppUtils.createImageFile();
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Uri uri = FileProvider.getUriForFile(this, "com.pellezo.artifact.fileprovider", mCameraFile);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -655,7 +655,7 @@ public class QutuFactorActivity extends BaseActivity implements View.OnClickList
      */
     private void cropPhoto(Uri sourceUri) {
         Intent intent = new Intent("com.android.camera.action.CROP");
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         intent.setDataAndType(sourceUri, "image/*");
@@ -678,7 +678,7 @@ public class QutuFactorActivity extends BaseActivity implements View.OnClickList
 
     private void cropStickerPhoto(Uri sourceUri) {
         Intent intent = new Intent("com.android.camera.action.CROP");
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         intent.setDataAndType(sourceUri, "image/*");

@@ -216,7 +216,7 @@ public class QutuFactorEditActivity extends BaseActivity implements MediaCallbac
      */
     private void startCropJpeg(Uri uri) {
         Intent intent = new Intent("com.android.camera.action.CROP");
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         intent.setDataAndType(uri, "image/*");
@@ -321,7 +321,7 @@ public class QutuFactorEditActivity extends BaseActivity implements MediaCallbac
      */
     private void startCropPng(Uri data) {
         Intent intent = new Intent("com.android.camera.action.CROP");
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         intent.setDataAndType(data, "image/*");
@@ -664,7 +664,7 @@ public class QutuFactorEditActivity extends BaseActivity implements MediaCallbac
         mTvToolbar.setText("");
         mTvToolbar.setTextColor(ThemeConfig.titleColor);
         mTvToolbar.getPaint().setFakeBoldText(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             float elevation = AppUtils.dpToPx(1);
             mToolbar.setElevation(elevation);
         }
@@ -686,7 +686,7 @@ public class QutuFactorEditActivity extends BaseActivity implements MediaCallbac
                                     if (graffitiView != null) {
                                         graffitiView.save();
                                         resultUri = null;
-                                        if (savedFile != null && Build.VERSION.SDK_INT >= 24) {
+                                        if (savedFile != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                             resultUri = FileProvider.getUriForFile(QutuFactorEditActivity.this, "com.pellezo.artifact.fileprovider", savedFile);
                                         } else if (savedFile != null) {
                                             resultUri = Uri.fromFile(savedFile);
@@ -740,7 +740,7 @@ public class QutuFactorEditActivity extends BaseActivity implements MediaCallbac
                             if (graffitiView != null) {
                                 graffitiView.save();
                                 Uri uri = null;
-                                if (savedFile != null && Build.VERSION.SDK_INT >= 24) {
+                                if (savedFile != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                     uri = FileProvider.getUriForFile(QutuFactorEditActivity.this, "com.pellezo.artifact.fileprovider", savedFile);
                                 } else if (savedFile != null) {
                                     uri = Uri.fromFile(savedFile);
@@ -815,7 +815,7 @@ public class QutuFactorEditActivity extends BaseActivity implements MediaCallbac
         } else {
             Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             cameraFile = AppUtils.createImageFile();
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Uri fileUri = FileProvider.getUriForFile(this, "com.pellezo.artifact.fileprovider", cameraFile);
                 cameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 cameraIntent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -834,7 +834,7 @@ public class QutuFactorEditActivity extends BaseActivity implements MediaCallbac
         } else {
             Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             cameraFile = AppUtils.createImageFile();
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Uri fileUri = FileProvider.getUriForFile(this, "com.pellezo.artifact.fileprovider", cameraFile);
                 cameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 cameraIntent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -919,7 +919,7 @@ public class QutuFactorEditActivity extends BaseActivity implements MediaCallbac
             case 1:
                 //相机 --> 裁剪图片
                 if (resultCode == RESULT_OK) {
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         Uri uri = FileProvider.getUriForFile(QutuFactorEditActivity.this, "com.pellezo.artifact.fileprovider", cameraFile);
                         startCropJpeg(uri);
                     } else {
@@ -977,7 +977,7 @@ public class QutuFactorEditActivity extends BaseActivity implements MediaCallbac
             case 3:
                 //相机 --> 裁剪图片
                 if (resultCode == RESULT_OK) {
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         Uri uri = FileProvider.getUriForFile(QutuFactorEditActivity.this, "com.pellezo.artifact.fileprovider", cameraFile);
                         startCropPng(uri);
                     } else {
